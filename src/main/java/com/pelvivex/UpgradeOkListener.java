@@ -1,0 +1,26 @@
+package com.pelvivex;
+
+import android.content.DialogInterface;
+
+import com.quadalor.base.KcUserConfig;
+import com.quadalor.util.SdCardUtil;
+
+final class UpgradeOkListener
+  implements DialogInterface.OnClickListener
+{
+  final KC2011 activity;
+
+  UpgradeOkListener(KC2011 kc2011)
+  {
+    activity = kc2011;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+    SdCardUtil localSdCardUtil = new SdCardUtil(activity.context);
+    String str = KcUserConfig.getDataString(activity.context, "JKey_UpgradeUrl");
+    localSdCardUtil.download(str);
+  }
+}

@@ -1,0 +1,474 @@
+package com.quadalor.activity;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quadalor.activity.ui.AlertDialogBuilder;
+import com.quadalor.activity.ui.CustomDialog;
+import com.quadalor.base.CustomToast;
+import com.quadalor.base.KcUserConfig;
+import com.quadalor.service.KcCoreService;
+import com.quadalor.util.KcUtil;
+import com.sangdh.R;
+
+/**
+ * Base screen holding the title bar with its left and right buttons, a tips bar, a tracked
+ * progress dialog and dialog helpers. It registers a receiver in onCreate and unregisters it in
+ * onDestroy.
+ */
+public class KcBaseActivity extends KcBaseLibActivity
+{
+  // Message id (1001) that hides the tips bar again
+  private static final char MSG_CloseTips = 'ϩ';
+  protected LinearLayout mBtnNavLeft;
+  protected TextView mBtnNavLeftTv;
+  private LinearLayout mBtnNavRight;
+  protected TextView mBtnNavRightTv;
+  private ImageView mLeftLine;
+  public ProgressDialog mProgressDialog;
+  private ImageView mRightLine;
+  protected TextView mTitleTextView;
+  public CustomToast mToast;
+  public RelativeLayout small_title;
+  protected TextView tipsContent;
+  private LinearLayout userLeader;
+
+  private BroadcastReceiver closeuserLeader = new CloseUserLeaderReceiver(this);
+
+  private View.OnClickListener leftNavBtnListener = new LeftNavClickListener(this);
+  private View.OnClickListener rightNavBtnListener = new RightNavClickListener(this);
+
+  /**
+   * Static so it can be used with any Context. The title comes from a resource id and there is a
+   * single positive button with the given label. The dialog type is applied before show. Any
+   * exception is only printed.
+   */
+  public static void showMessageDialog(int paramInt1, String paramString1, int paramInt2, DialogInterface.OnClickListener paramOnClickListener, Context paramContext, String paramString2)
+  {
+    try
+    {
+      AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(paramContext);
+      localAlertDialogBuilder.setTitle(paramContext.getResources().getString(paramInt1));
+      localAlertDialogBuilder.setMessage(paramString1);
+      localAlertDialogBuilder.setPositiveButton(paramString2, paramOnClickListener);
+      CustomDialog localCustomDialog = localAlertDialogBuilder.create();
+      localCustomDialog.setDialogType(paramInt2);
+      localCustomDialog.show();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  /**
+   * Same as the overload above, but takes the title as text.
+   */
+  public static void showMessageDialog(String paramString1, String paramString2, int paramInt, DialogInterface.OnClickListener paramOnClickListener, Context paramContext, String paramString3)
+  {
+    try
+    {
+      AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(paramContext);
+      localAlertDialogBuilder.setTitle(paramString1);
+      localAlertDialogBuilder.setMessage(paramString2);
+      localAlertDialogBuilder.setPositiveButton(paramString3, paramOnClickListener);
+      CustomDialog localCustomDialog = localAlertDialogBuilder.create();
+      localCustomDialog.setDialogType(paramInt);
+      localCustomDialog.show();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  /**
+   * By default the left button closes the screen; subclasses override this to change it.
+   */
+  protected void HandleLeftNavBtn()
+  {
+    finish();
+  }
+
+  /**
+   * Does nothing by default, so the right button has no action until a subclass overrides this.
+   */
+  protected void HandleRightNavBtn()
+  {
+  }
+
+  /**
+   * Works when no dialog is shown. The field is always cleared, so a later loadProgressDialog
+   * starts fresh.
+   */
+  public void dismissProgressDialog()
+  {
+    if ((this.mProgressDialog != null) && (this.mProgressDialog.isShowing()))
+      this.mProgressDialog.dismiss();
+    this.mProgressDialog = null;
+  }
+
+  /**
+   * Base handling runs first. On 1001 the tips bar is hidden, the title bar shown again, and the
+   * tip just shown is dropped. Views not yet bound by initTitleNavBar raise an exception that is
+   * only printed.
+   */
+  protected void handleBaseMessage(Message paramMessage)
+  {
+    super.handleBaseMessage(paramMessage);
+    switch (paramMessage.what)
+    {
+    case 1001:
+      try
+      {
+        this.userLeader.setVisibility(8);
+        this.small_title.setVisibility(0);
+        if ((KcUtil.pendingList != null) && (KcUtil.pendingList.size() > 0))
+          KcUtil.pendingList.remove(KcUtil.pendingList.get(0));
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+      break;
+    default:
+      break;
+    }
+  }
+
+  protected void hideRightNavaBtn()
+  {
+    // INVISIBLE (4) keeps the button's space in the title bar, whereas GONE would let the layout
+    // shift.
+    this.mBtnNavRightTv.setVisibility(4);
+  }
+
+  /**
+   * Shows the head of pendingList in place of the title bar. Needs initTitleNavBar first; a null
+   * view or list is caught and printed.
+   */
+  public void initTipsLayout()
+  {
+    try
+    {
+      if (KcUtil.pendingList.size() > 0)
+      {
+        this.tipsContent.setText(((String)KcUtil.pendingList.get(0)).toString());
+        this.userLeader.setVisibility(0);
+        this.small_title.setVisibility(8);
+      }
+      else
+      {
+        this.userLeader.setVisibility(8);
+        this.small_title.setVisibility(0);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    // Sent on every call, even with no tip, after 3000 ms. Two calls before it fires drop two
+    // tips.
+    this.mBaseHandler.sendEmptyMessageDelayed(1001, 3000L);
+  }
+
+  /**
+   * Must run after a content view containing these ids is set, because the other title bar methods
+   * dereference these fields.
+   */
+  protected void initTitleNavBar()
+  {
+    this.mTitleTextView = ((TextView)findViewById(R.id.sys_title_txt));
+    this.mBtnNavLeft = ((LinearLayout)findViewById(R.id.btn_nav_left));
+    this.mBtnNavLeftTv = ((TextView)findViewById(R.id.btn_nav_left_tv));
+    this.mBtnNavRight = ((LinearLayout)findViewById(R.id.btn_nav_right));
+    this.mBtnNavRightTv = ((TextView)findViewById(R.id.btn_nav_right_tv));
+    this.mLeftLine = ((ImageView)findViewById(R.id.title_line_left));
+    this.mRightLine = ((ImageView)findViewById(R.id.title_line_right));
+    this.small_title = ((RelativeLayout)findViewById(R.id.small_title));
+    this.userLeader = ((LinearLayout)findViewById(R.id.tips_userleadllayout));
+    this.tipsContent = ((TextView)findViewById(R.id.tips_ChargetipsContent));
+  }
+
+  public boolean isLogin()
+  {
+    return KcUserConfig.checkHasAccount(this.mContext);
+  }
+
+  /**
+   * With no account it shows a prompt with message paramInt and returns false at once, without
+   * waiting for the answer.
+   */
+  public boolean isLogin(int paramInt)
+  {
+    boolean bool = false;
+    if (!KcUserConfig.checkHasAccount(this.mContext))
+      showYesNoDialog("3G" + getResources().getString(R.string.prompt), paramInt, new LoginPromptListener(this, (byte)0), null);
+    else
+      bool = true;
+    return bool;
+  }
+
+  /**
+   * NameNotFoundException means the package is not installed and gives false. Flags 0 ask for no
+   * extra package details.
+   */
+  protected final boolean isPkgInstalled(String paramString)
+  {
+    PackageInfo localPackageInfo;
+    try
+    {
+      localPackageInfo = getPackageManager().getPackageInfo(paramString, 0);
+    }
+    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    {
+      localNameNotFoundException.printStackTrace();
+      localPackageInfo = null;
+    }
+    return localPackageInfo != null;
+  }
+
+  protected final boolean isSupportSSQ()
+  {
+    return isPkgInstalled("com.tencent.mobileqq");
+  }
+
+  /**
+   * Any earlier dialog is dismissed first so only one is tracked. Style 0 is the spinner style.
+   */
+  public void loadProgressDialog(String paramString)
+  {
+    if (this.mProgressDialog != null)
+      this.mProgressDialog.dismiss();
+    this.mProgressDialog = new ProgressDialog(this.mContext);
+    this.mProgressDialog.setProgressStyle(0);
+    this.mProgressDialog.setMessage(paramString);
+    this.mProgressDialog.show();
+  }
+
+  /**
+   * Same as above, but paramBoolean also sets whether back can cancel the dialog.
+   */
+  protected void loadProgressDialog(String paramString, boolean paramBoolean)
+  {
+    if (this.mProgressDialog != null)
+      this.mProgressDialog.dismiss();
+    this.mProgressDialog = new ProgressDialog(this.mContext);
+    this.mProgressDialog.setCancelable(paramBoolean);
+    this.mProgressDialog.setProgressStyle(0);
+    this.mProgressDialog.setMessage(paramString);
+    this.mProgressDialog.show();
+  }
+
+  /**
+   * No-title (1) must be requested before any content view is set, which subclasses do after
+   * calling super.onCreate. Orientation 1 fixes portrait.
+   */
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    requestWindowFeature(1);
+    setRequestedOrientation(1);
+    this.mToast = new CustomToast(this);
+    
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.sangdh.updatetipscontent");
+    // Registered for every screen; onDestroy unregisters it.
+    registerReceiver(this.closeuserLeader, filter);
+    
+    // When restored with HomeExit set and either the contact list or the call logs empty, loading
+    // is started again.
+    if ((paramBundle != null) && (paramBundle.getBoolean("HomeExit")) && ((KcCoreService.CONTACTLIST.size() == 0) || (KcCoreService.callLogs.size() == 0)))
+      KcUtil.startCallLogLoad(this.mContext);
+  }
+
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // Pairs with registerReceiver in onCreate.
+    if (this.closeuserLeader != null)
+      unregisterReceiver(this.closeuserLeader);
+  }
+
+  /**
+   * Text size is in sp: 16 when empty, 20 otherwise. Each call adds another watcher, so call it
+   * once per field.
+   */
+  protected void setEditTextTextSize(EditText paramEditText)
+  {
+    if (paramEditText.getText().length() == 0)
+      paramEditText.setTextSize(16.0F);
+    else
+      paramEditText.setTextSize(20.0F);
+    paramEditText.addTextChangedListener(new TipsTextWatcher(this, paramEditText));
+  }
+
+  protected void setTitleGone()
+  {
+    this.small_title.setVisibility(8);
+  }
+
+  protected void setTitleVisible()
+  {
+    this.small_title.setVisibility(0);
+  }
+
+  protected void showLeftNavaBtn(int paramInt)
+  {
+    this.mBtnNavLeftTv.setVisibility(0);
+    Drawable localDrawable = getResources().getDrawable(paramInt);
+    // setCompoundDrawables draws with the bounds already on the drawable, so they are set to its
+    // minimum size first.
+    localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
+    this.mBtnNavLeftTv.setCompoundDrawables(localDrawable, null, null, null);
+    this.mLeftLine.setVisibility(0);
+    this.mBtnNavLeft.setOnClickListener(this.leftNavBtnListener);
+  }
+
+  protected void showLeftTxtBtn(String paramString)
+  {
+    this.mBtnNavLeftTv.setVisibility(0);
+    this.mBtnNavLeftTv.setText(paramString);
+    this.mLeftLine.setVisibility(0);
+    this.mBtnNavLeft.setOnClickListener(this.leftNavBtnListener);
+  }
+
+  /**
+   * Both buttons have null listeners, so either one just dismisses.
+   */
+  protected void showMessageDialog(int paramInt, String paramString)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramInt);
+    localAlertDialogBuilder.setMessage(paramString);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
+    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), null);
+    localAlertDialogBuilder.create().show();
+  }
+
+  protected void showMessageDialog(String paramString1, String paramString2)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramString1);
+    localAlertDialogBuilder.setMessage(paramString2);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
+    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), null);
+    localAlertDialogBuilder.create().show();
+  }
+
+  /**
+   * paramBoolean is not read; only an OK button is shown.
+   */
+  public void showMessageDialog(String paramString1, String paramString2, boolean paramBoolean)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramString1);
+    localAlertDialogBuilder.setMessage(paramString2);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
+    localAlertDialogBuilder.create().show();
+  }
+
+  protected void showRightNavaBtn(int paramInt)
+  {
+    this.mBtnNavRightTv.setVisibility(0);
+    Drawable localDrawable = getResources().getDrawable(paramInt);
+    localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
+    this.mBtnNavRightTv.setCompoundDrawables(localDrawable, null, null, null);
+    this.mRightLine.setVisibility(0);
+    this.mBtnNavRight.setOnClickListener(this.rightNavBtnListener);
+  }
+
+  protected void showRightTxtBtn(String paramString)
+  {
+    this.mBtnNavRightTv.setVisibility(0);
+    this.mBtnNavRightTv.setText(paramString);
+    this.mRightLine.setVisibility(0);
+    this.mBtnNavRight.setOnClickListener(this.rightNavBtnListener);
+  }
+
+  /**
+   * OK runs the first listener and Cancel the second; a null listener just dismisses. The
+   * overloads differ only in whether title and message are resource ids or text.
+   */
+  public void showYesNoDialog(int paramInt1, int paramInt2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramInt1);
+    localAlertDialogBuilder.setMessage(paramInt2);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
+    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
+    localAlertDialogBuilder.create().show();
+  }
+
+  protected void showYesNoDialog(int paramInt, String paramString, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramInt);
+    localAlertDialogBuilder.setMessage(paramString);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
+    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
+    localAlertDialogBuilder.create().show();
+  }
+
+  protected void showYesNoDialog(String paramString, int paramInt, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramString);
+    localAlertDialogBuilder.setMessage(paramInt);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
+    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
+    localAlertDialogBuilder.create().show();
+  }
+
+  public void showYesNoDialog(String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramString1);
+    localAlertDialogBuilder.setMessage(paramString2);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
+    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
+    localAlertDialogBuilder.create().show();
+  }
+
+  /**
+   * The cancel listener covers dismissal by back or an outside touch, which runs neither button
+   * listener.
+   */
+  public void showYesNoDialog(String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2, DialogInterface.OnCancelListener paramOnCancelListener)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramString1);
+    localAlertDialogBuilder.setMessage(paramString2);
+    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
+    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
+    localAlertDialogBuilder.setOnCancelListener(paramOnCancelListener);
+    localAlertDialogBuilder.create().show();
+  }
+
+  /**
+   * Same as the yes/no dialog, but with caller-supplied button labels.
+   */
+  public void showYesNoDialog(String paramString1, String paramString2, String paramString3, String paramString4, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  {
+    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
+    localAlertDialogBuilder.setTitle(paramString1);
+    localAlertDialogBuilder.setMessage(paramString2);
+    localAlertDialogBuilder.setPositiveButton(paramString3, paramOnClickListener1);
+    localAlertDialogBuilder.setNegativeButton(paramString4, paramOnClickListener2);
+    localAlertDialogBuilder.create().show();
+  }
+}

@@ -1,0 +1,28 @@
+package com.quadalor.activity.recommend;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the current message text and the selected contacts' numbers, in selection order, to
+ * processInvite.
+ */
+final class InviteSubmitClickListener implements View.OnClickListener {
+	
+	final KcMsgInviteActivity activity;
+
+	InviteSubmitClickListener(KcMsgInviteActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		final ArrayList<String> mobiles = new ArrayList<String>();
+		for (int index = 0; index < activity.selectedContacts.size(); index++) {
+			mobiles.add(activity.selectedContacts.get(index).phoneNumber);
+		}
+		activity.processInvite(activity.messageContentView.getText().toString(), mobiles);
+	}
+}

@@ -1,0 +1,29 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+
+import com.quadalor.base.CustomLog;
+import com.quadalor.base.KcNetWorkTools;
+import com.sangdh.R;
+
+final class CancelRenewalClickListener
+  implements View.OnClickListener
+{
+  final KcCallDisplayActivity activity;
+
+  CancelRenewalClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  {
+    this.activity = paramKcCallDisplayActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // The log line is written before the network check, so it appears even when no "cancel"
+    // request is sent.
+    CustomLog.i("KcCallDisplayActivity", "显示是否不再续费...");
+    if (KcNetWorkTools.isNetworkAvailable(this.activity.mContext))
+      this.activity.requestCallDisplayService("cancel");
+    else
+      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), 0);
+  }
+}

@@ -1,0 +1,26 @@
+package com.quadalor.activity.service;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class DialPhoneListener
+  implements DialogInterface.OnClickListener
+{
+  final KcAboutActivity activity;
+  private String phoneNumber = "";
+
+  public DialPhoneListener(KcAboutActivity paramKcAboutActivity, String paramString)
+  {
+    this.activity = paramKcAboutActivity;
+    this.phoneNumber = paramString;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // ACTION_DIAL only opens the dialer with the number filled in, so the user still has to press
+    // call.
+    Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phoneNumber));
+    this.activity.startActivity(localIntent);
+  }
+}

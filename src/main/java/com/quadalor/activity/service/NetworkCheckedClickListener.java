@@ -1,0 +1,27 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+
+import com.quadalor.base.KcNetWorkTools;
+import com.sangdh.R;
+
+final class NetworkCheckedClickListener
+  implements View.OnClickListener
+{
+  final KcCallDisplayActivity activity;
+
+  NetworkCheckedClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  {
+    this.activity = paramKcCallDisplayActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // access$3300 is called with the open and dismiss listeners only when a network is available.
+    // Otherwise only a toast appears.
+    if (KcNetWorkTools.isNetworkAvailable(this.activity.mContext))
+      KcCallDisplayActivity.access$3300(this.activity, new OpenServiceDialogListener(this), new DismissDialogListener(this));
+    else
+      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), 0);
+  }
+}

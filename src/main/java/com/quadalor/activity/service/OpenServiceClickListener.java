@@ -1,0 +1,27 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+
+import com.quadalor.base.KcNetWorkTools;
+import com.sangdh.R;
+
+final class OpenServiceClickListener
+  implements View.OnClickListener
+{
+  final KcCallDisplayActivity activity;
+
+  OpenServiceClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  {
+    this.activity = paramKcCallDisplayActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // The "open" request is sent only when a network is available. Otherwise a toast is shown and
+    // nothing else happens.
+    if (KcNetWorkTools.isNetworkAvailable(this.activity.mContext))
+      this.activity.requestCallDisplayService("open");
+    else
+      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), 0);
+  }
+}

@@ -1,0 +1,27 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+
+import com.quadalor.base.KcNetWorkTools;
+import com.sangdh.R;
+
+final class RecoverServiceClickListener
+  implements View.OnClickListener
+{
+  final KcCallDisplayActivity activity;
+
+  RecoverServiceClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  {
+    this.activity = paramKcCallDisplayActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // The "recover" request is sent only when a network is available. Otherwise a toast is shown
+    // and nothing else happens.
+    if (KcNetWorkTools.isNetworkAvailable(this.activity.mContext))
+      this.activity.requestCallDisplayService("recover");
+    else
+      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), 0);
+  }
+}

@@ -1,0 +1,18 @@
+package com.quadalor.activity.service;
+
+import android.view.View;
+
+final class RedPacketShareClickListener implements View.OnClickListener {
+	final KcRedPacketShareActivity activity;
+
+
+	RedPacketShareClickListener(KcRedPacketShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Sharing is done entirely by the activity's startShare.
+		activity.startShare();
+	}
+}

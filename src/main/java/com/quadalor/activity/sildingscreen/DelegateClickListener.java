@@ -1,0 +1,19 @@
+package com.quadalor.activity.sildingscreen;
+
+import android.view.View;
+
+final class DelegateClickListener implements View.OnClickListener {
+
+	final KcWelcomeNewLoginActivity activity;
+
+	DelegateClickListener(KcWelcomeNewLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Forwards to delegate, passing the activity as its own argument.
+		activity.delegate(activity);
+	}
+
+}

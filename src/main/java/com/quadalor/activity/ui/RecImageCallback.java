@@ -1,0 +1,24 @@
+package com.quadalor.activity.ui;
+
+import android.widget.ImageView;
+
+import com.quadalor.util.ImageHolder;
+import com.quadalor.util.ImageLoadListener;
+import com.quadalor.util.ImageRequest;
+
+final class RecImageCallback implements ImageLoadListener {
+	final MoreAppAdapter adapter;
+	
+	RecImageCallback(MoreAppAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onImageLoad(ImageRequest imageRequest) {
+		ImageView iv=(ImageView) adapter.activity.listView.getChildAt(imageRequest.getPosition()).findViewWithTag(imageRequest.getUrl());
+		ImageHolder holder=imageRequest.getHolder();
+		if (iv!=null && holder != null){
+			iv.setImageURI(holder.getUri());
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.quadalor.adapter;
+
+import android.view.View;
+
+import com.quadalor.base.CustomLog;
+import com.quadalor.item.InfoItem;
+import com.quadalor.util.KcUtil;
+
+final class ItemClickListener
+  implements View.OnClickListener
+{
+  final InformationAdapter adapter;
+  private final InfoItem item;
+
+  ItemClickListener(InformationAdapter paramInformationAdapter, InfoItem paramInfoItem)
+  {
+    this.adapter = paramInformationAdapter;
+    this.item = paramInfoItem;
+  }
+
+  /**
+   * Opens the item first, then reports the click. The id and index are sent as decimal strings
+   * built from the item.
+   */
+  public final void onClick(View paramView)
+  {
+    CustomLog.i("KcInformationAdapter", "view _ jumpurl ====== " + this.item.getJumpUrl());
+    KcUtil.openInformationItem(this.item, this.adapter.context);
+    KcUtil.reportClick(this.adapter.context, new StringBuilder().append(this.item.getId()).toString(), new StringBuilder().append(this.item.getIndex()).toString());
+  }
+}

@@ -1,0 +1,12 @@
+package com.quadalor.service;
+
+import android.os.Binder;
+
+public final class ServiceBinder extends Binder {
+	public ServiceBinder(KcCoreService service1) {
+        super();
+        service = service1;
+    }
+
+    final KcCoreService service;
+}

@@ -1,0 +1,4 @@
+package com.quadalor.util;
+
+public interface ResultCallback {
+}

@@ -1,0 +1,68 @@
+package com.quadalor.weibo.tencentutil;
+
+import com.quadalor.json.me.JSONException;
+import com.quadalor.json.me.JSONObject;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Maps a Weibo post reply to ResultCallback. ret 0 passes the whole JSON to onSuccess, and any
+ * other ret calls onError. Transport errors, "false" replies and unparsable text call onFailure.
+ */
+public final class WeiboPostListener implements HttpResponseHandler {
+	final TencentApi api;
+
+	private ResultCallback listener;
+
+	public WeiboPostListener(TencentApi tencentApi,
+			ResultCallback mAuthenticationListener) {
+		api = tencentApi;
+		this.listener = mAuthenticationListener;
+
+	}
+
+	@Override
+	public final void onFileNotFound(FileNotFoundException error) {
+		String message = "Resource not found:" + error.getMessage();
+		listener.onFailure();
+	}
+
+	@Override
+	public final void onNetworkError(IOException error) {
+		String message = "Network Error:" + error.getMessage();
+		listener.onFailure();
+	}
+
+	@Override
+	public final void onResponse(String result) {
+		try {
+			JSONObject json = api.parseResponse(result);
+			int ret = 0;
+			int error_code = 0;
+			try {
+				ret = json.getInt("ret");
+				if (json.has("errcode")) {
+					error_code = json.getInt("errcode");
+				}
+			} catch (JSONException e) {
+				listener.onFailure();
+			}
+			if (ret == 0) {
+				listener.onSuccess(json);
+			}else{
+				listener.onError();
+			}
+		} catch (NumberFormatException e) {
+			listener.onFailure();
+			e.printStackTrace();
+		} catch (JSONException e) {
+			listener.onFailure();
+			e.printStackTrace();
+		} catch (TencentException e) {
+			listener.onFailure();
+			e.printStackTrace();
+		}
+
+	}
+}

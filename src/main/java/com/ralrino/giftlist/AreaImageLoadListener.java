@@ -1,0 +1,45 @@
+package com.ralrino.giftlist;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * Rounds the loaded icon before showing it; failure, cancel and start events are ignored.
+ */
+class AreaImageLoadListener implements ImageLoadingListener {
+	
+	final AreaViewHolder holder;
+	final OnlineAreaAdapter adapter;
+	
+	AreaImageLoadListener(OnlineAreaAdapter adapter, AreaViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+		
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		// A null or recycled bitmap is skipped and the icon keeps what it showed; 10 is passed as
+		// the corner size.
+		if (bitmap != null && !bitmap.isRecycled()) {
+			holder.icon.setImageBitmap(adapter.sdk.toRoundCorner(bitmap,
+					10));
+		}
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+	
+	}
+}
