@@ -7,6 +7,8 @@ import android.os.Build;
 
 import com.ralrino.api.RalriNoSDKApi;
 
+import app.download.AppDownloadManager;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -38,8 +40,8 @@ public class KcApplication extends Application {
 			if (null != activity) {
 				((Activity) activity).finish();
 			}
-			RalriNoSDKApi.getInstance().exitSDK(mContext);
 		}
+		RalriNoSDKApi.getInstance().exitSDK(mContext);
 		activityList.clear();
 		activityList = null;
 
@@ -51,6 +53,7 @@ public class KcApplication extends Application {
 
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 		mContext = getApplicationContext();
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		String manufacturer = "" + Build.BRAND;
@@ -59,7 +62,7 @@ public class KcApplication extends Application {
 		model.append(Build.MODEL);
 		crashHandler.init(model.toString());
 		RalriNoSDKApi.getInstance().initSDK(mContext);
-		com.calritor.a.a_2.a().a(mContext);
+		AppDownloadManager.getInstance().init(mContext);
 	}
 
 }

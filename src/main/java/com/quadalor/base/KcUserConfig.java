@@ -173,6 +173,24 @@ public class KcUserConfig {
 	public static String new_version = "";
 	public static String UpgradeMandatory = "";
 
+	// 服务器配置：广告开关、注册赠送时长、资费/充值/帮助页地址
+	public static final String JKEY_AD_SWITCH = "jkey_ad_switch";
+	public static final String JKEY_DEFAULT_REGGIFTTIME = "jkey_default_reggifttime";
+	public static final String JKEY_URL_HELP = "jkey_url_help";
+	public static final String JKEY_URL_TARIFF = "jkey_url_tariff";
+	public static final String JKEY_URL_CHARGE = "jkey_url_charge";
+	// 用户点了退出登录
+	public static final String JKEY_ISLOGOUTBUTTON = "jkey_islogoutbutton";
+	// 设置：拨号按键音、签到提醒（开关、提醒时间、是否已设置过）
+	public static final String JKEY_SETTING_KEYPAD_TONE = "jkey_setting_keypad_tone";
+	public static final String JKEY_SETTING_CLOCK_SWITCH = "jkey_setting_clock_switch";
+	public static final String JKEY_SETTING_CLOCK_TIME = "jkey_setting_clock_time";
+	public static final String JKEY_SETTING_CLOCK_TIME_FIRST = "jkey_setting_clock_time_first";
+
+	// 充值后余额已变，下次查询余额时重新获取
+	public static boolean isChangeBalance = false;
+	public static long changeBalanceTime = 0;
+
 	// 本地是否已保存账号和密码
 	public static boolean checkHasAccount(Context context) {
 		SharedPreferences settings;
@@ -199,6 +217,20 @@ public class KcUserConfig {
 		SharedPreferences settings;
 		settings = context.getSharedPreferences(PREFS_NAME, 0);
 		return settings.getString(Key, "");
+	}
+
+	/** 没有该键时返回 defValue */
+	public static String getDataString(Context context, String Key, String defValue) {
+		return context.getSharedPreferences(PREFS_NAME, 0).getString(Key, defValue);
+	}
+
+	/** 没有该键时返回 defValue */
+	public static int getDataInt(Context context, String Key, int defValue) {
+		return context.getSharedPreferences(PREFS_NAME, 0).getInt(Key, defValue);
+	}
+
+	public static void setData(Context context, String Key, long value) {
+		context.getSharedPreferences(PREFS_NAME, 0).edit().putLong(Key, value).commit();
 	}
 
 	/**

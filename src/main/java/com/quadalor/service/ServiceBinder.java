@@ -9,4 +9,8 @@ public final class ServiceBinder extends Binder {
     }
 
     final KcCoreService service;
+
+    public KcCoreService getService() {
+        return service;
+    }
 }

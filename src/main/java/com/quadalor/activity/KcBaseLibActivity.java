@@ -1,4 +1,4 @@
-package com.jalveto;
+package com.quadalor.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -11,9 +11,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.pelvivex.KcApplication;
 import com.quadalor.base.CustomLog;
-import com.quadalor.base.KcApplication;
-import com.quadalor.base.KcCoreService;
+import com.quadalor.service.KcCoreService;
+import com.quadalor.service.ServiceBinder;
 
 /**
  * Base for plain activities: a main-thread handler, an optional core service binding and two
@@ -21,12 +22,12 @@ import com.quadalor.base.KcCoreService;
  */
 public class KcBaseLibActivity extends Activity{
 	private final String TAG="KcBaseLibActivity";
-	protected Context mContext=this;// 显示上下文,在dialog 调用必须使用上下为
-	protected KcCoreService kcCoreService;
-	protected KcBaseHandler mBaseHandler;
+	public Context mContext=this;// 显示上下文,在dialog 调用必须使用上下为
+	public KcCoreService kcCoreService;
+	public KcBaseHandler mBaseHandler;
 	
-	protected KcBroadcastReceiver kcBroadcastReceiver;
-	protected KcBroadcastReceiver_toTraceOrder KcBroadcastReceiver_toTraceOrder;
+	public KcBroadcastReceiver kcBroadcastReceiver;
+	public KcBroadcastReceiver_toTraceOrder KcBroadcastReceiver_toTraceOrder;
  
 	
 	@Override
@@ -62,7 +63,7 @@ public class KcBaseLibActivity extends Activity{
 		
 	}
 	
-	protected void unregisterKcBroadcast(){
+	public void unregisterKcBroadcast(){
 		// Nulling the field lets a second call, such as the one from onDestroy, skip
 		// unregisterReceiver, which throws for a receiver that is not registered.
 		if(kcBroadcastReceiver!=null){
@@ -91,7 +92,7 @@ public class KcBaseLibActivity extends Activity{
 		public void onServiceConnected(ComponentName className, IBinder serviceBinder) {
 			CustomLog.i(TAG, "onServiceConnected,serviceBinder");
 			// kcCoreService stays null until this runs and is null again after a disconnect.
-			kcCoreService= ((KcCoreService.MyBinder)serviceBinder).getService();			
+			kcCoreService= ((ServiceBinder)serviceBinder).getService();			
 		}
 		
 		@Override
@@ -103,10 +104,20 @@ public class KcBaseLibActivity extends Activity{
 	}
 	
 	public class KcBroadcastReceiver extends BroadcastReceiver {
+		// The activity whose handleKcBroadcast gets the broadcast: the enclosing one unless given.
+		private final KcBaseLibActivity target;
+
+		public KcBroadcastReceiver() {
+			this(null);
+		}
+
+		public KcBroadcastReceiver(KcBaseLibActivity activity) {
+			target = activity != null ? activity : KcBaseLibActivity.this;
+		}
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			handleKcBroadcast(context,intent);			
+			target.handleKcBroadcast(context,intent);			
 		}
 		
 	}
