@@ -15,7 +15,7 @@ import com.quadalor.base.KcUserConfig;
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		if (KcUserConfig.getDataString(activity.context, "JKey_UpgradeMandatory")
+		if (KcUserConfig.getDataString(activity.hostContext, "JKey_UpgradeMandatory")
 				.equals("force"))
 			KcApplication.getInstance().exit();
 

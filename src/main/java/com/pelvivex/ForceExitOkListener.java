@@ -16,7 +16,7 @@ import com.quadalor.base.KcUserConfig;
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		paramDialogInterface.dismiss();
-		if (KcUserConfig.getDataString(activity.context, "JKey_UpgradeMandatory")
+		if (KcUserConfig.getDataString(activity.hostContext, "JKey_UpgradeMandatory")
 				.equals("force"))
 			KcApplication.getInstance().exit();
 	}

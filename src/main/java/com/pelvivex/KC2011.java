@@ -38,6 +38,7 @@ import com.quadalor.json.me.JSONArray;
 import com.quadalor.json.me.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.AppConfig;
+import com.quadalor.util.DialUtil;
 import com.quadalor.util.KcUtil;
 import com.sangdh.R;
 
@@ -412,8 +413,8 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 			dialIcon = (ImageView) findViewById(R.id.tab_dia_icon);
 			callButton = (ImageButton) findViewById(R.id.tab_call_image_button);
 			addContactLayout = (LinearLayout) findViewById(R.id.tab_add_contact_laout);
-			callButton.setOnClickListener(new CallButtonClickListener());
-			addContactLayout.setOnClickListener(new ResetTabsClickListener());
+			callButton.setOnClickListener(new CallButtonClickListener(this));
+			addContactLayout.setOnClickListener(new ResetTabsClickListener(this));
 			
 			tabHost = getTabHost(); // The activity TabHost
 			tabWidget = getTabWidget();
@@ -438,7 +439,7 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 
 			View iView_dial1 = dialTabView;
 			// 设置tab的点击事件
-			iView_dial1.setOnTouchListener(new TabTouchListener());
+			iView_dial1.setOnTouchListener(new TabTouchListener(this));
 
 			///////////////// 通讯录TAB ////////////////
 			contactsTabView = inflater.inflate(R.layout.tab_indicator, null);
@@ -456,7 +457,7 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 			tabHost.addTab(spec2);
 
 			// 设置tab的点击事件
-			contactsTabView.setOnTouchListener(new ContactsTouchListener());
+			contactsTabView.setOnTouchListener(new ContactsTouchListener(this));
 
 			///////////////////////// RECHARGE TAB/////////////////////////////// 
 			View rechargeView = inflater.inflate(R.layout.tab_indicator, null);
@@ -479,7 +480,7 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 			spec4_1.setContent(new Intent(KC2011.this, KcMoreActivity.class));
 
 			// 设置tab的点击事件
-			moreView.setOnTouchListener(new PopupDismissTouchListener());
+			moreView.setOnTouchListener(new PopupDismissTouchListener(this));
 
 			////////////////////////// SETTING TAB////////////////////////////////
 			View settingView = inflater.inflate(R.layout.tab_indicator, null);
@@ -492,14 +493,14 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 			spec4_2.setContent(new Intent(KC2011.this, KcSettingActivity.class));
 
 			// 设置tab的点击事件
-			settingView.setOnTouchListener(new PanelDismissTouchListener());
+			settingView.setOnTouchListener(new PanelDismissTouchListener(this));
 
 			
 			tabHost.addTab(spec3);
 			tabHost.addTab(spec4_1);
 			tabHost.addTab(spec4_2);
 			
-			tabHost.setOnTabChangedListener(new TabChangeStatListener());
+			tabHost.setOnTabChangedListener(new TabChangeStatListener(this));
 
 			for (int i = 0; i < tabWidget.getTabCount(); i++)
 				tabWidget.getChildAt(i).setBackgroundResource(R.drawable.kc_tab_bg);
@@ -569,54 +570,11 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 	        KcUtil.startBackgroundLoad(hostContext);  
 	}
 
-	class CallButtonClickListener implements View.OnClickListener {
-		public void onClick(View v) {
-			try {
-				tabHost.setCurrentTab(0);
-				KcDialActivity dialer = (KcDialActivity) getLocalActivityManager()
-						.getCurrentActivity();
-				if (dialer != null) {
-					String callNumber = dialer.getInputNumber();
-					CustomLog.v("call", "callNumber==>" + callNumber);
-					KcUtil.doCall(KC2011.this, hostContext, callNumber, 0,"call");
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
 
-	class ResetTabsClickListener implements View.OnClickListener {
 
-		public void onClick(View v) {
-			callLayout.setVisibility(View.GONE);
-			tabHost.setCurrentTab(secondTabIndex);
-		}
-	}
 
-	class TabTouchListener implements View.OnTouchListener {
-		public boolean onTouch(View v, MotionEvent event) {
-			return false;
-		}
-	}
 
-	class ContactsTouchListener implements View.OnTouchListener {
-		public boolean onTouch(View v, MotionEvent event) {
-			return false;
-		}
-	}
 
-	class PopupDismissTouchListener implements View.OnTouchListener {
-		public boolean onTouch(View v, MotionEvent event) {
-			return false;
-		}
-	}
-
-	class PanelDismissTouchListener implements View.OnTouchListener {
-		public boolean onTouch(View v, MotionEvent event) {
-			return false;
-		}
-	}
 
 	class DialogCallClickListener implements View.OnClickListener {
 		private String redirect_type;
@@ -635,6 +593,11 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 		}
 	}
 	
+	/** 拨打系统消息里的号码 */
+	final void callNumber(String name, String number) {
+		DialUtil.dialWithCheck(name, number, "", hostContext);
+	}
+
 	private static final int SHOW_MESSAGE_ALERT_DIALOG = 1;
 	private static final int SHOW_UPDATE_ALERT_DIALOG = 0;
 	
@@ -670,8 +633,4 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 		}
 	}
 
-	private class TabChangeStatListener implements TabHost.OnTabChangeListener {
-		public void onTabChanged(String tabId) {
-		}
-	}
 }

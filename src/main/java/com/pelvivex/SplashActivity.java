@@ -133,7 +133,7 @@ public class SplashActivity extends SlideImageLayout{
 							findViewById(R.id.logo_iv).setVisibility(View.GONE);
 							findViewById(R.id.splash_screen_iv).setVisibility(View.GONE);
 							findViewById(R.id.slid_title).setVisibility(View.VISIBLE);
-							loadAdImage(tmpUrl, "303801", false);
+							showSlideImages(tmpUrl, "303801", false);
 						}
 						scheduleLaunch(3000);
 					} else {

@@ -29,9 +29,9 @@ final class SplashInitTask implements Runnable {
         try {
             Properties properties = new Properties();
             properties.load(splashActivity.getAssets().open("config.properties"));
-            StartupConfig.platformId = properties.getProperty("inviete", "5");
-            StartupConfig.appVersion = KcUtil.getVersionName(splashActivity.mContext);
-            KcUserConfig.setData(splashActivity.mContext, "DfineV", StartupConfig.appVersion);
+            com.pelvivex.AppConfig.platformId = properties.getProperty("inviete", "5");
+            com.pelvivex.AppConfig.appVersion = KcUtil.getVersionName(splashActivity.mContext);
+            KcUserConfig.setData(splashActivity.mContext, "DfineV", com.pelvivex.AppConfig.appVersion);
             AppConfig.moRegister = properties.getProperty("moRegister", "yes");
             // Logging is on only when istestv is exactly "yes". Any other value, or a missing key,
             // turns it off.

@@ -19,8 +19,8 @@ final class UpgradeOkListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    SdCardUtil localSdCardUtil = new SdCardUtil(activity.context);
-    String str = KcUserConfig.getDataString(activity.context, "JKey_UpgradeUrl");
+    SdCardUtil localSdCardUtil = new SdCardUtil(activity.hostContext);
+    String str = KcUserConfig.getDataString(activity.hostContext, "JKey_UpgradeUrl");
     localSdCardUtil.download(str);
   }
 }

@@ -91,6 +91,10 @@ public class JSONObject {
         throw new JSONException("JSONObject[" + key + "] is not a JSONArray.");
     }
 
+    public java.util.Iterator keys() {
+        return json.keys();
+    }
+
     public boolean has(String key) {
         return json.has(key);
     }

@@ -80,6 +80,18 @@ public class KcBaseLibActivity extends Activity{
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		KcCoreService.isAppOnForeground = true;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		KcCoreService.isAppOnForeground = false;
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterKcBroadcast();

@@ -1,5 +1,6 @@
 package com.quadalor.base;
 
+import com.quadalor.item.KcContactItem;
 import com.quadalor.json.me.JSONArray;
 import com.quadalor.json.me.JSONException;
 import com.quadalor.json.me.JSONObject;

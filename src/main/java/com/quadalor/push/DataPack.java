@@ -80,7 +80,7 @@ public class DataPack {
 		byte[] bodyBytes = null;
 		if (body != null) {
 			if (encoding == (byte) 0x01) {
-				bodyBytes = CryptoUtil.encrypt(body,"YOUR_ENCRYPTION_KEY" );
+				bodyBytes = CryptoUtil.encrypt(body,"YOUR_ENCRYPTION_KEY" ).getBytes();
 			} else {
 				bodyBytes = body.getBytes();
 			}

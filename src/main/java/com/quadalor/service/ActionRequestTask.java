@@ -100,12 +100,12 @@ final class ActionRequestTask implements Runnable {
 						
 						JSONObject innerObj = rn_list.getJSONObject(i);
 						item.setMsgId(KcJsonTool.GetIntegerFromJSON(innerObj, "msg_id"));
-						item.setRnType(KcJsonTool.GetStringFromJSON(innerObj, "rn_type"));
-						item.setRnTypeName(KcJsonTool.GetStringFromJSON(innerObj,"rn_type_name"));
-						item.setRnStyle(KcJsonTool.GetIntegerFromJSON(innerObj, "rn_style"));
+						item.setMsgType(KcJsonTool.GetStringFromJSON(innerObj, "rn_type"));
+						item.setMsgTypeName(KcJsonTool.GetStringFromJSON(innerObj,"rn_type_name"));
+						item.setMsgStyle(KcJsonTool.GetIntegerFromJSON(innerObj, "rn_style"));
 						item.setEffectTime(KcJsonTool.GetStringFromJSON(innerObj,"effect_time"));
-						item.setTop(KcJsonTool.GetIntegerFromJSON(innerObj, "top"));
-						item.setUpdateTime(KcUtil.currentTime());
+						item.setTopFlag(KcJsonTool.GetIntegerFromJSON(innerObj, "top"));
+						item.setCreateTime(KcUtil.currentTime());
 						int sort_id=KcJsonTool.GetIntegerFromJSON(innerObj, "sort_id");
 						String lastsort_id=KcUserConfig.getDataString(ActionRequestTask.this.context, "jkey_richmessage_sortid", "0");
 						int mLastSort_id = Integer.parseInt(lastsort_id);
@@ -120,13 +120,13 @@ final class ActionRequestTask implements Runnable {
 							JSONObject conObj = items.getJSONObject(j);
 							InfoItem contentItem = new InfoItem();
 							contentItem.setMsgId(KcJsonTool.GetIntegerFromJSON(innerObj,"msg_id"));
-							contentItem.setTitle(KcJsonTool.GetStringFromJSON(conObj,"title"));
+							contentItem.setMsgTitle(KcJsonTool.GetStringFromJSON(conObj,"title"));
 							contentItem.setSummary(KcJsonTool.GetStringFromJSON(conObj,"summary"));
-							contentItem.setImg(KcJsonTool.GetStringFromJSON(conObj,"img"));
+							contentItem.setImgUrl(KcJsonTool.GetStringFromJSON(conObj,"img"));
 							contentItem.setJumpType(KcJsonTool.GetStringFromJSON(conObj,"jump_type"));
 							contentItem.setJumpBtnTitle(KcJsonTool.GetStringFromJSON(conObj,"jump_btn_title"));
-							contentItem.setUrl(KcJsonTool.GetStringFromJSON(conObj,"url"));
-							contentItem.setIndex(KcJsonTool.GetIntegerFromJSON(conObj,"index"));
+							contentItem.setJumpUrl(KcJsonTool.GetStringFromJSON(conObj,"url"));
+							contentItem.setImgIndex(KcJsonTool.GetIntegerFromJSON(conObj,"index"));
 							contents.add(contentItem);
 						}
 						li.add(contents);
@@ -375,7 +375,7 @@ final class ActionRequestTask implements Runnable {
 								detailInfo = dateList.getJSONObject(i);
 								KcMoreAppItemList moreAppitem = new KcMoreAppItemList();
 								moreAppitem.setId(detailInfo.getInt("id"));
-								moreAppitem.setImg(detailInfo.getString("img"));
+								moreAppitem.setImage(detailInfo.getString("img"));
 								moreAppitem.setName(detailInfo.getString("name"));
 								if (i == 0) {
 									moreAppitem.setSelected("y");
@@ -401,7 +401,7 @@ final class ActionRequestTask implements Runnable {
 											json.getString("target").equalsIgnoreCase("3034")?"2":(json.getString("target").equalsIgnoreCase("4002")?"3":"1"));
 									moreAppitems.add(appitem);
 								}
-								moreAppitem.setAppList(moreAppitems);
+								moreAppitem.setItems(moreAppitems);
 								list.add(moreAppitem);
 							}
 						}

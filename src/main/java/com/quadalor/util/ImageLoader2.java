@@ -67,7 +67,7 @@ public final class ImageLoader2 {
 		return null;
 	}
 
-	static boolean download(String url, File file) {
+	public static boolean download(String url, File file) {
 		File temp = new File(file.getPath() + ".tmp");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
