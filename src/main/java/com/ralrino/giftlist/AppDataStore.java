@@ -147,7 +147,7 @@ public class AppDataStore {
 			database = dbHelper.getReadableDatabase();
 			cursor = database.rawQuery("select reqid,adid,menuid,clicktype,clickstatus," +
 					"packagename,sendtag,p_recomid,keyid,rptkey" +
-					" from jzad_30_send_click_log_2 where packagename = ? and clickstatus = ?" +
+					" from jzad_30_send_click_log where packagename = ? and clickstatus = ?" +
 					" order by createtime ASC,clickstatus ASC", 
 					new String[]{packageName,String.valueOf(clickStatus)});
 			
@@ -182,6 +182,64 @@ public class AppDataStore {
 		
 		// Returns an empty list on both no match and error, never null.
 		return clickLogs;
+	}
+	
+	/**
+	 * Every click log kept for a resend, oldest first; an empty list on no rows and on error.
+	 */
+	public List getClickLogs() {
+		Cursor cursor = null;
+		SQLiteDatabase database = null;
+		List clickLogs = new ArrayList();
+		
+		try {
+			database = dbHelper.getReadableDatabase();
+			cursor = database.rawQuery("select adid,clickstatus,packagename,sendtag,rptkey" +
+					" from jzad_30_send_click_log order by createtime ASC", null);
+			
+			while(cursor.moveToNext()) {
+				ClickLog log = new ClickLog();
+				log.setAdId(cursor.getString(0));
+				log.setClickStatus(cursor.getString(1));
+				log.setPackageName(cursor.getString(2));
+				log.setSendTag(cursor.getInt(3));
+				log.setRptKey(cursor.getString(4));
+				clickLogs.add(log);
+			}
+		} catch(Exception e) {
+			e.printStackTrace();
+		} finally {
+			if(cursor != null) {
+				cursor.close();
+			}
+			if(database != null) {
+				database.close();
+			}
+		}
+		return clickLogs;
+	}
+	
+	/**
+	 * Removes the kept click logs matching the given ones by adid and rptkey.
+	 */
+	public void deleteClickLogs(List logs) {
+		SQLiteDatabase database = null;
+		
+		try {
+			database = dbHelper.getWritableDatabase();
+			for(Object o : logs) {
+				ClickLog log = (ClickLog) o;
+				// "is" also matches a null rptkey, which "=" would not.
+				database.execSQL("delete from jzad_30_send_click_log where adid is ? and rptkey is ?", 
+						new Object[]{log.getAdId(), log.getRptKey()});
+			}
+		} catch(Exception e) {
+			e.printStackTrace();
+		} finally {
+			if(database != null) {
+				database.close();
+			}
+		}
 	}
 	
 	public void deleteClickLog(GameInfo gameInfo) {
@@ -263,9 +321,9 @@ public class AppDataStore {
 							"appcode,score,menuid,itemtype,adclicktype,setupstatus,p_recomid,keyid,createtime" +
 							") values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 							new Object[]{
-							data.getVersionCode(),data.getGameName(),data.getDevelopmentId(),data.getName(),
+							data.getVersionCode(),data.getGameName(),data.getDeveloperId(),data.getName(),
 							data.getIntro(), data.getScreenshots(),data.getDownloadUrl(), data.getSize(), 
-							data.getVersion(), data.getDownloadNum(), data.getPackageName(), data.getVersionName(), 
+							data.getVersion(), data.getDownloads(), data.getPackageName(), data.getVersionName(), 
 							data.getId(),data.getScore(),menuId,"list", data.getBundleId(), data.getType(),
 							data.getCreator(),data.getLogo(),TimeUtil.getNow()
 							});
@@ -346,9 +404,8 @@ public class AppDataStore {
 					// Every element must be a ClickLog. A cast failure leaves the transaction
 					// unmarked, so none of the batch is committed.
 					ClickLog log = (ClickLog) o;
-					// This writes to jzad_30_send_click_log_2, the table getClickLogs reads.
-					// p_recomid and keyid are not set by this insert, although getClickLogs reads
-					// them.
+					// This writes to jzad_30_send_click_log_2, a record of every click; p_recomid
+					// and keyid are not set by this insert.
 					database.execSQL("insert into jzad_30_send_click_log_2(" 
 							+ "reqid,adid,menuid,clicktype,clickstatus,packagename,sendtag,"
 							+ "createtime,rptkey) "
@@ -496,9 +553,8 @@ public class AppDataStore {
 			if(logs != null && logs.size() > 0) {
 				for(Object o : logs) {
 					ClickLog log = (ClickLog) o;
-					// This writes to jzad_30_send_click_log, which deleteClickLog and
-					// deleteClickLogByKey remove from. getClickLogs reads jzad_30_send_click_log_2
-					// instead.
+					// This writes to jzad_30_send_click_log, the table getClickLogs reads and
+					// deleteClickLog and deleteClickLogByKey remove from.
 					database.execSQL("insert into jzad_30_send_click_log(" 
 							+ "reqid,adid,menuid,clicktype,clickstatus,packagename,sendtag,"
 							+ "createtime,rptkey) "
@@ -665,12 +721,9 @@ public class AppDataStore {
 					contentValues.put("setupstatus", dmData.getType());
 					contentValues.put("adclicktype", dmData.getBundleId());
 					contentValues.put("adid", dmData.getGameName());
-					// appname is filled from getIntro and appicon from getName. getDmData reads
-					// these columns back into setName and setIconUrl, so the fields do not
-					// round-trip under the same names.
-					contentValues.put("appname", dmData.getIntro());
+					contentValues.put("appname", dmData.getName());
 					contentValues.put("apppackagename", dmData.getPackageName());
-					contentValues.put("appicon", dmData.getName());
+					contentValues.put("appicon", dmData.getIconUrl());
 					contentValues.put("applink", dmData.getDownloadUrl());
 					contentValues.put("appsize", dmData.getSize());
 					contentValues.put("score", dmData.getScore());
@@ -769,7 +822,7 @@ public class AppDataStore {
 						new Object[]{
 						gameInfo.getVersionCode(),
 						gameInfo.getGameName(),
-						gameInfo.getDevelopmentId(),
+						gameInfo.getDeveloperId(),
 						gameInfo.getName(),
 						gameInfo.getIntro(),
 						gameInfo.getScreenshots(),
@@ -777,7 +830,7 @@ public class AppDataStore {
 						gameInfo.getSize(),
 						gameInfo.getTagline(),
 						gameInfo.getVersion(),
-						gameInfo.getDownloadNum(),
+						gameInfo.getDownloads(),
 						gameInfo.getPackageName(),
 						gameInfo.getVersionName(),
 						gameInfo.getId(),

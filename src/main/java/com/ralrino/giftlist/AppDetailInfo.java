@@ -19,6 +19,7 @@ public class AppDetailInfo implements Serializable {
 	private String md5;
 	private String desc;
 	private String updateTime;
+	private String rptKey;
 	public String getAppId() {
 		return appId;
 	}
@@ -84,6 +85,12 @@ public class AppDetailInfo implements Serializable {
 	}
 	public void setUpdateTime(String updateTime) {
 		this.updateTime = updateTime;
+	}
+	public String getRptKey() {
+		return rptKey;
+	}
+	public void setRptKey(String rptKey) {
+		this.rptKey = rptKey;
 	}
 
 }

@@ -23,7 +23,8 @@ public class GameInfo implements Serializable{
 	private String rptKey;
 	
 	private int downloads;
-	private int size;
+	private String size;
+	private String score;
 	private String category;
 	private String tag;
 	private String source;
@@ -137,7 +138,7 @@ public class GameInfo implements Serializable{
 	/**
 	 * @return the size
 	 */
-	public int getSize() {
+	public String getSize() {
 		return size;
 	}
 	/**
@@ -347,6 +348,12 @@ public class GameInfo implements Serializable{
 	public void setDownloads(int downloads) {
 		this.downloads = downloads;
 	}
+	public String getScore() {
+		return score;
+	}
+	public void setScore(String score) {
+		this.score = score;
+	}
 	/**
 	 * @param rptKey the rptKey to set
 	 */
@@ -364,7 +371,7 @@ public class GameInfo implements Serializable{
 	/**
 	 * @param size the size to set
 	 */
-	public void setSize(int size) {
+	public void setSize(String size) {
 		this.size = size;
 	}
 	/**

@@ -194,7 +194,7 @@ public class ReportManager {
 	
 	/**
 	 * Exceptions from unregisterReceiver are swallowed; if it throws, shopReceiver stays set and a
-	 * later start will not register again.
+	 * later start will not register again. The repeating alarm is cancelled either way.
 	 */
 	public static void stopShopBroadcast(Context context) {
 		
@@ -209,6 +209,10 @@ public class ReportManager {
 		catch(Exception e) {
 			
 		}
+		
+		// The same request code and intent as scheduleShopBroadcast, so this cancels its alarm.
+		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.cancel(PendingIntent.getBroadcast(context, UGShopBroadcast.ALARM_ID, new Intent(UGShopBroadcast.ACTION), PendingIntent.FLAG_UPDATE_CURRENT));
 
 	}
 	
@@ -233,7 +237,7 @@ public class ReportManager {
         // The request code and intent are fixed and FLAG_UPDATE_CURRENT is used, so repeated calls
         // replace the single repeating alarm instead of adding another.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, UGShopBroadcast.ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, System.currentTimeMillis(), 10*1000, pendingIntent); // 10s
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 10*1000, pendingIntent); // 10s
     }
 	
 }

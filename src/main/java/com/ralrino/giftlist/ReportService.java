@@ -1,0 +1,7 @@
+package com.ralrino.giftlist;
+
+/**
+ * The service ServiceHandler works for (only named by the present code).
+ */
+public class ReportService {
+}
