@@ -51,6 +51,14 @@ public final class WeiboShareHelper {
 	}
 
 	/**
+	 * Drops the singleton, so the next getInstance builds a fresh helper over the application
+	 * context of that time.
+	 */
+	public void reset() {
+		instance = null;
+	}
+
+	/**
 	 * Uses request code 1, the same code authorizeTencent uses. The result handler cannot tell the
 	 * two apart by code alone.
 	 */
@@ -170,6 +178,7 @@ public final class WeiboShareHelper {
 			putUid("sina", "");
 			putScreenName("sina", "");
 			putBindingHint("sina", true);
+			KcWeiBoActivity.sinaBound = false;
 		} else if (errorCode == 20017) {
 			reson = "不能连续发送相似的内容!";
 		} else if (errorCode == 20019) {

@@ -14,15 +14,20 @@ import com.quadalor.weibo.WeiboShareHelper;
  * Each request runs on its own RequestThread.
  */
 public final class TencentApi {
+	/** Base addresses of QQ Graph and Tencent Weibo, and Tencent Weibo's redirect_uri; runs and tests point them at a stand-in. */
+	public static String graphUrl = "https://graph.qq.com";
+	public static String weiboUrl = "https://open.t.qq.com";
+	public static String redirectUrl = "http://wap.redirect.example";
+
 	private String accessToken;
 	public static TencentApi instance = null;
 
-	private String meUrl = "https://graph.qq.com/oauth2.0/me?access_token=%s";
-	private String userInfoUrl = "https://graph.qq.com/user/get_simple_userinfo?access_token=%s&oauth_consumer_key=%s&openid=%s";
-	private String addTopicUrl = "https://graph.qq.com/shuoshuo/add_topic";
-	private String shareUrl = "https://graph.qq.com/share/add_share";
-	private String addPicUrl = "https://graph.qq.com/t/add_pic_t";
-	private String addIdolUrl = "https://graph.qq.com/relation/add_idol";
+	private String meUrl = "/oauth2.0/me?access_token=%s";
+	private String userInfoUrl = "/user/get_simple_userinfo?access_token=%s&oauth_consumer_key=%s&openid=%s";
+	private String addTopicUrl = "/shuoshuo/add_topic";
+	private String shareUrl = "/share/add_share";
+	private String addPicUrl = "/t/add_pic_t";
+	private String addIdolUrl = "/relation/add_idol";
 	private String postMethod = "POST";
 	private String getMethod = "GET";
 	private String openId = "";
@@ -92,7 +97,7 @@ public final class TencentApi {
 		try {
 			String jkey_tencentlogintokon = KcUserConfig.getDataString(context,
 					"jkey_tencentlogintokon");
-			String url = String.format(userInfoUrl, jkey_tencentlogintokon,
+			String url = String.format(graphUrl + userInfoUrl, jkey_tencentlogintokon,
 					"YOUR_QQ_APP_ID", openId);
 			sendGet(url, new UserInfoListener(this, new NicknameCallback(this,
 					context)));
@@ -115,10 +120,10 @@ public final class TencentApi {
 		bundle.putString("scope", "all");
 		// hasPic selects the add_pic endpoint; otherwise plain add is used.
 		if (hasPic) {
-			sendPost("https://open.t.qq.com/api/t/add_pic", bundle,
+			sendPost(weiboUrl + "/api/t/add_pic", bundle,
 					new WeiboPostListener(this, listener));
 		} else {
-			sendPost("https://open.t.qq.com/api/t/add", bundle,
+			sendPost(weiboUrl + "/api/t/add", bundle,
 					new WeiboPostListener(this, listener));
 		}
 	}
@@ -134,14 +139,14 @@ public final class TencentApi {
 		bundle.putString("access_token", accessToken);
 		bundle.putString("oauth_consumer_key", "YOUR_QQ_APP_ID");
 		bundle.putString("openid", openId);
-		sendPost(shareUrl, bundle, new ShareIdListener(this, listener));
+		sendPost(graphUrl + shareUrl, bundle, new ShareIdListener(this, listener));
 	}
 
 	/**
 	 * 获取用户openId
 	 */
 	public final void fetchOpenId(String accessToken, ResultCallback listener) {
-		String url = String.format(meUrl, accessToken);
+		String url = String.format(graphUrl + meUrl, accessToken);
 		sendGet(url, new OpenIdListener(this, listener));
 	}
 
@@ -157,7 +162,7 @@ public final class TencentApi {
 	 */
 	public final void fetchUserInfo(String weiboName, ResultCallback listener) {
 		loadTokens(weiboName);
-		String url = String.format(userInfoUrl, accessToken,
+		String url = String.format(graphUrl + userInfoUrl, accessToken,
 				"YOUR_QQ_APP_ID", openId);
 		sendGet(url, new UserInfoListener(this, listener));
 	}

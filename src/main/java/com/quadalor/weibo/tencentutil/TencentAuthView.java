@@ -12,8 +12,10 @@ import android.webkit.CacheManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quadalor.base.CustomLog;
+import com.quadalor.weibo.WeiboShareHelper;
 import com.sangdh.R;
 
 import java.io.File;
@@ -104,7 +106,7 @@ public class TencentAuthView extends Activity {
 			String code = end > 0 ? rest.substring(0, end) : rest;
 			StringBuffer sb = new StringBuffer();
 			sb.append(
-					"https://open.t.qq.com/cgi-bin/oauth2/access_token?client_id=YOUR_TENCENT_WEIBO_APP_KEY&client_secret=YOUR_TENCENT_WEIBO_APP_SECRET&redirect_uri=http://wap.redirect.example&grant_type=authorization_code&code=")
+					TencentApi.weiboUrl + "/cgi-bin/oauth2/access_token?client_id=YOUR_TENCENT_WEIBO_APP_KEY&client_secret=YOUR_TENCENT_WEIBO_APP_SECRET&redirect_uri=" + TencentApi.redirectUrl + "&grant_type=authorization_code&code=")
 					.append(code);
 			CustomLog.i("SHARE",
 					"bUrl=https://open.t.qq.com/cgi-bin/oauth2/access_token");
@@ -135,6 +137,35 @@ public class TencentAuthView extends Activity {
 		}
 	}
 
+	/**
+	 * The binding is stored: the share screens hear of it (KcWeiBoActivity shares at once), the
+	 * caller gets RESULT_OK, and the screen closes. Called on the request thread.
+	 */
+	final void onBound() {
+		WeiboShareHelper.getInstance().putBindingHint(weiboName, false);
+		logShareAfterBind(this);
+		sendBroadcast(new Intent(isTencentWeibo ? "android.intent.action.WEIBO_BIND_TENCENT"
+				: "android.intent.action.WEIBO_BIND_Qzone"));
+		setResult(RESULT_OK);
+		finish();
+	}
+
+	/** The binding failed: says so on the UI thread and closes. */
+	final void onAuthFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				hideLoading();
+				if (isTencentWeibo) {
+					Toast.makeText(context, "腾讯微博授权失败!", Toast.LENGTH_SHORT).show();
+				} else {
+					WeiboShareHelper.getInstance().showQzoneAuthFail();
+				}
+				finish();
+			}
+		});
+	}
+
 	static void fetchUserInfo(TencentAuthView view) {
 		TencentApi.getInstance().fetchUserInfo(view.weiboName,
 				new UserInfoCallback(view));
@@ -158,15 +189,15 @@ public class TencentAuthView extends Activity {
 
 		if (isTencentWeibo) {
 			StringBuffer sb = new StringBuffer();
-			sb.append("https://open.t.qq.com/cgi-bin/oauth2/authorize");
+			sb.append(TencentApi.weiboUrl + "/cgi-bin/oauth2/authorize");
 			sb.append("?client_id=").append("YOUR_TENCENT_WEIBO_APP_KEY");
 			sb.append("&response_type=code");
-			sb.append("&redirect_uri=").append("http://wap.redirect.example");
+			sb.append("&redirect_uri=").append(TencentApi.redirectUrl);
 			url = sb.toString();
 		} else {
 			// The appended millisecond fragment has no '%', so String.format leaves it as is, and
 			// each load uses a distinct URL.
-			authUrl = "https://graph.qq.com/oauth2.0/authorize?response_type=token&display=mobile&client_id=%s&scope=%s&redirect_uri=%s&status_userip=%s&status_os=%s&status_machine=%s&status_version=%s#"
+			authUrl = TencentApi.graphUrl + "/oauth2.0/authorize?response_type=token&display=mobile&client_id=%s&scope=%s&redirect_uri=%s&status_userip=%s&status_os=%s&status_machine=%s&status_version=%s#"
 					+ System.currentTimeMillis();
 			url = String.format(authUrl, "YOUR_QQ_APP_ID",
 					"get_user_info,get_user_profile,get_simple_userinfo,add_t,add_pic_t,add_idol",
