@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvivex.KcApplication;
 import com.sangdh.R;
 
 /**
@@ -16,8 +17,10 @@ import com.sangdh.R;
  * while this screen is open shares at once (BindReceiver).
  */
 public class KcWeiBoActivity extends Activity implements View.OnClickListener {
-	/** Sina is bound (a token is stored); read by the share dialog. */
-	public static boolean sinaBound;
+	/** Sina is bound (a token is stored); read by the share dialog. Kept up by refresh, the Sina
+	 * binding and an expired token. */
+	public static boolean sinaBound = KcApplication.getContext() != null
+			&& !"".equals(WeiboShareHelper.getInstance().getToken("sina"));
 
 	Dialog dialog;
 	private TextView sinaText;
