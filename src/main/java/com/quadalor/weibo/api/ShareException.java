@@ -1,11 +1,17 @@
 package com.quadalor.weibo.api;
 
 /**
- * An error reply of the Sina API to a share: the error text it sent and its numeric code.
+ * A refused Sina share: the error text (or the service's name) and Sina's numeric code (-1 when
+ * there is none).
  */
 public class ShareException extends Exception {
 	private final String error;
 	private final int errorCode;
+
+	/** An error without a code: the share screen's Sina client names the refusing service. */
+	public ShareException(String error) {
+		this(error, -1);
+	}
 
 	public ShareException(String error, int errorCode) {
 		super(error + " (" + errorCode + ")");
