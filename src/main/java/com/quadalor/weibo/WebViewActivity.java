@@ -32,7 +32,6 @@ public class WebViewActivity extends Activity implements AuthHelper, RequestList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_weibo_webview);
 		((TextView) findViewById(R.id.sys_title_txt)).setText(R.string.weibo_bind_sina);
-		findViewById(R.id.show_request_progress_bar).setVisibility(View.GONE);
 		WebView webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new AuthWebViewClient(this));
