@@ -9,15 +9,22 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	final KcAboutActivity activity;
 
+	final NetworkCheckedClickListener parent;
 
 	DismissDialogListener(KcAboutActivity activity) {
 		this.activity = activity;
+		this.parent = null;
+	}
+
+	DismissDialogListener(NetworkCheckedClickListener parent) {
+		this.activity = null;
+		this.parent = parent;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		// Only dismisses the dialog. The activity field is not used.
+		// Only dismisses the dialog. Neither field is used.
 		dialog.dismiss();
 	}
 }

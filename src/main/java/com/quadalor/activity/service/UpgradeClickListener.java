@@ -2,16 +2,17 @@ package com.quadalor.activity.service;
 
 import android.view.View;
 
+import com.quadalor.activity.KcBaseActivity;
 import com.sangdh.R;
 
 /**
  *检测更新点击事件
  */
-final class UpgradeCheckClickListener implements View.OnClickListener {
-	final KcUpgradeActivity activity;
+final class UpgradeClickListener implements View.OnClickListener {
+	final KcBaseActivity activity;
 
 
-	UpgradeCheckClickListener(KcUpgradeActivity activity) {
+	UpgradeClickListener(KcBaseActivity activity) {
 		this.activity = activity;
 	}
 
