@@ -90,7 +90,7 @@ final class ChangePwdClickListener implements View.OnClickListener {
 			this.activity.loadProgressDialog(
 					res.getString(R.string.updatepwd_changing_pwd));
 			// Runs after the progress dialog appears and before the request is built.
-			KcUpdatePwdActivity.access$4600(this.activity);
+			this.activity.registerUpdatePwdReceiver();
 
 			// 发服务请求
 			Hashtable data = new Hashtable();

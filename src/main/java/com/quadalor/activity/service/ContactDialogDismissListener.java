@@ -14,11 +14,11 @@ final class ContactDialogDismissListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // The flag is cleared together with dismissing bakDialog so the two stay in step. Both access
-    // helpers then run in this order.
+    // The flag is cleared together with dismissing bakDialog so the two stay in step. The state is then reset
+    // and the counts shown again.
     this.activity.dialogShowing = false;
     this.activity.bakDialog.dismiss();
-    KcBakContactActivity.access$4700(this.activity);
-    KcBakContactActivity.access$4800(this.activity);
+    this.activity.resetBakState();
+    this.activity.refreshContactInfo();
   }
 }

@@ -128,7 +128,7 @@ public class KcAboutActivity extends KcBaseActivity {
 			if (KcUserConfig.getDataString(mContext, "JKey_UpgradeUrl").length() > 5) {
 				showYesNoDialog(R.string.upgrade_check_title, KcUserConfig
 						.getDataString(mContext, "JKey_UpgradeInfo"),
-						new UpgradeCancelListener(this), new DismissDialogListener(this));
+						new UpgradeCancelListener(this, (byte) 0), new DismissDialogListener(this));
 			} else {
 				mToast.show("您的3G版本已是最新版本，无需升级！", Toast.LENGTH_SHORT);
 			}

@@ -1,4 +1,4 @@
-package com.jalveto.service;
+package com.quadalor.activity.service;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,26 +8,24 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelvivex.KcApplication;
+import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.base.CustomLog;
-import com.quadalor.base.KcApplication;
-import com.quadalor.base.KcCoreService;
-import com.quadalor.base.KcMd5;
-import com.quadalor.base.KcNetWorkInfo;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
 import com.quadalor.json.me.JSONObject;
-import com.jalveto.KcBaseActivity;
-import com.jalveto.KcBaseLibActivity;
-import com.jalveto.commonlyused.KcCommStaticFunction;
+import com.quadalor.service.KcCoreService;
 import com.sangdh.R;
-import com.umeng.analytics.MobclickAgent;
+
+import java.util.Hashtable;
 
 /**
- * 去电显示业务：查询、开通、暂停及停止续费。
+ * 去电显示业务：查询、开通、暂停、停止续费及恢复续费；从"接听设置"进入时（isCallAnswer）只显示接听开关。
  *
  */
 public class KcCallDisplayActivity extends KcBaseActivity {
@@ -39,191 +37,93 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 
 	private static final char OPERATION_DISABLE_PAY = 2;		// 已停止续费
 
-	private static final char OPERATION_TURN_OFF_SUCCESS = 3;	// 已停止（暂停）
-
-	private static final char OPERATION_DISABLE_SUCCESS = 4;	// 已停止（取消）
-
 	private static final char OPERATION_INVALID_STATE = 5;		// 服务器异常	 （不返回想要的数据）
 
 	private static final char MSG_ID_Operate_Failed = 'k';	// 操作失败
-	
-	private enum Operate{
-		OPERATE_SEARCH,		// 查询
-		OPERATE_OPEN,		// 开通
-		OPERATE_CANCEL,		// 取消 停止再续费
-		OPERATE_STOP,		// 暂停
-	}
-	
+
+	/** 接听开关（pref call_answer_switch） */
+	boolean callAnswerSwitch;
+	ImageView callAnswerSwitchImage;
+
 	private Button mCallDispalyButton;
-
 	private TextView mCallDispalyInfoText;
-	
-	// 开通时间
-	private Long openStartTimer;
 	private Long startTime;
-	private Operate requettype;	// 判断请求类型，因为无法从返回的数据中辨别，所以做个备份
-	private boolean needNotice	= false;	// 开通服务提示用户相关信息
-	
-	/**
-	 * 更多服务信息
-	 */
+	private String requestType = "search";	// 返回数据中无法辨别请求类型，所以做个备份
+	/** 更多服务信息 */
 	private LinearLayout mMoreLayout;
-	/**
-	 * 不再续费
-	 */
+	/** 不再续费 */
 	private Button mCancelButton;
-	/**
-	 *  暂停
-	 */
+	/** 暂停 */
 	private Button mStopButton;
-
-	// 开通来电显示。
-	private View.OnClickListener mOpenCallDispalyListener	= new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			MobclickAgent.onEvent(mContext, "hqqOpenShowNumClick");
-			CustomLog.i(TAG,"显示是否开通去显...");
-
-			if(KcNetWorkInfo.isNetworkAvailable(mContext)) {
-				requettype	= Operate.OPERATE_OPEN;
-				showYesNoDialog(
-						R.string.open_calldisplay_confirm,
-						R.string.open_calldisplay_confirm_info,
-						new OperateCallDisplay("open"),
-						new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(DialogInterface dialog, int id) {
-										dialog.dismiss();
-									}
-
-								});
-			} else {
-				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
-				return;
-			}
-
-		}
-	};
-	
-	// 停止 去显
-	private View.OnClickListener mStopCallDispalyListener = new View.OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-			CustomLog.i(TAG,"显示是否取消去显...");
-			
-			if(KcNetWorkInfo.isNetworkAvailable(mContext)){
-				requettype	= Operate.OPERATE_STOP;
-				showYesNoDialog(
-						R.string.stop_calldisplay_confirm,
-						R.string.stop_calldisplay_confirm_info,
-						new OperateCallDisplay("stop"),
-						new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(DialogInterface dialog, int id) {
-								dialog.dismiss();
-							}
-						});
-			}else{
-				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
-				return;
-			}
-			
-		}
-
-	};
-	
-	// 不再续费
-	View.OnClickListener mCancelCallDispalyListener	= new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			CustomLog.i(TAG,"显示是否不再续费...");
-			if(KcNetWorkInfo.isNetworkAvailable(mContext)){
-				requettype	= Operate.OPERATE_CANCEL;
-				showYesNoDialog(
-						R.string.cancel_calldisplay_confirm,
-						R.string.cancel_calldisplay_confirm_info,
-						new OperateCallDisplay("cancel"),
-						new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog, int id) {
-										dialog.dismiss();
-									}
-								});
-			} else{
-				mToast.show(getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
-				return;
-			}
-		}
-	};
-		
+	/** 恢复续费 */
+	private Button mRecoverButton;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// 记录进入当前页面用户行为数据
-		Resource.appendJsonAction(
-				1081,
-				System.currentTimeMillis()/1000);
+		Resource.appendJsonAction(1081, System.currentTimeMillis()/1000);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_call_display);
+		initTitleNavBar();
+		showLeftNavaBtn(R.drawable.title_back_jt);
 
-		// 加入标题导航栏
-		this.initTitleNavBar();
-		this.mTitleTextView.setText("去电显示");
-		this.showLeftNavaBtn();
+		mCallDispalyInfoText = (TextView) findViewById(R.id.call_display_info);
+		mCallDispalyButton = (Button) findViewById(R.id.call_display_button);
+		mMoreLayout	= (LinearLayout) findViewById(R.id.moreLayout);
+		mCancelButton = (Button) findViewById(R.id.disableButton);
+		mStopButton	= (Button) findViewById(R.id.turnOffButton);
+		mRecoverButton = (Button) findViewById(R.id.recoverButton);
+		mCancelButton.setOnClickListener(new CancelRenewalClickListener(this));
+		mStopButton.setOnClickListener(new StopServiceClickListener(this));
+		mRecoverButton.setOnClickListener(new RecoverServiceClickListener(this));
 
-		init();
+		callAnswerSwitchImage = (ImageView) findViewById(R.id.call_answer_switch_image);
+		callAnswerSwitchImage.setOnClickListener(new CallAnswerSwitchListener(this));
+		if (getIntent().getBooleanExtra("isCallAnswer", false)) {
+			mTitleTextView.setText(R.string.call_answer_title);
+			callAnswerSwitch = KcUserConfig.getDataBoolean(mContext, "call_answer_switch", false);
+			callAnswerSwitchImage.setImageResource(callAnswerSwitch ? R.drawable.choose_yes : R.drawable.choose_no);
+			findViewById(R.id.call_display_layout).setVisibility(View.GONE);
+		} else {
+			mTitleTextView.setText(R.string.call_display_title);
+			findViewById(R.id.call_answer_layout).setVisibility(View.GONE);
+			requestCallDisplayService("search");
+		}
 		KcApplication.getInstance().addActivity(this);
 	}
 
 	/**
-	 * 初始化界面
-	 */
-	private void init() {
-		mCallDispalyInfoText = (TextView) findViewById(R.id.call_display_info);
-		mCallDispalyButton = (Button) findViewById(R.id.call_display_button);
-		mCallDispalyButton.setVisibility(View.VISIBLE);
-		mMoreLayout	= (LinearLayout) findViewById(R.id.moreLayout);
-		mCancelButton = (Button) findViewById(R.id.disableButton);
-		mStopButton	= (Button) findViewById(R.id.turnOffButton);
-
-		loadCallDisplayInfo();
-	}
-
-	private void loadCallDisplayInfo() {
-		loadProgressDialog(getResources().getString(R.string.loading_special_info));
-		requettype	= Operate.OPERATE_SEARCH;
-		openService("search");
-	}
-
-	/**
 	 * 开/关/续费联网代码
-	 * @param operate search,open,stop,cancel
+	 * @param operate search, open, stop, recover, cancel
 	 */
-	private void openService(String operate) {
+	void requestCallDisplayService(String operate) {
+		requestType = operate;
+		if ("search".equals(operate)) {
+			loadProgressDialog(getString(R.string.loading_special_info));
+		} else if ("open".equals(operate)) {
+			Resource.appendJsonAction(1083, System.currentTimeMillis()/1000);
+			loadProgressDialog(getString(R.string.turnning_on_msg));
+		} else if ("cancel".equals(operate)) {
+			loadProgressDialog(getString(R.string.diable_xufei));
+		} else if ("stop".equals(operate)) {
+			loadProgressDialog(getString(R.string.turnning_off_msg));
+		} else {
+			loadProgressDialog(getString(R.string.recover_xufei));
+		}
 		unregisterKcBroadcast();
-		// 注册广播接收器
 		IntentFilter filter	= new IntentFilter();
 		filter.addAction("com.kc.logic.openservice");
-		kcBroadcastReceiver	= new KcBaseLibActivity.KcBroadcastReceiver();
+		kcBroadcastReceiver	= new KcBroadcastReceiver(this);
 		registerReceiver(kcBroadcastReceiver, filter);
-
-		// 发送请求
-		String uid = KcUserConfig.getDataString(mContext, "PREFS_ID_OF_KC");
-		String password = KcUserConfig.getDataString(mContext, "PREFS_PASSWORD_OF_KC");
-		String md5psw = KcMd5.md5(password);
-		String sign = KcMd5.md5(uid + md5psw + operate + "SIGN_KEY_PLACEHOLDER");
-		Bundle bundle = new Bundle();
-		bundle.putString("action", "com.kc.logic.openservice");
-		bundle.putString("uid", uid);
-		bundle.putString("pwd", md5psw);
-		bundle.putString("operate", operate);
-		bundle.putString("sign", sign);
-		Intent intent = new Intent(this, KcCoreService.class);
-		intent.putExtras(bundle);
-		startService(intent);
+		Hashtable<String, String> params = new Hashtable<String, String>();
+		params.put("operate", operate);
 		startTime = System.currentTimeMillis();
+		KcCoreService.requstServiceMethod(mContext, "user/call_display", params, "com.kc.logic.openservice", "uid");
+	}
+
+	/** 开通前的确认对话框（NetworkCheckedClickListener） */
+	void showOpenServiceDialog(DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+		showYesNoDialog(R.string.open_calldisplay_confirm, R.string.open_calldisplay_confirm_info, okListener, cancelListener);
 	}
 
 	/**
@@ -232,89 +132,46 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 	@Override
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
-		String jStr = intent.getStringExtra("msg");
 		Message msg = mBaseHandler.obtainMessage();
 		Bundle bundle = new Bundle();
 		try {
-			JSONObject jData = new JSONObject(jStr);
+			JSONObject jData = new JSONObject(intent.getStringExtra("msg"));
 			int result = Integer.parseInt(jData.getString("result"));
-			CustomLog.i(TAG, "进入时，获得当前来电业务返回码：" + result);
-
-			if (requettype== Operate.OPERATE_SEARCH) {
+			CustomLog.i(TAG, requestType + " 返回码：" + result);
+			if ("search".equals(requestType)) {
 				// 统计用户查询业务时间
-				Resource.appendJsonAction(2084,System.currentTimeMillis() - startTime);
-				switch (result) {
-				case 0:
-					needNotice = false;
-					KcUserConfig.setData(mContext, "CallDispState", "0");
+				Resource.appendJsonAction(2084, System.currentTimeMillis() - startTime);
+				if (result == 0 || result == 2)
 					KcUserConfig.setData(mContext, "ValidityTime", jData.getString("renewal_time"));
-					msg.what = OPERATION_WERE_TURN_ON;
-					break;
-				case 1:
-					KcUserConfig.setData(mContext, "CallDispState", "1");
-					msg.what = OPERATION_WERE_TURN_OFF;
-					break;
-				case 2:
-					KcUserConfig.setData(mContext, "CallDispState", "2");
-					KcUserConfig.setData(mContext, "ValidityTime", jData.getString("renewal_time"));
-					msg.what = OPERATION_DISABLE_PAY;
-					break;
-				default:
+				if (result >= 0 && result <= 2) {
+					KcUserConfig.setData(mContext, KcUserConfig.JKey_CallDispState, String.valueOf(result));
+					msg.what = result;
+				} else {
 					msg.what = OPERATION_INVALID_STATE;
-					break;
 				}
-			} else if (requettype == Operate.OPERATE_OPEN) {
-				Resource.appendJsonAction(2085,System.currentTimeMillis() - openStartTimer);
-				switch (result) {
-				case 0:
-					// 开通服务提示用户相关信息
-					needNotice = true;
-					KcUserConfig.setData(mContext, "CallDispState", "0");
+			} else if (result == 0) {
+				if ("open".equals(requestType) || "recover".equals(requestType)) {
+					Resource.appendJsonAction(2085, System.currentTimeMillis() - startTime);
 					KcUserConfig.setData(mContext, "ValidityTime", jData.getString("renewal_time"));
-					CustomLog.i(TAG,"Resource.validity开通了:ValidityTime");
+					KcUserConfig.setData(mContext, KcUserConfig.JKey_IsHadOpenedCallDispaly, true);
 					msg.what = OPERATION_WERE_TURN_ON;
-					break;
-				default:
-					bundle.putString("msg",jData.getString("reason"));
-					msg.what = MSG_ID_Operate_Failed;
-					break;
+					bundle.putBoolean("notice", "open".equals(requestType));
+				} else if ("cancel".equals(requestType)) {
+					msg.what = OPERATION_DISABLE_PAY;
+				} else {
+					msg.what = OPERATION_WERE_TURN_OFF;
 				}
-			}  else if (requettype== Operate.OPERATE_CANCEL) {
-				switch (result) {
-				case 0:
-					KcUserConfig.setData(mContext, "CallDispState", "2");
-					msg.what = OPERATION_DISABLE_SUCCESS;
-					break;
-				default:
-					bundle.putString("msg", jData.getString("reason"));
-					msg.what = MSG_ID_Operate_Failed;
-					break;
-				}
-			} else if (requettype== Operate.OPERATE_STOP) {
-				switch (result) {
-				case 0:
-					KcUserConfig.setData(mContext, "CallDispState", "1");
-					msg.what = OPERATION_TURN_OFF_SUCCESS;
-					break;
-				default:
-					bundle.putString("msg", jData.getString("reason"));
-					msg.what = MSG_ID_Operate_Failed;
-					break;
-				}
+				KcUserConfig.setData(mContext, KcUserConfig.JKey_CallDispState, String.valueOf((int) msg.what));
+			} else {
+				bundle.putString("msg", jData.getString("reason"));
+				msg.what = MSG_ID_Operate_Failed;
 			}
-
 		} catch (Exception e) {
 			e.printStackTrace();
-			if (requettype== Operate.OPERATE_SEARCH) {
+			if ("search".equals(requestType)) {
 				msg.what = OPERATION_INVALID_STATE;
-			} else if (requettype == Operate.OPERATE_OPEN) {
-				bundle.putString("msg", "开通去电显示失败，请稍后再试");
-				msg.what = MSG_ID_Operate_Failed;
-			}else if(requettype ==	Operate.OPERATE_CANCEL) {
-				bundle.putString("msg", "停止自动续费失败，请稍后再试");
-				msg.what = MSG_ID_Operate_Failed;
-			} else if (requettype== Operate.OPERATE_STOP) {
-				bundle.putString("msg", "关闭去电显示失败，请稍后再试");
+			} else {
+				bundle.putString("msg", getString(R.string.call_display_fail));
 				msg.what = MSG_ID_Operate_Failed;
 			}
 		}
@@ -325,140 +182,78 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 	@Override
 	protected void handleBaseMessage(Message msg) {
 		super.handleBaseMessage(msg);
-		dismissProgressDialog();
 		switch (msg.what) {
 		case OPERATION_WERE_TURN_ON:
-			if (needNotice) {
+			dismissProgressDialog();
+			if (msg.getData().getBoolean("notice")) {
 				showMessageDialog(R.string.app_name, getResources().getString(R.string.turn_on_success));
 			}
-			handleOpenStateView();
+			showState(OPERATION_WERE_TURN_ON);
 			break;
-
 		case OPERATION_WERE_TURN_OFF:	// 已停止（暂停）
-			handleNoOpenStateView();
-			break;
-
-		case OPERATION_DISABLE_PAY:	// 已停止（取消）
-			handleDisablePayStateView();
-			break;
-		case OPERATION_TURN_OFF_SUCCESS:
-			handleNoOpenStateView();
-			break;
-			
-		case OPERATION_DISABLE_SUCCESS:
-			handleDisablePayStateView();
+		case OPERATION_DISABLE_PAY:	// 已停止续费
+			dismissProgressDialog();
+			showState(msg.what);
 			break;
 		case OPERATION_INVALID_STATE:
-			String calldisp	= KcUserConfig.getDataString(mContext, "CallDispState");
-
-			if(calldisp.equals("0")){	// 已开启
-				handleOpenStateView();
-			}else if(calldisp.equals("2")){		// 已停止（取消）
-				handleDisablePayStateView();
-			}else if(calldisp.equals("1")){		// 已停止（暂停）
-				handleNoOpenStateView();
-			}else{
-				handleSerErrorStateView();
+			dismissProgressDialog();
+			String calldisp	= KcUserConfig.getDataString(mContext, KcUserConfig.JKey_CallDispState);
+			if (calldisp.equals("0") || calldisp.equals("1") || calldisp.equals("2")) {
+				showState(Integer.parseInt(calldisp));
+			} else {
+				// 服务器异常
+				mCallDispalyInfoText.setText(R.string.call_display_server_error);
+				mMoreLayout.setVisibility(View.GONE);
+				mCallDispalyButton.setVisibility(View.VISIBLE);
+				mCallDispalyButton.setText(R.string.call_display_retry);
+				mCallDispalyButton.setOnClickListener(new SearchServiceClickListener(this));
 			}
 			break;
 		case MSG_ID_Operate_Failed:
-			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
+			dismissProgressDialog();
+			if ("open".equals(requestType) || "recover".equals(requestType)) {
+				// 开通失败多为余额不足，提示去充值
+				showYesNoDialog(getString(R.string.lb_alter), msg.getData().getString("msg"),
+						getString(R.string.call_display_recharge), getString(R.string.cancel),
+						new CloseCallDisplayListener(this), null);
+			} else {
+				mToast.show(msg.getData().getString("msg"), Toast.LENGTH_SHORT);
+			}
 			break;
 		default:
 			break;
 		}
 	}
 
-	
 	/**
-	 * 已开启状态显示界面
+	 * 按状态显示界面：0 已开启，1 未开通/已暂停，2 已停止续费
 	 */
-	private void handleOpenStateView(){
-		String s = "".equals(KcUserConfig.getDataString(mContext, "ValidityTime"))
-					? getResources().getString(R.string.invalid_after_one_month)
-					:KcUserConfig.getDataString(mContext, "ValidityTime");
-		String content = KcCommStaticFunction.ToDBC(getResources().getString(R.string.turn_on_success_msg,s));
-		mCallDispalyInfoText.setText(content);
-		
-		mCallDispalyButton.setVisibility(View.GONE);
-		mMoreLayout.setVisibility(View.VISIBLE);
-		mCancelButton.setOnClickListener(mCancelCallDispalyListener);
-		mStopButton.setOnClickListener(mStopCallDispalyListener);
-	}
-	
-	/**
-	 * 服务器异常
-	 */
-	private void handleSerErrorStateView(){
-		mCallDispalyInfoText.setText(
-				KcCommStaticFunction.ToDBC("服务器异常，请稍候再试！"));
-		mMoreLayout.setVisibility(View.GONE);
-		mCallDispalyButton.setVisibility(View.VISIBLE);
-		mCallDispalyButton.setText("重试");
-		mCallDispalyButton.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View arg0) {
-				mCallDispalyInfoText.setText(KcCommStaticFunction.ToDBC(getString(R.string.get_state)));
-				loadCallDisplayInfo();
-			}
-		});
-	}
-	
-	/**
-	 * 未开通状态显示界面
-	 */
-	private void handleNoOpenStateView(){
-		mCallDispalyInfoText.setText(
-				KcCommStaticFunction.ToDBC(getString(R.string.about_display_caller_number_turn_on)));
-		mMoreLayout.setVisibility(View.GONE);
-		mCallDispalyButton.setVisibility(View.VISIBLE);
-		mCallDispalyButton.setEnabled(true);
-		mCallDispalyButton.setText(KcCommStaticFunction.ToDBC(getString(R.string.turn_on_show_caller_number_msg)));
-		mCallDispalyButton.setOnClickListener(mOpenCallDispalyListener);
-	}
-	
-	/**
-	 * 已停止/被取消 状态显示界面
-	 */
-	private void handleDisablePayStateView(){
-		String content = KcCommStaticFunction.ToDBC(getString(R.string.disable_sussable_msg,
-				"".equals(KcUserConfig.getDataString(mContext, "ValidityTime"))
-					? getString(R.string.invalid_after_one_month)
-					: KcUserConfig.getDataString(mContext, "ValidityTime")));
-		mCallDispalyInfoText.setText(content);
-		mCallDispalyButton.setVisibility(View.GONE);
-		mMoreLayout.setVisibility(View.VISIBLE);
-		mCancelButton.setVisibility(View.GONE);
-		mStopButton.setOnClickListener(mStopCallDispalyListener);
-	}
-	
-	
-	private class OperateCallDisplay implements DialogInterface.OnClickListener {
-		private String	operate	= "";
-
-		public OperateCallDisplay(String opt) {
-			operate	= opt;
+	private void showState(int state) {
+		String validity = KcUserConfig.getDataString(mContext, "ValidityTime");
+		if ("".equals(validity))
+			validity = getString(R.string.invalid_after_one_month);
+		if (state == OPERATION_WERE_TURN_OFF) {
+			mCallDispalyInfoText.setText(R.string.about_display_caller_number_turn_on);
+			mMoreLayout.setVisibility(View.GONE);
+			mCallDispalyButton.setVisibility(View.VISIBLE);
+			mCallDispalyButton.setText(R.string.turn_on_show_caller_number_msg);
+			// 开通过的用户已知资费，直接开通；首次开通先确认
+			if (KcUserConfig.getDataBoolean(mContext, KcUserConfig.JKey_IsHadOpenedCallDispaly, false))
+				mCallDispalyButton.setOnClickListener(new OpenServiceClickListener(this));
+			else
+				mCallDispalyButton.setOnClickListener(new NetworkCheckedClickListener(this));
+			return;
 		}
-
-		@Override
-		public void onClick(DialogInterface dialog, int id) {
-			String msg = "";
-			if ("open".equals(operate)) {
-				openStartTimer	= System.currentTimeMillis();
-				// 记录用户操作开通时的时间戳信息
-				Resource.appendJsonAction(
-						1083,
-						openStartTimer/1000);
-				msg	= getString(R.string.turnning_on_msg);
-
-			} else if ("cancel".equals(operate)) {
-				msg	= getString(R.string.diable_xufei);
-			} else if ("stop".equals(operate)) {
-				msg	= getString(R.string.turnning_off_msg);
-			}
-			loadProgressDialog(msg);
-			openService(operate);
+		mCallDispalyButton.setVisibility(View.GONE);
+		mMoreLayout.setVisibility(View.VISIBLE);
+		if (state == OPERATION_WERE_TURN_ON) {
+			mCallDispalyInfoText.setText(getString(R.string.turn_on_success_msg, validity));
+			mCancelButton.setVisibility(View.VISIBLE);
+			mRecoverButton.setVisibility(View.GONE);
+		} else {
+			mCallDispalyInfoText.setText(getString(R.string.disable_sussable_msg, validity));
+			mCancelButton.setVisibility(View.GONE);
+			mRecoverButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

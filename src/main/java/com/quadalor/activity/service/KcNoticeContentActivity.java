@@ -1,31 +1,22 @@
-package com.jalveto.service;
+package com.quadalor.activity.service;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
-import com.quadalor.base.KcCoreService;
+import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.base.Resource;
-import com.jalveto.KcBaseActivity;
-import com.jalveto.KcUtil;
-import com.jalveto.ui.CustomTextView;
 import com.sangdh.R;
 
 /**
- * 消息详细界面
+ * 消息详细界面：正文和一个按钮，按钮按 messagelinktype 在应用内（in）或浏览器（out）打开 messagelink。
  */
 public class KcNoticeContentActivity extends KcBaseActivity {
-	private CustomTextView mNoticeContextView;
-	private Button mBackButton;
-	private String buttonText;
-	private String link;
-	private String type;
-	private String title;
-	private String content;
-	private String push_id;
+	/** 链接类型 in / out */
+	String type;
+	/** 链接 */
+	String url;
 	private Long startTime;
 
 	@Override
@@ -35,58 +26,29 @@ public class KcNoticeContentActivity extends KcBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_favourate);
 		initTitleNavBar();
-		mTitleTextView.setText("消息中心");
-		showLeftNavaBtn();
-		
+		mTitleTextView.setText(R.string.notice_title);
+		showLeftNavaBtn(R.drawable.title_back_jt);
+
 		Intent intent = getIntent();
-		content = KcCoreService.rtNoNullString(intent
-				.getStringExtra("messagebody"));
-		title = KcCoreService.rtNoNullString(intent
-				.getStringExtra("messagetitle"));
-		link = KcCoreService.rtNoNullString(intent
-				.getStringExtra("messagelink"));
-		buttonText = KcCoreService.rtNoNullString(intent
-				.getStringExtra("messagebuttontext"));
-		type = KcCoreService.rtNoNullString(intent
-				.getStringExtra("messagelinktype"));
-		push_id = KcCoreService.rtNoNullString(intent
-				.getStringExtra("push_id"));
+		String content = noNull(intent.getStringExtra("messagebody"));
+		url = noNull(intent.getStringExtra("messagelink"));
+		type = noNull(intent.getStringExtra("messagelinktype"));
 
-		mNoticeContextView = (CustomTextView) findViewById(R.id.favourableInfoView);
-		if("".equals(content)){
-			mNoticeContextView.setText("无具体信息");
-		}else{
-			mNoticeContextView.setText(content);
-		}
-		
-		mBackButton = (Button) findViewById(R.id.back1);
-		mBackButton.setText(buttonText);
-		mBackButton.setOnClickListener(ButtonMethod);
+		TextView noticeView = (TextView) findViewById(R.id.favourableInfoView);
+		noticeView.setText("".equals(content) ? getString(R.string.notice_no_content) : content);
+		Button button = (Button) findViewById(R.id.back1);
+		String buttonText = noNull(intent.getStringExtra("messagebuttontext"));
+		button.setText("".equals(buttonText) ? getString(R.string.ok) : buttonText);
+		button.setOnClickListener(new NoticeContentClickListener(this));
 	}
 
-	private View.OnClickListener ButtonMethod = new View.OnClickListener() {
-		@Override
-		public void onClick(View arg0) {
-			finish();
-			if (type.equals("in")) {
-				KcUtil.showActivity_Start(link, mContext);
-			} else if (type.equals("out")) {
-				Uri uri = Uri.parse(link);
-				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(it);
-			}
-		}
-	};
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return super.onKeyDown(keyCode, event);
+	private static String noNull(String s) {
+		return s == null ? "" : s;
 	}
-	
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		Resource.appendJsonAction(2112, System.currentTimeMillis()-startTime);
 	}
-	
 }

@@ -73,7 +73,7 @@ public class KcRedPacketShareActivity extends SlideImageLayout{
 			if (shareNum > 0) {
 				shareButton.setEnabled(true);
 				shareButton.setBackgroundResource(R.drawable.kc_button_bg_05);
-				shareButton.setOnClickListener(new InviteClickListener(this));
+				shareButton.setOnClickListener(new InviteClickListener(this, (byte) 0));
 				contactList.setVisibility(View.VISIBLE);
 				findViewById(R.id.redpack_sel_layout).setVisibility(View.VISIBLE);
 			} else {

@@ -244,12 +244,12 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
             } else if (KcUserConfig.getDataString(mContext, "JKey_PBPhoneNumber").length() > 3) {// 已经设置了密码,没有中断注册的登陆状态
                 // 说明刚开户没有验证, 提示用验证再退出
                 showYesNoDialog(getResources().getString(R.string.setting_exit_str), getResources().getString(R.string.setting_exit_title), getResources()
-                        .getString(R.string.setting_pwd), getResources().getString(R.string.setting_exit_str), new ResetPasswordDialogListener(this), new LogoutListener(this));
+                        .getString(R.string.setting_pwd), getResources().getString(R.string.setting_exit_str), new ResetPasswordDialogListener(this), new LogoutListener(this, (byte) 0));
             } else {
                 // With neither number stored and no login, pressing exit does nothing.
                 if (isLogin()) {// 未曾开过户的伪登陆状态
                     showYesNoDialog(getResources().getString(R.string.setting_exit_str), getResources().getString(R.string.setting_exit_title),
-                            getResources().getString(R.string.ok), null, new BindPhoneDialogListener(this), new LogoutListener(this));
+                            getResources().getString(R.string.ok), null, new BindPhoneDialogListener(this), new LogoutListener(this, (byte) 0));
                 }
             }
 

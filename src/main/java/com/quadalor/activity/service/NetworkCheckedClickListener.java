@@ -17,10 +17,10 @@ final class NetworkCheckedClickListener
 
   public final void onClick(View paramView)
   {
-    // access$3300 is called with the open and dismiss listeners only when a network is available.
+    // The confirm dialog is shown with the open and dismiss listeners only when a network is available.
     // Otherwise only a toast appears.
     if (KcNetWorkTools.isNetworkAvailable(this.activity.mContext))
-      KcCallDisplayActivity.access$3300(this.activity, new OpenServiceDialogListener(this), new DismissDialogListener(this));
+      this.activity.showOpenServiceDialog(new OpenServiceDialogListener(this), new DismissDialogListener(this));
     else
       this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), 0);
   }
