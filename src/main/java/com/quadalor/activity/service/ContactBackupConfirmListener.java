@@ -3,7 +3,6 @@ package com.quadalor.activity.service;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 
-import com.quadalor.activity.KcBaseLibActivity;
 import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.bakcontact.ContactSync;
 import com.quadalor.service.KcCoreService;
@@ -38,7 +37,7 @@ final class ContactBackupConfirmListener
       this.activity.unregisterKcBroadcast();
       IntentFilter localIntentFilter = new IntentFilter();
       localIntentFilter.addAction("com.kc.logic.backup_conacts");
-      this.activity.kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver(this.activity);
+      this.activity.kcBroadcastReceiver = this.activity.new KcBroadcastReceiver();
       this.activity.registerReceiver(this.activity.kcBroadcastReceiver, localIntentFilter);
       Hashtable localHashtable = new Hashtable();
       // The vcard_contacts value is built from the local contacts at the moment of the click.

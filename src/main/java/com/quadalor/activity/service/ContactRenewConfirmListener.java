@@ -3,7 +3,6 @@ package com.quadalor.activity.service;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 
-import com.quadalor.activity.KcBaseLibActivity;
 import com.quadalor.service.KcCoreService;
 import com.sangdh.R;
 
@@ -33,7 +32,7 @@ final class ContactRenewConfirmListener
     this.activity.unregisterKcBroadcast();
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("com.kc.logic.renew_contacts");
-    this.activity.kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver(this.activity);
+    this.activity.kcBroadcastReceiver = this.activity.new KcBroadcastReceiver();
     this.activity.registerReceiver(this.activity.kcBroadcastReceiver, localIntentFilter);
     KcCoreService.requstServiceMethod(this.activity.mContext, "contacts/down", null, "com.kc.logic.renew_contacts", "auto");
   }

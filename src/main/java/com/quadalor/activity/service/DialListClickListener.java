@@ -34,9 +34,9 @@ final class DialListClickListener implements View.OnClickListener {
 			return;
 		}
 
-		// A second precondition from the activity. When it returns false, the call log is not
+		// The call log needs a login. When there is no account, the call log is not
 		// opened.
-		if (!KcSearchBalanceActivity.access$3900(this.activity)) {
+		if (!this.activity.isLogin()) {
 			return;
 		}
 		DialUtil.openCallLog(this.activity.mContext);

@@ -22,7 +22,7 @@ final class FindPwdClickListener implements View.OnClickListener {
 			this.activity.mToast.show(this.activity.getResources().getString(R.string.findpwd_right_phonenumber), 0);
 		} else {
 			this.activity.loadProgressDialog(this.activity.getResources().getString(R.string.findpwd_loading));
-			this.activity.showTimeoutTask();
+			KcFindPwdActivity.registerFindPasswordReceiver(this.activity);
 			Hashtable<String, String> hashtable = new Hashtable<>();
 			hashtable.put("account", account);
 			KcCoreService.requstServiceMethod(this.activity.mContext, "user/find_pwd", hashtable, "com.kc.logic.findpassword", "key");

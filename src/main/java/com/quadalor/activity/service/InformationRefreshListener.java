@@ -11,7 +11,7 @@ final class InformationRefreshListener implements OnRefreshAdapterDataListener {
 	}
 
 	public final void refreshData() {
-		this.activity.refreshAdapterData();
+		this.activity.refreshList();
 		if (this.activity.listView.getCount() - 1 < KcUserConfig.getDataInt(this.activity.mContext, "jkey_richmessage_all_no", 0)) {
 			this.activity.mBaseHandler.sendEmptyMessage(10);
 		}

@@ -55,7 +55,7 @@ public class KcInformationActivity extends KcBaseActivity {
     private OnListViewTopListener topListener = new InformationTopListener(
             this);
 
-    private void refreshList() {
+    void refreshList() {
         int listSize = KcCoreService.RICH_MSG_CONTENTLIST.size();
 
         if (listSize > 0) {
@@ -151,7 +151,7 @@ public class KcInformationActivity extends KcBaseActivity {
     protected void handleKcBroadcast(Context context, Intent intent) {
         super.handleKcBroadcast(context, intent);
 
-        if ("com.example.action_information_ok".equals(intent.getAction())) {
+        if ("com.sangdh.action_information_ok".equals(intent.getAction())) {
             refreshList();
         }
 
@@ -217,7 +217,7 @@ public class KcInformationActivity extends KcBaseActivity {
 
                 IntentFilter localIntentFilter = new IntentFilter();
                 localIntentFilter
-                        .addAction("com.example.action_information_ok");
+                        .addAction("com.sangdh.action_information_ok");
                 kcBroadcastReceiver = new KcBroadcastReceiver();
                 registerReceiver(kcBroadcastReceiver, localIntentFilter);
 

@@ -117,6 +117,14 @@ public class KcLoginActivity extends KcBaseActivity {
 		mBaseHandler.sendMessage(msg);
 	}
 
+	/** 收起软键盘 */
+	final void hideIME() {
+		android.view.View focus = getCurrentFocus();
+		if (focus != null)
+			((android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+	}
+
 	final void doLogin() {
 		this.retryCount++;
 		unregisterKcBroadcast();

@@ -12,7 +12,7 @@ final class RedPacketShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Sharing is done entirely by the activity's startShare.
-		activity.startShare();
+		// Shows the activity's red-packet explanation dialog.
+		activity.showConfirmDialog();
 	}
 }

@@ -35,7 +35,7 @@ final class RegisterClickListener implements View.OnClickListener {
 					.loadProgressDialog(this.activity.getResources().getString(
 							R.string.register_loading_request));
 
-			KcRegisterActivity.access$4100(this.activity);
+			this.activity.registerRegisterReceiver();
 			String macAddress = KcCoreService.getMacAddress(this.activity.mContext);
 			Hashtable params = new Hashtable();
 			params.put("phone", phone);

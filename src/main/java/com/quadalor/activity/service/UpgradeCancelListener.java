@@ -26,8 +26,7 @@ final class UpgradeCancelListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    // This calls downloadUpgradeFile, not downloadUpgradePackage, with the same stored
-    // JKey_UpgradeUrl.
-    new SdCardUtil(this.activity.mContext).downloadUpgradeFile(KcUserConfig.getDataString(this.activity.mContext, "JKey_UpgradeUrl"));
+    // Downloads the upgrade package from the stored JKey_UpgradeUrl.
+    new SdCardUtil(this.activity.mContext).download(KcUserConfig.getDataString(this.activity.mContext, "JKey_UpgradeUrl"));
   }
 }

@@ -27,6 +27,6 @@ final class UpgradeDownloadListener
   {
     // Dismiss first, then start the download from the URL stored under JKey_UpgradeUrl.
     paramDialogInterface.dismiss();
-    new SdCardUtil(this.activity.mContext).downloadUpgradePackage(KcUserConfig.getDataString(this.activity.mContext, "JKey_UpgradeUrl"));
+    new SdCardUtil(this.activity.mContext).download(KcUserConfig.getDataString(this.activity.mContext, "JKey_UpgradeUrl"));
   }
 }
