@@ -13,5 +13,6 @@ final class NoticeMsgOkListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		KcUtil.clearNotices(this.activity.mContext);
+		this.activity.mBaseHandler.sendEmptyMessage(0);
 	}
 }
