@@ -80,13 +80,13 @@ public class KcBakContactActivity extends KcBaseActivity {
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
 		case 3:// 备份确认
-			if (bakState == 0 && !dialogShowing) {
+			if (bakState == 0) {
 				bakState = 1;
 				showBakDialog(R.string.bak_confirm_backup, new ContactBackupConfirmListener(this, (byte) 0));
 			}
 			break;
 		case 4:// 恢复确认
-			if (bakState == 0 && !dialogShowing) {
+			if (bakState == 0) {
 				bakState = 2;
 				showBakDialog(R.string.bak_confirm_renew, new ContactRenewConfirmListener(this, (byte) 0));
 			}
