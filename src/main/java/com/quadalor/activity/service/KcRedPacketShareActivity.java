@@ -170,7 +170,7 @@ public class KcRedPacketShareActivity extends SlideImageLayout{
 			findViewById(R.id.slid_title).setVisibility(View.GONE);
 		}else{
 			findViewById(R.id.slid_title).setVisibility(View.VISIBLE);
-			loadAdImage(info303401, "303401", false);
+			showSlideImages(info303401, "303401", false);
 		}
 		
 		// 弹框提示

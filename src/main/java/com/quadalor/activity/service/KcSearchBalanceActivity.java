@@ -99,7 +99,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 			findViewById(R.id.slid_title).setVisibility(android.view.View.GONE);
 		} else {
 			findViewById(R.id.slid_title).setVisibility(android.view.View.VISIBLE);
-			loadAdImage(info, "301601", false);
+			showSlideImages(info, "301601", false);
 		}
 		// Closed by handleBaseMessage, or directly on the -99 path.
 		loadProgressDialog(getResources().getString(R.string.seachbalance_loading));

@@ -121,7 +121,7 @@ public class KcSettingActivity extends SlideImageLayout implements View.OnClickL
         } else {
             findViewById(R.id.slid_title).setVisibility(View.VISIBLE);
             boolean clickable = "yes".equals(KcUserConfig.getDataString(mContext, KcUserConfig.JKEY_AD_SWITCH, "no"));
-            loadAdImage(data, "301101", clickable);
+            showSlideImages(data, "301101", clickable);
         }
 
         // This cast throws ClassCastException if KC2011.appContext does not implement
