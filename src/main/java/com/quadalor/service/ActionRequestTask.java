@@ -639,8 +639,6 @@ final class ActionRequestTask implements Runnable {
 				handleUpgrade(jsonObj);
 			} else if (action.equals("com.kc.logic.recordinstall")) {// 安装量上传反馈
 				handleRecordInstall(jsonObj);
-			} else if (action.equals("com.kc.logic.feedback")) {// 用户反馈
-				// 用户反馈无需处理
 				}else if(action.equals("com.kc.getregistergiftinfo")){ //获取注册礼包动作返回结果
 					handleRegAward(jsonObj);
 				}else if(action.equals("com.eliao.action.appserver_template_config")){ //模板配置接口返回结果 

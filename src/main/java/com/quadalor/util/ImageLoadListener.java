@@ -5,5 +5,5 @@ package com.quadalor.util;
  */
 public interface ImageLoadListener {
 
-	void onImageLoaded(ImageRequest request);
+	void onLoaded(ImageRequest request);
 }

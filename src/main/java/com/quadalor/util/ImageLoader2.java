@@ -58,7 +58,7 @@ public final class ImageLoader2 {
 					request.setImageHolder(holderOf(file));
 					main.post(new Runnable() {
 						public void run() {
-							listener.onImageLoaded(request);
+							listener.onLoaded(request);
 						}
 					});
 				}

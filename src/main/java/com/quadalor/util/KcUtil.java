@@ -332,6 +332,10 @@ public final class KcUtil {
 		KcUserConfig.setData(context, "favourable_info", info);
 	}
 
+	public static String getFavourableInfo(Context context) {
+		return KcUserConfig.getDataString(context, "favourable_info");
+	}
+
 	public static void removeFavourableInfo(Context context) {
 		KcUserConfig.setData(context, "favourable_info", "");
 	}

@@ -40,7 +40,7 @@ public class SlideImageLayout extends KcBaseActivity {
 				request.setUrl(ad.getString("img"));
 				request.setPosition(i);
 				ImageHolder holder = loader.loadImage(request, new ImageLoadListener() {
-					public void onImageLoaded(ImageRequest loaded) {
+					public void onLoaded(ImageRequest loaded) {
 						image.setImageURI(loaded.getImageHolder().getUri());
 					}
 				});

@@ -149,7 +149,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 				KcUserConfig.setData(mContext, "GIFTBALANCE", giftbalance);
 				// vip特殊处理
 				if (vip_validtime != null && !"".equals(vip_validtime)) {
-					if (KcUtil.containsTwo(vip_validtime)) {
+					if (KcUserConfig.isInteger(vip_validtime)) {
 						KcUserConfig.setData(mContext, "VipValidtime", vip_validtime);
 					} else {
 						KcUserConfig.setData(mContext, "VipValidtime", "");
