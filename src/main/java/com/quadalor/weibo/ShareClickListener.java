@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.pelvivex.AppConfig;
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcNetWorkTools;
+import com.quadalor.util.CallLogUtil;
 import com.quadalor.util.KcUtil;
 
 final class ShareClickListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ final class ShareClickListener implements View.OnClickListener {
 			activity.platform = "sina";
 			// On SDK level 8 and up, the share runs directly; below that, a dialog is used
 			// instead.
-			if (KcUtil.sdkVersion >= 8) {
+			if (CallLogUtil.sdkVersion >= 8) {
 				activity.shareToSina();
 				CustomLog.i("SHARE", "新浪分享-1");
 			} else {
@@ -35,7 +36,7 @@ final class ShareClickListener implements View.OnClickListener {
 			}
 		} else if (activity.shareArgs[1].equals("tengxun")) {
 			activity.platform = "tengxun";
-			if (KcUtil.sdkVersion >= 8) {
+			if (CallLogUtil.sdkVersion >= 8) {
 				activity.showSendingProgress();
 				WeiboShareHelper.getInstance().shareToTencentWeibo(activity.contentEdit.getText().toString());
 				CustomLog.i("SHARE", "腾讯微博分享-1");
@@ -49,7 +50,7 @@ final class ShareClickListener implements View.OnClickListener {
 		} else if (activity.shareArgs[1].equals("qqkj")) {
 			activity.platform = "qqkj";
 
-			if (KcUtil.sdkVersion >= 8) {
+			if (CallLogUtil.sdkVersion >= 8) {
 				activity.showSendingProgress();
 				WeiboShareHelper.getInstance().shareToQzone(activity, activity.contentEdit.getText().toString());
 				CustomLog.i("SHARE", "腾讯分享-1");
