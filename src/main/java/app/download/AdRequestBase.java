@@ -119,7 +119,7 @@ public abstract class AdRequestBase {
         String imei = "";
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            imei = telephonyManager.getDeviceId();
+            imei = Build.VERSION.SDK_INT < 29 ? telephonyManager.getDeviceId() : "";
         }
         if (!StringUtils.isNotEmptyText(imei)) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -133,7 +133,7 @@ public abstract class AdRequestBase {
         bpParams.append(buildJsonField("imei", StringUtils.isNotEmptyText(model) && model.equalsIgnoreCase("sdk") ? "0000" : imei)).append(",");
 
         TelephonyManager simManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        bpParams.append(buildJsonField("imsi", simManager != null ? simManager.getSimSerialNumber() : "")).append(",");
+        bpParams.append(buildJsonField("imsi", simManager != null && Build.VERSION.SDK_INT < 29 ? simManager.getSimSerialNumber() : "")).append(",");
         bpParams.append(buildJsonField("sv", "gamebox_v1.0.0R20140425")).append(",");
         bpParams.append(buildJsonField("st", "1")).append(",");
         bpParams.append(buildJsonField("tt", "1")).append(",");
@@ -169,7 +169,7 @@ public abstract class AdRequestBase {
         if (!StringUtils.isNotEmptyText(mac)) {
             TelephonyManager deviceManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (deviceManager != null) {
-                mac = deviceManager.getDeviceId();
+                mac = Build.VERSION.SDK_INT < 29 ? deviceManager.getDeviceId() : "";
             }
         }
         model = Build.MODEL;

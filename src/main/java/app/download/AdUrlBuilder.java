@@ -62,7 +62,7 @@ public final class AdUrlBuilder extends AdRequestBase {
             throws InvalidAlgorithmParameterException, InvalidKeyException
             , NoSuchAlgorithmException, BadPaddingException
             , IllegalBlockSizeException, NoSuchPaddingException {
-        String httpUrl = "http://api.example" + "/gamebox/home/index.do";
+        String httpUrl = AppConfig.baseUrl + "/gamebox/home/index.do";
 
         return buildSignedUrl(context, null, String.valueOf(pageNum), httpUrl);
     }
@@ -76,7 +76,7 @@ public final class AdUrlBuilder extends AdRequestBase {
             throws InvalidAlgorithmParameterException, InvalidKeyException
             , NoSuchAlgorithmException, BadPaddingException
             , IllegalBlockSizeException, NoSuchPaddingException {
-        String httpUrl = "http://api.example" + "/gamebox/rpt/picClickRpt.do";
+        String httpUrl = AppConfig.baseUrl + "/gamebox/rpt/picClickRpt.do";
         StringBuffer sourceParams = new StringBuffer(160);
 
         sourceParams.append(buildJsonField("picid", String.valueOf(gameId))).append(",");
@@ -93,7 +93,7 @@ public final class AdUrlBuilder extends AdRequestBase {
             throws InvalidAlgorithmParameterException, InvalidKeyException
             , NoSuchAlgorithmException, BadPaddingException
             , IllegalBlockSizeException, NoSuchPaddingException {
-        String httpUrl = "http://api.example" + "/gamebox/gamedetail/getGameDetail.do";
+        String httpUrl = AppConfig.baseUrl + "/gamebox/gamedetail/getGameDetail.do";
         StringBuffer sourceParams = new StringBuffer(100);
 
         sourceParams.append(buildJsonField("adid", adId)).append(",");
@@ -110,7 +110,7 @@ public final class AdUrlBuilder extends AdRequestBase {
             throws InvalidAlgorithmParameterException, InvalidKeyException
             , NoSuchAlgorithmException, BadPaddingException
             , IllegalBlockSizeException, NoSuchPaddingException {
-        String httpUrl = "http://api.example" + "/gamebox/rpt/gameDataRpt.do";
+        String httpUrl = AppConfig.baseUrl + "/gamebox/rpt/gameDataRpt.do";
         String listData = "";
         StringBuffer sourceParams = new StringBuffer(160);
         String temp;

@@ -44,11 +44,11 @@ public final class BannerClickListener implements View.OnClickListener {
 					&& (this.item.getAdId().equals("1"))) {
 				// For "1", packageName is passed as appid and rptId as appkey.
 				String appId = this.item.getPackageName();
-				String appKey = this.item.getRptId();
+				String appKey = this.item.getCreateTime();
 
 				GameRecord gameRecord = new GameRecord();
 				gameRecord.setGameId(this.item.getPackageName());
-				gameRecord.setReportKey(this.item.getRptId());
+				gameRecord.setReportKey(this.item.getCreateTime());
 
 				List<GameRecord> gameRecords = new ArrayList<GameRecord>();
 				gameRecords.add(gameRecord);

@@ -132,12 +132,12 @@ public class UGBoxDetailActivity extends UGBoxBaseActivity {
 							.setOnClickListener(new DownloadButtonClickListener(
 									detailActivity, true));
 				}
-				if (StringUtils.isNotEmpty(info.getTitle())) {
+				if (StringUtils.isNotEmptyText(info.getTitle())) {
 					detailActivity.nameView.setText(info.getTitle());
 				}
 
 				String url = info.getFilePath();// 显示图标
-				if (StringUtils.isNotEmpty(url)) {
+				if (StringUtils.isNotEmptyText(url)) {
 					ResourceUtil.getInstance();
 					// The placeholder icon is set first, and the loader replaces it once the image
 					// arrives.

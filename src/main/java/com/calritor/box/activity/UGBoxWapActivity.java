@@ -68,7 +68,7 @@ public class UGBoxWapActivity extends UGBoxBaseActivity {
 		// 支持多窗口
 		webView.getSettings().setSupportMultipleWindows(true);
 		webView.addJavascriptInterface(this, "JsInterface");
-		webView.setWebViewClient(new WapViewClient(this));
+		webView.setWebViewClient(new WapViewClient(this, (byte) 0));
 
 		replaceContent(webView);
 
