@@ -9,15 +9,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import app.download.AppConfig;
 import app.download.AppDownloadManager;
+
+import com.calritor.box.activity.UGBoxMainActivity;
+import com.sangdh.R;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -62,6 +69,22 @@ abstract class BoxTestBase {
             Thread.sleep(25);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts the game list and waits for its first page. */
+    UGBoxMainActivity openList() throws Exception {
+        UGBoxMainActivity activity = Robolectric.buildActivity(UGBoxMainActivity.class, new Intent()).setup().get();
+        ListView list = activity.findViewById(R.id.ug_box_listview);
+        waitFor(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    /** The list's row at an adapter position (the banner header is 0), laid out as on a phone screen. */
+    static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     int count(String db, String sql, String... args) {
