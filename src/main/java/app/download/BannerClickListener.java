@@ -42,7 +42,7 @@ public final class BannerClickListener implements View.OnClickListener {
 		if (this.item != null) {
 			if ((StringUtils.isNotEmptyText(this.item.getAdId()))
 					&& (this.item.getAdId().equals("1"))) {
-				// For "1", packageName is passed as appid and rptId as appkey.
+				// For "1", packageName is passed as appid and the rptkey (kept in createTime) as appkey.
 				String appId = this.item.getPackageName();
 				String appKey = this.item.getCreateTime();
 

@@ -16,10 +16,12 @@ import android.widget.ListView;
 
 import app.download.AppConfig;
 import app.download.AppDownloadManager;
+import app.download.AppListAdapter;
 
 import com.calritor.box.activity.UGBoxMainActivity;
 import com.sangdh.R;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +46,10 @@ abstract class BoxTestBase {
         server.start();
         AppConfig.baseUrl = server.baseUrl();
         setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        // the list takes one tap a second, counted across screens: each test starts untapped
+        Field lastClick = AppListAdapter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After
