@@ -18,7 +18,7 @@ public class SlideImageLayout extends KcBaseActivity {
 	private static final int FLIP_INTERVAL = 3000;
 
 	/**
-	 * 显示广告位 slot 的广告。config 是服务器下发的 JSON 数组 [{img, url}]；clickable 时点击打开 url
+	 * 显示广告位 slot 的广告。config 是服务器下发的 JSON 数组 [{image, url, name}]；clickable 时点击打开 url
 	 * （网址或页面目标码）
 	 */
 	protected void showSlideImages(String config, String slot, boolean clickable) {
@@ -37,7 +37,7 @@ public class SlideImageLayout extends KcBaseActivity {
 				final ImageView image = new ImageView(this);
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				ImageRequest request = new ImageRequest();
-				request.setUrl(ad.getString("img"));
+				request.setUrl(ad.getString("image"));
 				request.setPosition(i);
 				ImageHolder holder = loader.loadImage(request, new ImageLoadListener() {
 					public void onLoaded(ImageRequest loaded) {
