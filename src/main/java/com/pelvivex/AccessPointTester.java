@@ -24,6 +24,8 @@ public final class AccessPointTester extends Thread
   public static char stateOk = 300;
   private Context context;
   public static boolean responseReceived = false;
+  /** 判断能否上网时探测的地址 */
+  public static String[] probeHosts = { "www.qq.com", "www.baidu.com" };
 
   public AccessPointTester(Context paramContext)
   {
@@ -95,7 +97,7 @@ public final class AccessPointTester extends Thread
           return;
       }
       // 保存的接入点不可用时，测试各接入点并按丢包率和延时依次尝试
-      if (!((AccessPointResult.isReachable("www.qq.com")) || (AccessPointResult.isReachable("www.baidu.com"))))
+      if (!((AccessPointResult.isReachable(probeHosts[0])) || (AccessPointResult.isReachable(probeHosts[1]))))
       {
         KcUserConfig.setData(this.context, "jkey_testaccesspointstate", stateAllFailed);
       }

@@ -2,14 +2,14 @@ package com.pelvivex;
 
 public final class AppConfig {
 	
-	public static final String[] serverHosts = new String[] {
+	public static String[] serverHosts = new String[] {
 		"agw1.service.example",
 		"agw2.service.example",
 		"agw3.service.example",
 		"agw4.service.example"
 		};
 
-	public static final String[] serverPorts = new String[] {
+	public static String[] serverPorts = new String[] {
 		"2001",
 		"2002",
 		"2003",
