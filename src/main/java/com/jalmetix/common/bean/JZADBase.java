@@ -49,6 +49,7 @@ public class JZADBase {
 		AdRegistry.mode = mode;
 		this.appid = appid;
 		AdRegistry.appid = appid;
+		AdRegistry.channelId = appid;
 	}
 
 	public String getAppid() {
@@ -77,6 +78,7 @@ public class JZADBase {
 	public void setAppid(final String appid) {
 		this.appid = appid;
 		AdRegistry.appid = appid;
+		AdRegistry.channelId = appid;
 	}
 
 	public void setBannerAlpha(final int bannerAlpha) {

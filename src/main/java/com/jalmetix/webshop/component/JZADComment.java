@@ -204,7 +204,7 @@ public class JZADComment extends LinearLayout {
 			String nextDataString = logger.getString(activity, "jzad_30_nextData");
 			loadMoreButton.setText(nextDataString);
 			loadMoreBar.setVisibility(View.GONE);
-			loadedCount = loadedCount + nextResponse.getComments().size();
+			loadedCount = loadedCount + (nextResponse.getComments() == null ? 0 : nextResponse.getComments().size());
 			if (loadedCount >= maxCount) {
 				commentList.removeFooterView(loadMoreLayout);
 			}

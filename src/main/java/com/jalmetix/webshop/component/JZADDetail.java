@@ -460,8 +460,8 @@ public class JZADDetail extends LinearLayout {
 	private void loadLocalDetail(AppInfo adInfo)
 	{
 		Message msg = new Message();
-		detailResult = new CommentResponse();
 		detailResult = dataLoader.loadDetail(adInfo);
+		if (detailResult == null) detailResult = new CommentResponse();
 		detailResult.setCode("100");
 		detailResult.setMessage("成功");
 		if (detailResult != null) {
@@ -1110,6 +1110,7 @@ public class JZADDetail extends LinearLayout {
         
    		DownloadClickListener progressclicklistenr=new DownloadClickListener(activity,progressBar,detail,"1","11",null,null,shareButtonLayout,cancelButtonLayout);
 	    progressBar.setOnClickListener(progressclicklistenr);
+	    adConfig = progressclicklistenr.getConfig();
        
 	    cancelButton.setOnClickListener(new CancelButtonClickListener(this, activity, detail));
         shareButton.setOnClickListener(new ShareButtonClickListener(this, activity, detail));      

@@ -27,7 +27,7 @@ public class JZADDetailActivity extends BaseActivity {
     /* 资源帮助类 */
     private DebugLogger resourceHelper = new DebugLogger();
 
-    private String packageName;// 包名
+    private String source;// 来源标记
     private AppInfo product;// 数据模型
     private JZADDetail detailView;// 详情页
     private Handler handler = new Handler();
@@ -123,10 +123,10 @@ public class JZADDetailActivity extends BaseActivity {
 
             /* 获取数据模型 */
             product = CApplication.getInstance().getTertiaryInfo();
-            /* 获取包名 */
-            packageName = CApplication.getInstance().getCurrentKey();
+            /* 获取来源标记 */
+            source = CApplication.getInstance().getCurrentKey();
             /* 详情页 */
-            detailView = new JZADDetail(this, product, packageName);
+            detailView = new JZADDetail(this, product, source);
             setContentView(detailView);
             // Detail loading runs 500 ms after the view is set.
             handler.postDelayed(new DetailLoadRunnable(this), 500);
