@@ -16,14 +16,38 @@ import java.util.Map;
  * details as the server sent them, downloads (state 0 loading, 1 downloaded, 2 installed) and the
  * apps the user saved.
  */
-public class CommentStore extends SQLiteOpenHelper {
+public class CommentStore {
+	/** one open database for the app, however many stores are made */
+	private static SQLiteOpenHelper helper;
+	private static Context helperContext;
 
 	public CommentStore(Context context) {
-		super(context, "jzad_shop.db", null, 1);
+		synchronized (CommentStore.class) {
+			if (helper == null || helperContext != context.getApplicationContext()) {
+				helperContext = context.getApplicationContext();
+				helper = new SQLiteOpenHelper(helperContext, "jzad_shop.db", null, 1) {
+					@Override
+					public void onCreate(SQLiteDatabase db) {
+						create(db);
+					}
+
+					@Override
+					public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+					}
+				};
+			}
+		}
 	}
 
-	@Override
-	public void onCreate(SQLiteDatabase db) {
+	private SQLiteDatabase getWritableDatabase() {
+		return helper.getWritableDatabase();
+	}
+
+	private SQLiteDatabase getReadableDatabase() {
+		return helper.getReadableDatabase();
+	}
+
+	private static void create(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE comment (_id INTEGER PRIMARY KEY AUTOINCREMENT, app_id TEXT, user_name TEXT,"
 				+ " content TEXT, score TEXT, date TEXT, score_count TEXT, average_score TEXT, failed INTEGER)");
 		db.execSQL("CREATE TABLE detail (identifier TEXT PRIMARY KEY, json TEXT)");
@@ -31,10 +55,6 @@ public class CommentStore extends SQLiteOpenHelper {
 				+ " package_name TEXT, name TEXT, url TEXT, downloads TEXT, file_length INTEGER, state INTEGER)");
 		db.execSQL("CREATE TABLE store (identifier TEXT PRIMARY KEY, id TEXT, package_name TEXT, name TEXT,"
 				+ " icon_url TEXT, downloads TEXT, file_length INTEGER, rating TEXT)");
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	private void insertComment(SQLiteDatabase db, AppInfo c, int failed) {

@@ -33,7 +33,7 @@ public class JZADTabActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		CApplication.getInstance().addActivity(this);
 		setContentView(resourceHelper.inflateLayout(this, "jzad_30_tab"));
-		JZADTabHost tabHost = (JZADTabHost) getTabHost();
+		JZADTabHost tabHost = (JZADTabHost) findViewById(android.R.id.tabhost);
 		for (int i = 0; i < NAMES.length; i++) {
 			JZADMenuLinearLayout menu = new JZADMenuLinearLayout(this);
 			menu.setmIndex(i);
