@@ -12,10 +12,9 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -23,8 +22,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 public class ShopServer {
     public static final int PAGE = 5;
@@ -77,10 +76,11 @@ public class ShopServer {
 
     private void serveFiles(JSONObject app) throws Exception {
         String id = app.getString("id");
-        byte[] icon = png(Color.decode(app.getString("icon")), 48, 48);
+        int colour = Integer.parseInt(app.getString("icon").substring(1), 16);
+        byte[] icon = png(colour, 48, 48);
         http.route("/jzad/files/icon" + id + ".png", r -> new StandInServer.Reply(200, "image/png", icon));
         for (int i = 1; i <= app.getInt("images"); i++) {
-            byte[] shot = png(Color.decode(app.getString("icon")).darker(), 60, 100);
+            byte[] shot = png((colour >> 1) & 0x7F7F7F, 60, 100);
             http.route("/jzad/files/shot" + id + "_" + i + ".png", r -> new StandInServer.Reply(200, "image/png", shot));
         }
         byte[] apk = new byte[app.getInt("fileLength")];
@@ -91,16 +91,37 @@ public class ShopServer {
                 "application/vnd.android.package-archive", apk));
     }
 
-    private static byte[] png(Color color, int width, int height) throws Exception {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, color.getRGB());
+    /** a PNG of one colour (RGB, no filter), written by hand */
+    private static byte[] png(int rgb, int width, int height) throws Exception {
+        ByteArrayOutputStream rows = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            rows.write(0);
+            for (int x = 0; x < width; x++) {
+                rows.write(rgb >> 16);
+                rows.write(rgb >> 8);
+                rows.write(rgb);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[] {8, 2, 0, 0, 0}).array());
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflate = new DeflaterOutputStream(packed)) {
+            rows.writeTo(deflate);
+        }
+        chunk(out, "IDAT", packed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws Exception {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static JSONObject reply(String code) throws Exception {
