@@ -74,20 +74,20 @@ public class ShopServer {
         http.stop();
     }
 
+    /** the files the app's entry names: PNGs of its colour, and its APK of fileLength bytes */
     private void serveFiles(JSONObject app) throws Exception {
-        String id = app.getString("id");
-        int colour = Integer.parseInt(app.getString("icon").substring(1), 16);
-        byte[] icon = png(colour, 48, 48);
-        http.route("/jzad/files/icon" + id + ".png", r -> new StandInServer.Reply(200, "image/png", icon));
-        for (int i = 1; i <= app.getInt("images"); i++) {
-            byte[] shot = png((colour >> 1) & 0x7F7F7F, 60, 100);
-            http.route("/jzad/files/shot" + id + "_" + i + ".png", r -> new StandInServer.Reply(200, "image/png", shot));
+        int colour = Integer.parseInt(app.getString("colour").substring(1), 16);
+        List<String> names = new ArrayList<>(List.of(app.getString("imageUrls").split("§")));
+        names.add(app.getString("iconUrl"));
+        for (String name : names) {
+            byte[] image = png(name.equals(app.getString("iconUrl")) ? colour : (colour >> 1) & 0x7F7F7F, 48, 80);
+            http.route("/jzad/" + name, r -> new StandInServer.Reply(200, "image/png", image));
         }
         byte[] apk = new byte[app.getInt("fileLength")];
         for (int i = 0; i < apk.length; i++) {
-            apk[i] = (byte) (i * 31 + id.hashCode());
+            apk[i] = (byte) (i * 31 + colour);
         }
-        http.route("/jzad/files/app" + id + ".apk", r -> new StandInServer.Reply(200,
+        http.route("/jzad/" + app.getString("downloadUrl"), r -> new StandInServer.Reply(200,
                 "application/vnd.android.package-archive", apk));
     }
 
@@ -137,16 +137,10 @@ public class ShopServer {
         JSONObject source = apps.get(id);
         JSONObject app = new JSONObject();
         for (String key : new String[] {"id", "identifier", "adId", "position", "name", "packageName", "fileLength",
-                "downloads", "version", "developer", "description", "updateTime", "shareLink"}) {
+                "downloads", "version", "developer", "description", "updateTime", "shareLink", "iconUrl", "imageUrls",
+                "downloadUrl"}) {
             app.put(key, source.get(key));
         }
-        app.put("iconUrl", "files/icon" + id + ".png");
-        StringBuilder shots = new StringBuilder();
-        for (int i = 1; i <= source.getInt("images"); i++) {
-            shots.append(i == 1 ? "" : "§").append("files/shot").append(id).append("_").append(i).append(".png");
-        }
-        app.put("imageUrls", shots.toString());
-        app.put("downloadUrl", "files/app" + id + ".apk");
         app.put("rating", average(id));
         app.put("ratingCount", String.valueOf(comments.get(id).size()));
         return app;

@@ -4,7 +4,7 @@ package com.jalmetix.v200;
  * One app of the shop, or one comment on an app (comment rows carry the app's id and its totals).
  */
 public class AppInfo {
-	/** the app's id on the shop's server; comment rows carry their app's id */
+	/** the app's id on the shop's server; comment rows carry their app's id, download rows their key */
 	private String id;
 	/** the app's identifier in lists and reports */
 	private String identifier;
@@ -265,20 +265,12 @@ public class AppInfo {
 		return content;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
 
 	public String getCommenter() {
 		return userName;
-	}
-
-	public String getDate() {
-		return date;
 	}
 
 	public void setDate(String date) {
