@@ -158,6 +158,11 @@ public class DebugLogger {
 		return imageUrls;
 	}
 
+	/** a screen inside the shop's tabs shows its dialogs on the tab host's window */
+	public Activity dialogOwner(Activity activity) {
+		return activity.getParent() != null ? activity.getParent() : activity;
+	}
+
 	public void log(String tag, String message) {
 		Log.d(tag, message);
 	}

@@ -65,7 +65,7 @@ public class DownloadManageLayout {
 
 	private void act(final AppInfo task) {
 		if (task.getState() == 0) {
-			dialog = new AlertDialog.Builder(activity).setTitle("下载任务将被取消")
+			dialog = new AlertDialog.Builder(new DebugLogger().dialogOwner(activity)).setTitle("下载任务将被取消")
 					.setMessage("是否取消下载\"" + task.getName() + "\"?")
 					.setPositiveButton("是", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface d, int which) {

@@ -42,7 +42,7 @@ public class FeedbackLayout implements View.OnClickListener {
 			Toast.makeText(activity, "请填写反馈内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		dialog = ProgressDialog.show(activity, null, "正在提交…");
+		dialog = ProgressDialog.show(new DebugLogger().dialogOwner(activity), null, "正在提交…");
 		new Thread() {
 			@Override
 			public void run() {

@@ -65,7 +65,7 @@ public class SearchLayout implements View.OnClickListener, AdapterView.OnItemCli
 			Toast.makeText(activity, "请输入搜索内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		dialog = ProgressDialog.show(activity, null, "正在搜索…");
+		dialog = ProgressDialog.show(new DebugLogger().dialogOwner(activity), null, "正在搜索…");
 		new Thread() {
 			@Override
 			public void run() {

@@ -74,7 +74,7 @@ public class StoreLayout implements AdapterView.OnItemClickListener, AdapterView
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		final AppInfo app = apps.get(position);
-		dialog = new AlertDialog.Builder(activity).setTitle("取消收藏")
+		dialog = new AlertDialog.Builder(new DebugLogger().dialogOwner(activity)).setTitle("取消收藏")
 				.setMessage("是否取消收藏\"" + app.getName() + "\"?")
 				.setPositiveButton("是", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface d, int which) {
