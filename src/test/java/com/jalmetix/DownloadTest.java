@@ -3,6 +3,7 @@ package com.jalmetix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -49,18 +50,24 @@ public class DownloadTest extends ShopTestBase {
         assertEquals("application/vnd.android.package-archive", install.intent.getType());
         assertEquals(Integer.parseInt(db.getDownloadRecords("app101").get(0).getId() + "1"), install.requestCode);
 
+        // the installer returns with the app installed
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = PACKAGE;
         shadowOf(context.getPackageManager()).installPackage(info);
-        packageBroadcast(Intent.ACTION_PACKAGE_ADDED);
-        idleUntil(() -> "打开".equals(bar.getText_label()));
+        shadowOf(detail).receiveResult(install.intent, Activity.RESULT_OK, null);
+        assertEquals("打开", bar.getText_label());
         assertEquals(2, db.getDownloadRecords("app101").get(0).getState());
 
         shadowOf(context.getPackageManager()).deletePackage(PACKAGE);
         packageBroadcast(Intent.ACTION_PACKAGE_REMOVED);
         idleUntil(() -> "安装".equals(bar.getText_label()));
         assertEquals(1, db.getDownloadRecords("app101").get(0).getState());
+
+        shadowOf(context.getPackageManager()).installPackage(info);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED);
+        idleUntil(() -> "打开".equals(bar.getText_label()));
+        assertEquals(2, db.getDownloadRecords("app101").get(0).getState());
     }
 }

@@ -62,6 +62,15 @@ public class ShopRulesTest extends ShopTestBase {
     }
 
     @Test
+    public void pageRestoredAfterHomeExitStaysWhileTheShopIsSetUp() {
+        CApplication.getInstance().setPrimaryInfo(listed("101"));
+        org.robolectric.android.controller.ActivityController<JZADReCommentActivity> page =
+                Robolectric.buildActivity(JZADReCommentActivity.class).setup();
+        page.recreate();
+        assertFalse(page.get().isFinishing());
+    }
+
+    @Test
     public void failedSubmitIsKeptLocally() throws Exception {
         server.stop();
         Activity form = commentForm();
