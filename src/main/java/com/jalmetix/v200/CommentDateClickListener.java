@@ -10,7 +10,6 @@ public class CommentDateClickListener implements View.OnClickListener {
 
 	public CommentDateClickListener(JZADDetail detail) {
 		this.detail = detail;
-
 	}
 
 	public void onClick(View v) {

@@ -4,13 +4,12 @@ import android.content.DialogInterface;
 
 import com.jalmetix.webshop.component.JZADDetail;
 
-
+/** Leaves the app unsaved. */
 public class DismissFavoriteListener implements DialogInterface.OnClickListener {
 	private JZADDetail detail;
 
 	public DismissFavoriteListener(JZADDetail detail) {
 		this.detail = detail;
-
 	}
 
 	public void onClick(DialogInterface dialog, int which) {

@@ -12,7 +12,6 @@ public class IconLoadedCallback implements AsyncImageLoader.ImageCallback {
 
 	public IconLoadedCallback(JZADDetail detail) {
 		this.detail = detail;
-
 	}
 
 	public void imageLoaded(Drawable drawable, String url) {

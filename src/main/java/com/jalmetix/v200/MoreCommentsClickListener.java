@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalmetix.webshop.component.JZADDetail;
 
-
+/** The detail page's "more comments": the comment list. */
 public class MoreCommentsClickListener implements View.OnClickListener {
 	private JZADDetail detail;
 	private Activity activity;

@@ -11,7 +11,6 @@ public class NoNetworkImagesClickListener implements View.OnClickListener {
 
 	public NoNetworkImagesClickListener(JZADDetail detail, Activity activity) {
 		this.detail = detail;
-
 	}
 
 	public void onClick(View v) {

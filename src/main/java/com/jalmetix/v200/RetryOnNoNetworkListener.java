@@ -10,7 +10,6 @@ public class RetryOnNoNetworkListener implements View.OnClickListener {
 
 	public RetryOnNoNetworkListener(JZADDetail detail) {
 		this.detail = detail;
-
 	}
 
 	public void onClick(View v) {

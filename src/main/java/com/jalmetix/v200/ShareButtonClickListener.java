@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalmetix.webshop.component.JZADDetail;
 
-
+/** Shares the app through the apps that send text. */
 public class ShareButtonClickListener implements View.OnClickListener {
 	private JZADDetail detail;
 	private Activity activity;

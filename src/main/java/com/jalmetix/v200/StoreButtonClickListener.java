@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalmetix.webshop.component.JZADDetail;
 
-
+/** Asks whether to save the app in the user's store. */
 public class StoreButtonClickListener implements View.OnClickListener {
 	private JZADDetail detail;
 	private Activity activity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalmetix.webshop.component.JZADDetail;
 
-
+/** The detail page's "write a comment" on an app without comments. */
 public class WriteCommentClickListener implements View.OnClickListener {
 	private JZADDetail detail;
 	private Activity activity;
