@@ -66,7 +66,7 @@ public class KcBaseActivity extends KcBaseLibActivity
       localAlertDialogBuilder.setMessage(paramString1);
       localAlertDialogBuilder.setPositiveButton(paramString2, paramOnClickListener);
       CustomDialog localCustomDialog = localAlertDialogBuilder.create();
-      localCustomDialog.setDialogType(paramInt2);
+      localCustomDialog.setLevel(paramInt2);
       localCustomDialog.show();
     }
     catch (Exception localException)
@@ -87,7 +87,7 @@ public class KcBaseActivity extends KcBaseLibActivity
       localAlertDialogBuilder.setMessage(paramString2);
       localAlertDialogBuilder.setPositiveButton(paramString3, paramOnClickListener);
       CustomDialog localCustomDialog = localAlertDialogBuilder.create();
-      localCustomDialog.setDialogType(paramInt);
+      localCustomDialog.setLevel(paramInt);
       localCustomDialog.show();
     }
     catch (Exception localException)

@@ -1,4 +1,4 @@
-package com.jalveto;
+package com.quadalor.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,7 +10,8 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.quadalor.base.CustomLog;
-import com.jalveto.service.KcFavourableActivity;
+import com.pelvivex.KC2011;
+import com.quadalor.activity.service.KcFavourableActivity;
 import com.sangdh.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +34,7 @@ public class KcHtmlActivity extends KcBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kc_html);
         initTitleNavBar();
-        showLeftNavaBtn();
+        showLeftNavaBtn(R.drawable.title_back);
         init();
     }
 
@@ -146,7 +147,7 @@ public class KcHtmlActivity extends KcBaseActivity {
             intent.setAction("com.jalveto.action.closesettingview");
             sendBroadcast(intent);
             // 切换到充值页面
-            KC2011.changeTab(2);
+            KC2011.switchTab(2);
         }
     };
 

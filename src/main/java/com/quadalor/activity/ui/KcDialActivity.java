@@ -53,7 +53,7 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 	 */
 	public static LinearLayout dialpad;
 	public static BooleanCallback dialpadController;
-	public static boolean dialpadFlag = false;
+	boolean keypadShown = false;
 
 	LinearLayout deleteLayout;
 	ListView dialList;
@@ -223,7 +223,7 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 	/**
 	 * 设置 用户引导界面是否可见
 	 */
-	private void setLeadVisible(boolean visible){
+	void setLeadVisible(boolean visible){
 		if(visible){
 			small_title.setVisibility(View.GONE);
 			speakerImage.setVisibility(View.GONE);
@@ -277,8 +277,8 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 		}
 	}
 
-	// 收起拨号盘
-	final void hideDialpad() {
+	// 列表滚动时收起拨号盘
+	final void onListScrolled() {
 		// This does nothing if the dialpad is already hidden, so the controller is notified only
 		// on a real change.
 		if (dialpad.getVisibility() == View.VISIBLE) {
@@ -290,6 +290,17 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 			setTabIcon(KC2011.dialTabView,
 					R.drawable.ic_tab_invisibility_pressed);
 		}
+	}
+
+	/**
+	 * After the input was cleared from outside (RECEIVER_SET_EDITTECT_NULL): drops the filtered
+	 * numbers, hides the search list and shows the "no call log" prompt when the log is empty.
+	 */
+	final void refreshDialState() {
+		AppConfig.filteredNumbers.clear();
+		dialAdapter.notifyDataSetChanged();
+		dialList.setVisibility(View.GONE);
+		callLogNullPrompt.setVisibility(KcCoreService.callLogs.size() == 0 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.jalveto.view;
+package com.quadalor.activity.ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.quadalor.base.KcUserConfig;
-import com.jalveto.DfineAction;
+import com.pelvivex.AppConfig;
 import com.sangdh.R;
 
 /**
@@ -24,7 +24,7 @@ public class KcServiceInfoActivity extends Activity{
         mTextView = (TextView) findViewById(R.id.servce_info);
         // The values are read once at creation and do not refresh while the screen is open.
         mTextView.setText("当前客服端保存的一些信息:\npv:"+"android"+"\nV:"+KcUserConfig.getDataString(context,"DfineV")+"\n客服电话:"+KcUserConfig.getDataString(context, "service_phone")+"\n当前渠道号:"
-        		+DfineAction.invite+"\n当前服务器地址:"+KcUserConfig.getDataString(context, "DfineUri_prefix")+"\n自动备份时间:"+KcUserConfig.getDataString(this, "ContactAutoBakTime"));
+        		+AppConfig.platformId+"\n当前服务器地址:"+KcUserConfig.getDataString(context, "DfineUri_prefix")+"\n自动备份时间:"+KcUserConfig.getDataString(this, "ContactAutoBakTime"));
     }
     @Override
     protected void onDestroy() {

@@ -4,25 +4,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class MoreViewHolder {
+final class MoreItemHolder {
 
     final KcMoreActivity activity;
 
     TextView[] titles;
-    ImageView badge;
+    ImageView headerImage;
     ImageView[] icons;
-    LinearLayout[] layouts;
-    LinearLayout row1;
-    LinearLayout row2;
-    LinearLayout row3;
-    LinearLayout row4;
+    LinearLayout[] cells;
+    LinearLayout recommendRow1;
+    LinearLayout recommendRow2;
+    LinearLayout lshElseRow1;
+    LinearLayout lshElseRow2;
 
-    private MoreViewHolder(KcMoreActivity activity)
+    private MoreItemHolder(KcMoreActivity activity)
     {
         this.activity = activity;
     }
 
-    MoreViewHolder(KcMoreActivity activity, byte b)
+    MoreItemHolder(KcMoreActivity activity, byte b)
     {
         this(activity);
     }

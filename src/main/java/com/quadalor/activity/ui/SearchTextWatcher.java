@@ -79,9 +79,9 @@ final class SearchTextWatcher implements TextWatcher {
         // dialpadController may be null; when present, its input flag follows whether the text is
         // non-empty.
         if (searchText.length() > 0 && activity.dialpadController != null) {
-        	activity.dialpadController.setHasInput(true);
+        	activity.dialpadController.onToggled(true);
         } else if (activity.dialpadController != null) {
-        	activity.dialpadController.setHasInput(false);
+        	activity.dialpadController.onToggled(false);
         }
     }
 }
