@@ -11,18 +11,18 @@ final class InfoViewHolder {
 	/**
 	 * Caches the row views so a recycled view skips the findViewById lookups.
 	 */
-	LinearLayout bodyLayout;
-	TextView titleView,dateView;
-	LinearLayout extraLayout;
-	TextView extraTitle,extraContent,extraTime,extraStatus;
-	LinearLayout actionLayout;
-	TextView actionTitle,actionContent,actionTime,actionStatus;
-	ImageView actionIcon;
-	TextView buttonText;
-	LinearLayout footerLayout;
-	TextView footerTitle,footerContent;
-	ImageView footerIcon;
-	LinearLayout footerContainer;
+	LinearLayout singleTextLayout;
+	TextView timeView1,contentView1;
+	LinearLayout textLayout;
+	TextView timeView2,contentView2,titleView2,jumpTitleView2;
+	LinearLayout singleIconLayout;
+	TextView timeView3,contentView3,titleView3,nowTimeView3;
+	ImageView imageView3;
+	TextView jumpTitleView3;
+	LinearLayout multiIconLayout;
+	TextView timeView4,titleView4;
+	ImageView imageView4;
+	LinearLayout iconsLayout4;
 	final InformationAdapter adapter;
 
 	private InfoViewHolder(InformationAdapter information) {
