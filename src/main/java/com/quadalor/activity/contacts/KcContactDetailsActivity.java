@@ -1,4 +1,4 @@
-package com.jalveto.view;
+package com.quadalor.activity.contacts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,23 +11,29 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.base.CustomLog;
-import com.quadalor.base.KcCallLogItem;
-import com.quadalor.base.KcCallLogListItem;
-import com.quadalor.base.KcCoreService;
-import com.jalveto.KcBaseActivity;
-import com.jalveto.KcUtil;
-import com.jalveto.commonlyused.KcCommStaticFunction;
+import com.quadalor.item.CallLogEntry;
+import com.quadalor.item.CallLogItem;
+import com.quadalor.item.CallLogItem2;
+import com.quadalor.item.KcContactItem;
+import com.quadalor.service.KcCoreService;
+import com.quadalor.util.DialUtil;
 import com.sangdh.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /**
- * Shows one grouped call-log entry: a one-row list with the number and its location, then every
- * call in the group below it.
+ * Shows one number: a one-row list with the number and its location (a tap dials it), then every
+ * call with it below. Opened from the call log (CONTACTDETAILS false, Serializable
+ * CALLLOGDETAILSDATA: the CallLogItem2 of the row) or from the contact list (CONTACTDETAILS true,
+ * Parcelable CONTACTDATA: the KcContactItem; its calls are looked up in KcCoreService.callLogs).
  */
-public class KcCallLogDetailsActivity extends KcBaseActivity {
+public class KcContactDetailsActivity extends KcBaseActivity {
 	
 	private final String TAG = "KcContactDetailsActivity";
 	private ListView contactsLstView;
@@ -35,44 +41,50 @@ public class KcCallLogDetailsActivity extends KcBaseActivity {
 	private String nums;
 	private String name;
 	private String local;
-	
-	private int calllogListItemposition;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_calllog_details_list);
 		initTitleNavBar();
-		mTitleTextView.setText("通话记录");
+		showLeftNavaBtn(R.drawable.title_back);
 
 		contactsLstView = (ListView) findViewById(R.id.contact_details_lstView);
 		callslogLstView = (ListView) findViewById(R.id.calllog_details_lstView);
 
-		// The position is an index into KcCoreService.callLogViewList as it is now, and defaults
-		// to 0 when the extra is missing.
-		calllogListItemposition = getIntent().getIntExtra("POSITION", 0);
-		KcCallLogListItem callLogListItem;
-		// A stale or out-of-range position throws here, and the activity then closes instead of
-		// showing empty lists.
-		try {
-			callLogListItem = KcCoreService.callLogViewList
-					.get(calllogListItemposition);
-		} catch (Exception e) {
-			e.printStackTrace();
-			finish();
-			return;
+		CallLogItem2 callLogListItem = null;
+		if (getIntent().getBooleanExtra("CONTACTDETAILS", false)) {
+			mTitleTextView.setText("联系人详情");
+			KcContactItem contact = getIntent().getParcelableExtra("CONTACTDATA");
+			if (contact == null) {
+				finish();
+				return;
+			}
+			nums = contact.phone;
+			name = contact.name;
+			local = contact.location;
+			for (CallLogItem2 entry : new ArrayList<CallLogItem2>(KcCoreService.callLogs)) {
+				if (entry.getCallLog() != null && nums != null && nums.equals(entry.getCallLog().number)) {
+					callLogListItem = entry;
+					break;
+				}
+			}
+		} else {
+			mTitleTextView.setText("通话记录");
+			callLogListItem = (CallLogItem2) getIntent().getSerializableExtra("CALLLOGDETAILSDATA");
+			// Without an entry there is nothing to show, and the screen closes.
+			if (callLogListItem == null || callLogListItem.getCallLog() == null) {
+				finish();
+				return;
+			}
+			CallLogItem first = callLogListItem.getCallLog();
+			nums = first.number;
+			name = first.name;
+			local = callLogListItem.getLocation();
 		}
-		// Name, number and location come from the group's first call, and both the number row and
-		// its dial action use them.
-		nums = callLogListItem.getFirst().callNumber;
-		name = callLogListItem.getFirst().callName;
-		local = callLogListItem.getLocalName();
-		CustomLog.i(TAG, "callLogListItem.getFirst().local="
-				+ callLogListItem.getFirst().local);
+		CustomLog.i(TAG, "details of " + nums + " (" + local + ")");
 		callogdetailsAdapter = new CallLogDetailsAdapter(this);
-		// The adapter keeps the list it is given, and onResume only redraws that same list.
-		callogdetailsAdapter.setData(callLogListItem.getChilds());
-		callogdetailsAdapter.notifyDataSetChanged();
+		callogdetailsAdapter.setData(callLogListItem == null ? null : callLogListItem.getItems());
 
 		callslogLstView.setAdapter(callogdetailsAdapter);
 		callslogLstView.setDivider(getResources().getDrawable(
@@ -82,7 +94,7 @@ public class KcCallLogDetailsActivity extends KcBaseActivity {
 				this);
 		contactsLstView.setAdapter(cdetailsAdapter);
 		
-		// Tapping the single number row dials this group's number with its name and location.
+		// Tapping the single number row dials this number with its name and location.
 		contactsLstView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 
@@ -90,7 +102,7 @@ public class KcCallLogDetailsActivity extends KcBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				MobclickAgent.onEvent(mContext, "dgRecrodDetailDialClick");
-				KcCommStaticFunction.callNumber(name,nums,local,mContext);
+				DialUtil.dialWithCheck(name == null ? "" : name, nums, local == null ? "" : local, mContext);
 				
 			}
 			
@@ -142,7 +154,7 @@ public class KcCallLogDetailsActivity extends KcBaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.txtview.setText(num);
+			holder.txtview.setText(name != null && name.length() > 0 && !name.equals(num) ? name + "  " + num : num);
 			holder.prog_list_localview.setText(local);
 			return convertView;
 		}
@@ -163,11 +175,6 @@ public class KcCallLogDetailsActivity extends KcBaseActivity {
 		}
 	}
 
-	@Override
-	protected void onPause() {
-		super.onPause();
-	}
-
 	private class CallLogViewHolder {
 		private TextView calllogtype;
 		private TextView calllogtime;
@@ -175,18 +182,19 @@ public class KcCallLogDetailsActivity extends KcBaseActivity {
 	}
 
 	/**
-	 * One row per call in the group, with its direction, icon and time. A null list shows no rows.
+	 * One row per call with the number, with its direction, icon and time. A null list shows no
+	 * rows.
 	 */
 	private class CallLogDetailsAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
 
-		private ArrayList<KcCallLogItem> data;
+		private List data;
 
 		public CallLogDetailsAdapter(Context ctx) {
 			mInflater = LayoutInflater.from(ctx);
 		}
 
-		public void setData(ArrayList<KcCallLogItem> data) {
+		public void setData(List data) {
 			this.data = data;
 		}
 
@@ -219,26 +227,22 @@ public class KcCallLogDetailsActivity extends KcBaseActivity {
 				holder = (CallLogViewHolder) convertView.getTag();
 			}
 
-			// ctype "1" is incoming and "2" is outgoing. Any other value is shown as missed.
-			if (data.get(position).ctype.equals("1")) {
+			CallLogEntry call = (CallLogEntry) data.get(position);
+			// callType "1" is incoming and "2" is outgoing. Any other value is shown as missed.
+			if ("1".equals(call.callType)) {
 				holder.calllogtype.setText("呼入");
 				holder.calllogdetails_imsg.setImageResource(R.drawable.incall);
-				holder.calllogtype.setTextColor(mContext.getResources()
-				.getColor(R.color.calllog_incall_color));
-			} else if (data.get(position).ctype.equals("2")) {
+				holder.calllogtype.setTextColor(getResources().getColor(R.color.Black));
+			} else if ("2".equals(call.callType)) {
 				holder.calllogtype.setText("呼出");
 				holder.calllogdetails_imsg.setImageResource(R.drawable.tocall);
-				holder.calllogtype.setTextColor(mContext.getResources()
-				.getColor(R.color.calllog_tocall_color));
+				holder.calllogtype.setTextColor(getResources().getColor(R.color.Black));
 			} else{
 				holder.calllogtype.setText("未接");
 				holder.calllogdetails_imsg.setImageResource(R.drawable.noincall);
-				holder.calllogtype.setTextColor(mContext.getResources()
-				.getColor(R.color.calllog_nocall_color));
+				holder.calllogtype.setTextColor(getResources().getColor(R.color.calllog_nocall_color));
 			}
-			// calltimestamp must parse as a long, or Long.valueOf throws NumberFormatException.
-			holder.calllogtime.setText(KcUtil
-					.kc_times_conversion(Long.valueOf(data.get(position).calltimestamp)));
+			holder.calllogtime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(call.time)));
 
 			return convertView;
 		}
