@@ -18,7 +18,7 @@ final class ImageLoadCallback
     }
 
     @Override
-    public final void onImageLoaded(ImageRequest imagerequest)
+    public final void onLoaded(ImageRequest imagerequest)
     {
         ImageView imageview = (ImageView)adapter.activity.moreListView.getChildAt(imagerequest.getPosition()).findViewWithTag(imagerequest.getUrl());
         ImageHolder imageholder = imagerequest.getImageHolder();

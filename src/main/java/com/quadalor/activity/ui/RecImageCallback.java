@@ -14,9 +14,9 @@ final class RecImageCallback implements ImageLoadListener {
 	}
 	
 	@Override
-	public void onImageLoad(ImageRequest imageRequest) {
+	public void onLoaded(ImageRequest imageRequest) {
 		ImageView iv=(ImageView) adapter.activity.listView.getChildAt(imageRequest.getPosition()).findViewWithTag(imageRequest.getUrl());
-		ImageHolder holder=imageRequest.getHolder();
+		ImageHolder holder=imageRequest.getImageHolder();
 		if (iv!=null && holder != null){
 			iv.setImageURI(holder.getUri());
 		}

@@ -1,0 +1,69 @@
+package com.quadalor.activity.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvivex.AppConfig;
+import com.quadalor.activity.KcBaseActivity;
+import com.quadalor.base.KcUserConfig;
+import com.quadalor.weibo.WeiboShareHelper;
+import com.sangdh.R;
+
+/**
+ * The share screen, shown as a dialog: the text to share (extra shareContent, else the app's
+ * share text), Sina and Tencent Weibo toggles (prefs share_sina / share_tencent) with their bind
+ * buttons, and the share button, which posts to every bound and chosen weibo. On success the
+ * bak_share_judge or share_judge pref is set (extras bak_share_judge / share_judge say which
+ * share this is) and the screen closes.
+ */
+public class KcSigninDialog extends KcBaseActivity {
+	Context context = this;
+	boolean bakShareJudge;
+	boolean shareJudge;
+	String shareContent;
+	ImageView sinaShareIcon;
+	ImageView tencentShareIcon;
+	final SinaWeiboClient sinaWeibo = new SinaWeiboClient();
+	private final BroadcastReceiver shareResultReceiver = new ShareResultReceiver(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.kc_signin_dialog);
+		bakShareJudge = getIntent().getBooleanExtra("bak_share_judge", false);
+		shareJudge = getIntent().getBooleanExtra("share_judge", false);
+		shareContent = getIntent().getStringExtra("shareContent");
+		if (shareContent == null || shareContent.length() == 0) {
+			shareContent = AppConfig.shareText;
+		}
+		((TextView) findViewById(R.id.signin_share_content)).setText(shareContent);
+		sinaShareIcon = (ImageView) findViewById(R.id.signin_share_sina);
+		tencentShareIcon = (ImageView) findViewById(R.id.signin_share_tencent);
+		sinaShareIcon.setImageResource(KcUserConfig.getDataBoolean(context, "share_sina", false) ? R.drawable.sina_share : R.drawable.sina);
+		tencentShareIcon.setImageResource(KcUserConfig.getDataBoolean(context, "share_tencent", false) ? R.drawable.tencent_share : R.drawable.tencent);
+		sinaShareIcon.setOnClickListener(new SinaShareToggleListener(this));
+		tencentShareIcon.setOnClickListener(new TencentShareToggleListener(this));
+		findViewById(R.id.signin_bind_sina).setOnClickListener(new WeiboBindClickListener(this));
+		findViewById(R.id.signin_bind_tencent).setOnClickListener(new TencentBindClickListener(this));
+		findViewById(R.id.signin_share_button).setOnClickListener(new ShareClickListener(this));
+		findViewById(R.id.signin_close).setOnClickListener(new CloseClickListener(this));
+		WeiboShareHelper.getInstance();
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.QZONE_SEND_SUC");
+		filter.addAction("android.intent.action.QZONE_SEND_FAL");
+		filter.addAction("android.intent.action.TENCENT_SEND_SUC");
+		filter.addAction("android.intent.action.TENCENT_SEND_FAL");
+		registerReceiver(shareResultReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(shareResultReceiver);
+	}
+}
