@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.pelvivex.AppConfig;
 import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.weibo.WeiboShareHelper;
 import com.sangdh.R;
 
 /**
@@ -51,7 +50,6 @@ public class KcSigninDialog extends KcBaseActivity {
 		findViewById(R.id.signin_bind_tencent).setOnClickListener(new TencentBindClickListener(this));
 		findViewById(R.id.signin_share_button).setOnClickListener(new ShareClickListener(this));
 		findViewById(R.id.signin_close).setOnClickListener(new CloseClickListener(this));
-		WeiboShareHelper.getInstance();
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.QZONE_SEND_SUC");
