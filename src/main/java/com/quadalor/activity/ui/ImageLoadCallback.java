@@ -1,5 +1,6 @@
 package com.quadalor.activity.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.quadalor.util.ImageHolder;
@@ -20,7 +21,9 @@ final class ImageLoadCallback
     @Override
     public final void onLoaded(ImageRequest imagerequest)
     {
-        ImageView imageview = (ImageView)adapter.activity.moreListView.getChildAt(imagerequest.getPosition()).findViewWithTag(imagerequest.getUrl());
+        // getChildAt counts the rows on screen, so the row's position is taken from the first shown.
+        View row = adapter.activity.moreListView.getChildAt(imagerequest.getPosition() - adapter.activity.moreListView.getFirstVisiblePosition());
+        ImageView imageview = row == null ? null : (ImageView)row.findViewWithTag(imagerequest.getUrl());
         ImageHolder imageholder = imagerequest.getImageHolder();
         if(imageview != null){
         	if(imageholder != null){

@@ -1,5 +1,6 @@
 package com.quadalor.activity.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.quadalor.util.ImageHolder;
@@ -15,7 +16,9 @@ final class LshImageCallback implements ImageLoadListener {
 	
 	@Override
 	public void onLoaded(ImageRequest imageRequest) {
-		ImageView iv=(ImageView) adapter.activity.listView.getChildAt(imageRequest.getPosition()).findViewWithTag(imageRequest.getUrl());
+		// getChildAt counts the rows on screen, so the row's position is taken from the first shown.
+		View row = adapter.activity.listView.getChildAt(imageRequest.getPosition() - adapter.activity.listView.getFirstVisiblePosition());
+		ImageView iv = row == null ? null : (ImageView) row.findViewWithTag(imageRequest.getUrl());
 		ImageHolder holder=imageRequest.getImageHolder();
 		if (iv!=null && holder != null){
 			iv.setImageURI(holder.getUri());
