@@ -21,8 +21,8 @@ final class DeleteMessageConfirmListener implements android.content.DialogInterf
 	public final void onClick(DialogInterface dialoginterface, int i) {
         // A message id of -1 means there is nothing stored to delete. The dialog is closed either
         // way.
-        if (item.getMessageId() != -1) {
-            KcRichMessage.deleteContact(new StringBuilder(String.valueOf(item.getMessageId())).toString(),
+        if (item.getMsgId() != -1) {
+            KcRichMessage.deleteContact(new StringBuilder(String.valueOf(item.getMsgId())).toString(),
                     parent.adapter.handler, parent.adapter.context);
         }
 		dialoginterface.dismiss();

@@ -81,15 +81,15 @@ public final class InformationAdapter extends BaseAdapter
     {
       InfoDeleteItem localInfoDeleteItem = (InfoDeleteItem)localArrayList1.get(0);
       ArrayList localArrayList2 = (ArrayList)localArrayList1.get(1);
-      // Reads characters 0 to 9 and 11 to 15 of getDateTime(). A string shorter than 16 characters
+      // Reads characters 0 to 9 and 11 to 15 of getEffectTime(). A string shorter than 16 characters
       // throws here.
-      String str = KcUtil.formatDayTime(localInfoDeleteItem.getDateTime().substring(0, 10), localInfoDeleteItem.getDateTime().substring(11, 16));
+      String str = KcUtil.formatDayTime(localInfoDeleteItem.getEffectTime().substring(0, 10), localInfoDeleteItem.getEffectTime().substring(11, 16));
       // A type of 0 is shown as plain text
       int i;
-      if (localInfoDeleteItem.getType() == 0)
+      if (localInfoDeleteItem.getMsgStyle() == 0)
         i = 1;
       else
-        i = localInfoDeleteItem.getType();
+        i = localInfoDeleteItem.getMsgStyle();
       InfoViewHolder localInfoViewHolder;
       // One layout holds all four variants. Views are looked up once and kept in the tag so
       // recycled rows skip findViewById. The times set here are set again per type below.
@@ -142,7 +142,7 @@ public final class InformationAdapter extends BaseAdapter
           localInfoViewHolder.textLayout.setVisibility(8);
           localInfoViewHolder.singleIconLayout.setVisibility(8);
           localInfoViewHolder.multiIconLayout.setVisibility(8);
-          localInfoViewHolder.contentView1.setText(localInfoItem.getContent());
+          localInfoViewHolder.contentView1.setText(localInfoItem.getSummary());
           localInfoViewHolder.timeView1.setText(str);
           break;
         case 2:
@@ -150,10 +150,10 @@ public final class InformationAdapter extends BaseAdapter
           localInfoViewHolder.singleTextLayout.setVisibility(8);
           localInfoViewHolder.singleIconLayout.setVisibility(8);
           localInfoViewHolder.multiIconLayout.setVisibility(8);
-          localInfoViewHolder.titleView2.setText(localInfoItem.getTitle());
-          localInfoViewHolder.contentView2.setText(localInfoItem.getContent());
+          localInfoViewHolder.titleView2.setText(localInfoItem.getMsgTitle());
+          localInfoViewHolder.contentView2.setText(localInfoItem.getSummary());
           localInfoViewHolder.timeView2.setText(str);
-          String str2 = localInfoItem.getJumpTitle();
+          String str2 = localInfoItem.getJumpBtnTitle();
           CustomLog.i("KcInformationAdapter", "jumpBtnTitle2=============" + str2);
           // The jump title is only overwritten when non-empty; otherwise the view keeps its
           // earlier text.
@@ -166,15 +166,15 @@ public final class InformationAdapter extends BaseAdapter
           localInfoViewHolder.textLayout.setVisibility(8);
           localInfoViewHolder.singleTextLayout.setVisibility(8);
           localInfoViewHolder.multiIconLayout.setVisibility(8);
-          String str1 = localInfoDeleteItem.getDate().trim();
-          // Characters 5 to 6 and 8 to 9 of the trimmed getDate() become month and day, each
+          String str1 = localInfoDeleteItem.getCreateTime().trim();
+          // Characters 5 to 6 and 8 to 9 of the trimmed getCreateTime() become month and day, each
           // followed by its "月"/"日" suffix. A shorter string throws.
           localInfoViewHolder.nowTimeView3.setText(str1.substring(5, 7) + "月" + str1.substring(8, 10) + "日");
-          localInfoViewHolder.titleView3.setText(localInfoItem.getTitle());
-          localInfoViewHolder.contentView3.setText(localInfoItem.getContent());
+          localInfoViewHolder.titleView3.setText(localInfoItem.getMsgTitle());
+          localInfoViewHolder.contentView3.setText(localInfoItem.getSummary());
           ImageRequest localImageRequest5 = new ImageRequest();
-          localImageRequest5.setIndex(localInfoItem.getIndex());
-          String str6 = localInfoItem.getImageUrl().substring(localInfoItem.getImageUrl().indexOf("http://"));
+          localImageRequest5.setIndex(localInfoItem.getImgIndex());
+          String str6 = localInfoItem.getImgUrl().substring(localInfoItem.getImgUrl().indexOf("http://"));
           localImageRequest5.setUrl(str6);
           localImageRequest5.setId(localInfoItem.getId());
           localInfoViewHolder.imageView3.setTag(str6);
@@ -184,7 +184,7 @@ public final class InformationAdapter extends BaseAdapter
             localInfoViewHolder.imageView3.setImageBitmap(KcUtil.fitBitmap(localBitmap2, SplashActivity.screenWidth, (int)(213.34D * SplashActivity.density.floatValue())));
           else
             CustomLog.i("KcInformationAdapter", "单图文==========为空");
-          String str5 = localInfoItem.getJumpTitle();
+          String str5 = localInfoItem.getJumpBtnTitle();
           if ((str5 != null) && (!"".equals(str5)))
             localInfoViewHolder.jumpTitleView3.setText(str5);
           break;
@@ -194,14 +194,14 @@ public final class InformationAdapter extends BaseAdapter
           localInfoViewHolder.textLayout.setVisibility(8);
           localInfoViewHolder.singleTextLayout.setVisibility(8);
           localInfoViewHolder.timeView4.setText(str);
-          localInfoViewHolder.titleView4.setText(localInfoItem.getTitle());
+          localInfoViewHolder.titleView4.setText(localInfoItem.getMsgTitle());
           // Cleared first because a recycled row may still hold icons from an earlier binding.
           localInfoViewHolder.iconsLayout4.removeAllViews();
           ImageRequest localImageRequest1 = new ImageRequest();
           // The large image uses the row position as its index, while the icons below use each
           // item's own index.
           localImageRequest1.setIndex(paramInt);
-          String str3 = localInfoItem.getImageUrl().substring(localInfoItem.getImageUrl().indexOf("http://"));
+          String str3 = localInfoItem.getImgUrl().substring(localInfoItem.getImgUrl().indexOf("http://"));
           localImageRequest1.setUrl(str3);
           localImageRequest1.setId(localInfoItem.getId());
           localInfoViewHolder.imageView4.setTag(str3);
@@ -216,10 +216,10 @@ public final class InformationAdapter extends BaseAdapter
             InfoItem localInfoItem2 = (InfoItem)localArrayList2.get(j);
             View localView = this.mInflater.inflate(R.layout.kc_information_multiicon_item_smale, null);
             ImageView localImageView = (ImageView)localView.findViewById(R.id.iv_information_img);
-            ((TextView)localView.findViewById(R.id.tv_information_content)).setText(localInfoItem2.getTitle());
+            ((TextView)localView.findViewById(R.id.tv_information_content)).setText(localInfoItem2.getMsgTitle());
             ImageRequest localImageRequest4 = new ImageRequest();
-            localImageRequest4.setIndex(localInfoItem2.getIndex());
-            String str4 = localInfoItem2.getImageUrl().substring(localInfoItem2.getImageUrl().indexOf("http://"));
+            localImageRequest4.setIndex(localInfoItem2.getImgIndex());
+            String str4 = localInfoItem2.getImgUrl().substring(localInfoItem2.getImgUrl().indexOf("http://"));
             localImageRequest4.setUrl(str4);
             localImageRequest4.setId(localInfoItem2.getId());
             localImageView.setTag(str4);

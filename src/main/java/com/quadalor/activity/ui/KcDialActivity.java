@@ -174,7 +174,7 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 					}else{
 						findViewById(R.id.slid_title).setVisibility(View.VISIBLE);
 						boolean autoShow = "yes".equals(KcUserConfig.getDataString(mContext, KcUserConfig.JKEY_AD_SWITCH, "no"));
-						setupAdSlide(config_000001, "000001", autoShow);
+						showSlideImages(config_000001, "000001", autoShow);
 					}
 				}
 				

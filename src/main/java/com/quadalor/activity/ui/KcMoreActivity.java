@@ -26,7 +26,6 @@ import com.quadalor.activity.service.KcSigninFirstActivity;
 import com.quadalor.base.KcNetWorkTools;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.db.provider.KcMoreApp;
-import com.quadalor.item.NoticeItem;
 import com.quadalor.util.KcUtil;
 import com.sangdh.R;
 import com.umeng.analytics.MobclickAgent;
@@ -65,7 +64,7 @@ public class KcMoreActivity extends KcBaseActivity {
 	   private void loadNoticeNum(){
 		   		int num=0;
 				for(int i=0;KcUtil.sortedNotices != null && i<KcUtil.sortedNotices.size();i++){
-					if(((NoticeItem) KcUtil.sortedNotices.get(i)).status.equals("0"))
+					if(KcUtil.sortedNotices.get(i).readState.equals("0"))
 						num++;
 				}
 				mNoticePromptButton.setText(""+num);

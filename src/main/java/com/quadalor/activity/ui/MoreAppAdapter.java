@@ -26,7 +26,6 @@ import com.quadalor.base.KcUserConfig;
 import com.quadalor.dynamictest.plugin.PluginProxyActivity;
 import com.quadalor.item.KcMoreAppItem;
 import com.quadalor.item.KcMoreAppItemList;
-import com.quadalor.item.NoticeItem;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.ImageHolder;
 import com.quadalor.util.ImageLoader2;
@@ -390,7 +389,7 @@ final class MoreAppAdapter extends BaseAdapter {
 				int noticeCount = KcUtil.sortedNotices.size();
 				int noticeIndex = 0;
 				while (noticeIndex < noticeCount) {
-					if (((NoticeItem) KcUtil.sortedNotices.get(noticeIndex)).status.equals("0")) {
+					if (KcUtil.sortedNotices.get(noticeIndex).readState.equals("0")) {
 						++unread;
 					}
 					noticeIndex += 1;

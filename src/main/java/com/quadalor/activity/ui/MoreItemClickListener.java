@@ -109,7 +109,7 @@ final class MoreItemClickListener
             }
             if(packageinfo == null)
             {
-            	moreappadapter2.downloadOrInstall(moreappitem.getApkUrl(), moreappitem.getDescription(), false, true);
+            	moreappadapter2.downloadOrInstall(moreappitem.getDownloadUrl(), moreappitem.getDescription(), false, true);
             } else
             if(moreappitem.getVersion() != null && moreappitem.getVersion().length() > 0 && packageinfo.versionName.equals(moreappitem.getVersion()))
             {
@@ -126,18 +126,18 @@ final class MoreItemClickListener
                     });
                 }
                 String dialogTitle = moreappitem.getName();
-                moreappadapter2.activity.showYesNoDialog(dialogTitle, updateHint, new UpdateClickListener(moreappadapter2, moreappitem.getApkUrl(), moreappitem.getDescription(), true), new LaunchAppClickListener(moreappadapter2, packageinfo));
+                moreappadapter2.activity.showYesNoDialog(dialogTitle, updateHint, new UpdateClickListener(moreappadapter2, moreappitem.getDownloadUrl(), moreappitem.getDescription(), true), new LaunchAppClickListener(moreappadapter2, packageinfo));
             }
             return;
         }
         MoreAppAdapter2 moreappadapter2 = adapter;
-        apkUrl = item.getApkUrl();
+        apkUrl = item.getDownloadUrl();
         Context context = moreappadapter2.activity.mContext;
         String apkPath = moreappadapter2.resolveLocalPath(apkUrl);
         File f = new File(apkPath);
         if(!f.exists())//从未下载过，重新下载
         {
-            adapter.downloadOrInstall(item.getApkUrl(), item.getDescription(), false, false);
+            adapter.downloadOrInstall(item.getDownloadUrl(), item.getDescription(), false, false);
             return;
         }
         
@@ -155,7 +155,7 @@ final class MoreItemClickListener
                 });
             }
             String dialogTitle = item.getName();
-            adapter.activity.showYesNoDialog(dialogTitle, updateHint, new UpdateClickListener(adapter, item.getApkUrl(), item.getDescription(), false), new ArchiveInstallClickListener(this, apkPath));
+            adapter.activity.showYesNoDialog(dialogTitle, updateHint, new UpdateClickListener(adapter, item.getDownloadUrl(), item.getDescription(), false), new ArchiveInstallClickListener(this, apkPath));
             return;
         } else
         {
