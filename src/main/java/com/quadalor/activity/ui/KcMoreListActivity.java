@@ -24,13 +24,13 @@ public class KcMoreListActivity extends KcBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_layout_more_list);
 		initTitleNavBar();
-		mTitleTextView.setText("更多");
 		showLeftNavaBtn(R.drawable.title_back);
 		moreData = getIntent().getParcelableExtra("app_list");
 		if (moreData == null) {
 			finish();
 			return;
 		}
+		mTitleTextView.setText(moreData.getName());
 		showFourColumns = getIntent().getBooleanExtra("isRec", false);
 		moreListView = (ListView) findViewById(R.id.more_list_listview);
 		moreListView.setAdapter(new MoreAppAdapter2(this));
