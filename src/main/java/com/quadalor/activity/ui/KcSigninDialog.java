@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.pelvivex.AppConfig;
 import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.base.KcUserConfig;
+import com.quadalor.weibo.SinaWeibo;
+import com.quadalor.weibo.api.RequestListener;
+import com.quadalor.weibo.api.ShareException;
 import com.sangdh.R;
 
 /**
@@ -17,16 +20,17 @@ import com.sangdh.R;
  * share text), Sina and Tencent Weibo toggles (prefs share_sina / share_tencent) with their bind
  * buttons, and the share button, which posts to every bound and chosen weibo. On success the
  * bak_share_judge or share_judge pref is set (extras bak_share_judge / share_judge say which
- * share this is) and the screen closes.
+ * share this is) and the screen closes. A Sina post reports here (RequestListener): success
+ * closes as above, a refusal marks Sina for binding again.
  */
-public class KcSigninDialog extends KcBaseActivity {
+public class KcSigninDialog extends KcBaseActivity implements RequestListener {
 	Context context = this;
 	boolean bakShareJudge;
 	boolean shareJudge;
 	String shareContent;
 	ImageView sinaShareIcon;
 	ImageView tencentShareIcon;
-	final SinaWeiboClient sinaWeibo = new SinaWeiboClient();
+	final SinaWeibo sinaWeibo = new SinaWeibo();
 	private final BroadcastReceiver shareResultReceiver = new ShareResultReceiver(this);
 
 	@Override
@@ -57,6 +61,16 @@ public class KcSigninDialog extends KcBaseActivity {
 		filter.addAction("android.intent.action.TENCENT_SEND_SUC");
 		filter.addAction("android.intent.action.TENCENT_SEND_FAL");
 		registerReceiver(shareResultReceiver, filter);
+	}
+
+	@Override
+	public void onComplete(String response) {
+		runOnUiThread(new ShareCompleteRunnable(this));
+	}
+
+	@Override
+	public void onError(ShareException e) {
+		runOnUiThread(new BindResultRunner(this, new ShareException("sina", e.getErrorCode())));
 	}
 
 	@Override
