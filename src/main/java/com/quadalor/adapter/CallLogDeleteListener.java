@@ -40,7 +40,7 @@ final class CallLogDeleteListener implements View.OnClickListener {
 				CallLogItem2 entry = it.next();
 				CallLogItem call = entry.getCallLog();
 				if (call != null && number.equals(call.number)) {
-					for (Object id : entry.getCallLogIds()) {
+					for (Long id : entry.getCallLogIds()) {
 						try {
 							adapter.context.getContentResolver().delete(CallLog.Calls.CONTENT_URI,
 									CallLog.Calls._ID + "=?", new String[] { String.valueOf(id) });

@@ -34,8 +34,7 @@ final class ContactManager {
 		if (typed.length() == 0) {
 			return matches;
 		}
-		for (Object o : new ArrayList<Object>(KcCoreService.CONTACTLIST)) {
-			KcContactItem contact = (KcContactItem) o;
+		for (KcContactItem contact : new ArrayList<KcContactItem>(KcCoreService.CONTACTLIST)) {
 			String phone = contact.phone == null ? "" : contact.phone.replaceAll("[- ]", "");
 			int at = phone.indexOf(typed);
 			if (at >= 0) {

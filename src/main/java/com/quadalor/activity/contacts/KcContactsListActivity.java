@@ -101,8 +101,7 @@ public class KcContactsListActivity extends KcBaseActivity {
 	final void refresh() {
 		String text = searchView.getText().toString().trim().toLowerCase();
 		shown.clear();
-		for (Object o : new ArrayList<Object>(KcCoreService.CONTACTLIST)) {
-			KcContactItem contact = (KcContactItem) o;
+		for (KcContactItem contact : new ArrayList<KcContactItem>(KcCoreService.CONTACTLIST)) {
 			if (text.length() == 0 || contains(contact.name, text) || contains(contact.phone, text)
 					|| contains(contact.sortKey, text)) {
 				shown.add(contact);
