@@ -2,11 +2,13 @@ package com.quadalor.activity.recommend;
 
 import android.view.View;
 
+import com.quadalor.item.KcContactItem;
+
 import java.util.ArrayList;
 
 /**
  * Sends the current message text and the selected contacts' numbers, in selection order, to
- * processInvite.
+ * submitInvite.
  */
 final class InviteSubmitClickListener implements View.OnClickListener {
 	
@@ -21,8 +23,8 @@ final class InviteSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		final ArrayList<String> mobiles = new ArrayList<String>();
 		for (int index = 0; index < activity.selectedContacts.size(); index++) {
-			mobiles.add(activity.selectedContacts.get(index).phoneNumber);
+			mobiles.add(((KcContactItem) activity.selectedContacts.get(index)).phoneNumber);
 		}
-		activity.processInvite(activity.messageContentView.getText().toString(), mobiles);
+		activity.submitInvite(activity.messageContentView.getText().toString(), mobiles);
 	}
 }

@@ -103,7 +103,7 @@ public class KcMakeMoneyActivity extends SlideImageLayout implements
 			}
 			dialog.setMessage(textStr, R.drawable.dialog_invite);
 			dialog.setPositiveButtonName(R.string.redpack_share_dialog_positive);
-			dialog.setPositiveButtonListener(new InviteDialogClickListener(this));
+			dialog.setPositiveButtonListener(new CancelDialogClickListener(this));
 		}
 		dialog.show();
 	}
@@ -156,7 +156,7 @@ public class KcMakeMoneyActivity extends SlideImageLayout implements
 			// 分享额外选项
 			params.putInt("cflag", 2);
 			// 启动qq分享
-			new Thread(new ShareRunnable(this, params)).start();
+			new Thread(new QqShareRunnable(this, params)).start();
 			KcAction.insertAction(3002, "002",
 					String.valueOf(System.currentTimeMillis() / 1000), "0",
 					mContext);
@@ -343,9 +343,9 @@ public class KcMakeMoneyActivity extends SlideImageLayout implements
 			ImageView imgView = (ImageView) findViewById(R.id.invite_hint_iv);
 
 			ImageHolder tempHolder = mImageLoader.loadImage(mRequest,
-					new PromotionImageCallback(this, imgView));
+					new ImageSetCallback(this, imgView));
 			// A URI is set right away only when loadImage returns a holder that has one; otherwise
-			// display is left to PromotionImageCallback.
+			// display is left to ImageSetCallback.
 			if (tempHolder != null) {
 				Uri tempUri = tempHolder.getUri();
 				if (tempUri != null) {

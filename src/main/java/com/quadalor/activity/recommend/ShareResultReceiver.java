@@ -32,7 +32,7 @@ final class ShareResultReceiver extends BroadcastReceiver {
                     if (this.activity.redPacketMode) {
                         this.activity.mToast.show("分享成功！", 1);
                     } else {
-                        this.activity.onInvitesSent();
+                        this.activity.postInviteNumbers();
                         Intent dialogIntent = new Intent(this.activity.mContext, KcDialogActivity.class);
                         dialogIntent.putExtra("SendNoteDIALOG", true);
                         dialogIntent.putExtra("sendNoteContent",

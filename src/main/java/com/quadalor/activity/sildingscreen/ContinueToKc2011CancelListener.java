@@ -9,7 +9,7 @@ final class ContinueToKc2011CancelListener implements DialogInterface.OnCancelLi
 
 	final KcWelcomeBindPhoneActivity activity;
 
-	private ContinueToKc2011CancelListener(KcWelcomeBindPhoneActivity activity) {
+	ContinueToKc2011CancelListener(KcWelcomeBindPhoneActivity activity) {
 		this.activity = activity;
 	}
 

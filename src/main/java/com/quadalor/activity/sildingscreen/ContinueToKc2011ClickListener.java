@@ -9,13 +9,12 @@ final class ContinueToKc2011ClickListener implements DialogInterface.OnClickList
 
 	final KcWelcomeBindPhoneActivity activity;
 
-	private ContinueToKc2011ClickListener(KcWelcomeBindPhoneActivity activity) {
+	ContinueToKc2011ClickListener(KcWelcomeBindPhoneActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * The marker byte is ignored; this is the only constructor callable from outside, since the
-	 * one-argument form is private.
+	 * The marker byte is ignored.
 	 */
 	ContinueToKc2011ClickListener(KcWelcomeBindPhoneActivity activity, byte marker) {
 		this(activity);

@@ -12,8 +12,8 @@ final class DelegateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Forwards to delegate, passing the activity as its own argument.
-		activity.delegate(activity);
+		// Starts the QQ login of QQSdkActivity.
+		activity.startQqLogin(activity);
 	}
 
 }

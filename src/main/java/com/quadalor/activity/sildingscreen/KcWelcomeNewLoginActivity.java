@@ -47,9 +47,9 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
 
-	private View.OnClickListener forgotPwdClickListener = new ForgotPwdClickListener(this);
+	private View.OnClickListener forgotPwdClickListener = new ForgetPasswordClickListener(this);
 
-	private View.OnClickListener experienceClickListener = new ExperienceClickListener(this);
+	private View.OnClickListener experienceClickListener = new EpsToKc2011ClickListener(this);
 
 	/**
 	 * Registers for the login result and sends the account and the encrypted
@@ -139,7 +139,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			promptText.setText(loginPromptMsg);
 			registerText.setVisibility(View.VISIBLE);
 			registerText.setText(Html.fromHtml("<u>QQ账号登录  ></u>"));
-			registerText.setOnClickListener(new QQLoginClickListener(this));
+			registerText.setOnClickListener(new DelegateClickListener(this));
 			forgotPwdText.setText(Html.fromHtml("<u>忘记密码?</u>"));
 			forgotPwdText.setOnClickListener(forgotPwdClickListener);
 			if (phoneNumber != null)
@@ -189,7 +189,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 						requestAction("com.kc.action.term_conf_thrid_login");
 					}
 				} else {
-					WeiboShareHelper.getInstance().reset();
+					WeiboShareHelper.getInstance().showQqLoginFail();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -396,7 +396,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			finish();
 			ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			am.restartPackage(getPackageName());
-			// no break: falls through to case 22
+			break;
 		case 22:
 			dismissProgressDialog();
 

@@ -39,7 +39,7 @@ final class LoginClickListener implements View.OnClickListener {
 			activity.dismissProgressDialog();
 			activity.loadProgressDialog("\u6b63\u5728\u767b\u5f55,\u8bf7\u7a0d\u5019...");
 			// 发起登录请求
-			activity.login(login_account, activity.password);
+			KcWelcomeNewLoginActivity.login(activity, login_account, activity.password);
 		}
 	}
 
