@@ -32,11 +32,12 @@ public class KcRechargeOthersActivity extends KcBaseActivity {
         showLeftNavaBtn(R.drawable.title_back_jt);
         mTitleTextView.setText(R.string.charge_btn_str);
         Intent i = getIntent();
-        // price, goodsid, mPakDesc and mPromotion come only from the starting intent.
-        price = i.getStringExtra("mPrice");
+        // The package comes from the starting intent, under the names ChargePackageClickListener
+        // sends.
+        price = i.getStringExtra("goodsvalue");
         goodsId = i.getStringExtra("goodsid");
-        packDesc = i.getStringExtra("mPakDesc");
-        promotion = i.getStringExtra("mPromotion");
+        packDesc = i.getStringExtra("goodsname");
+        promotion = i.getStringExtra("goodsdes");
 
         // price is in hundredths. A value ending in "00" shows as a whole number: "1000" gives 10.
         // Any other value is divided as a float: "1050" gives 10.5.

@@ -37,6 +37,8 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener {
                     // empty sortKey or out-of-range index throws and is caught below.
                     String headerName = ((KcContactItem) KcCoreService.CONTACTLIST.get(firstVisibleItem - 1)).sortKey;
                     this.activity.currentLetter = headerName.substring(0, 1);
+                    this.activity.floatingHeaderView.setVisibility(0);
+                    ((TextView) this.activity.floatingHeaderView).setText(this.activity.currentLetter);
                     // The scan starts at 1, so indexLetters[0] never matches. The view is
                     // recoloured only when the letter's id differs from the highlighted one.
                     int i = 1;
