@@ -53,7 +53,7 @@ final class ShareResultReceiver extends BroadcastReceiver {
                     this.activity.mToast.show("亲，分享已提交，赠送短信自动发送失败，请手动发送短信告知您的好友！", 1);
                     return;
                 } else {
-                    this.activity.showMessageDialog(this.activity.getResources().getString(R.string.warm_point),
+                    this.activity.showResultDialog(this.activity.getResources().getString(R.string.warm_point),
                             this.activity.getResources().getString(R.string.contacts_send_error));
                     return;
                 }
