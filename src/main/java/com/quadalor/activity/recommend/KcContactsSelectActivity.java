@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -186,11 +187,19 @@ public class KcContactsSelectActivity extends KcBaseActivity implements AdapterV
     }
 
     /**
-     * A key code from the digit panel goes to the search field as if typed.
+     * A key code from the digit panel (KEYCODE_0 to KEYCODE_9, or KEYCODE_DEL) types into the end
+     * of the search field.
      */
     final void pressDigit(int keyCode) {
-        searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        Editable text = searchInput.getText();
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (text.length() > 0) {
+                text.delete(text.length() - 1, text.length());
+            }
+        } else {
+            text.append((char) ('0' + keyCode - KeyEvent.KEYCODE_0));
+        }
+        searchInput.setSelection(text.length());
     }
 
     /**

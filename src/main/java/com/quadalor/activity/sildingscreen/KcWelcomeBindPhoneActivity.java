@@ -124,7 +124,7 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity implements
 
 							String uid =  object.getString("uid");
 							String password = CryptoUtil.decrypt(object.getString("password"),
-									"PASSWORD_DECRYPT_KEY");
+									"YOUR_CIPHER_KEY");
 							JSONObject resultReg =KcUtil.loginAccount(uid, password, mContext);
 							dismissProgressDialog();
 							if ("0".equals(resultReg.getString("result"))) {

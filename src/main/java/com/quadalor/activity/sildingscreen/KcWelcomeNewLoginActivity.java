@@ -236,7 +236,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 							"is_qq_vip");
 					String strPwd = KcJsonTool.GetStringFromJSON(jsonObj, "pwd");
 					String strPwd_Des = CryptoUtil.decrypt(strPwd,
-							"YOUR_CRYPT_KEY");
+							"YOUR_CIPHER_KEY");
 					String AccessToken = KcJsonTool.GetStringFromJSON(jsonObj,
 							"openid");
 					String NewPassWord = strPwd_Des;
@@ -251,12 +251,12 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 						KcUserConfig.setData(context,
 								"PREFS_PHONE_NUMBER",
 								CryptoUtil.decrypt(PhoneNumberShow,
-										"YOUR_CRYPT_KEY"));
+										"YOUR_CIPHER_KEY"));
 					else {
 						KcUserConfig.setData(context,
 								"JKey_PBPhoneNumber",
 								CryptoUtil.decrypt(PhoneNumberShow,
-										"YOUR_CRYPT_KEY"));
+										"YOUR_CIPHER_KEY"));
 						String msg2 = jsonObj.getString("msg2");
 						KcUserConfig.setData(context,
 								"JKey_BindPhoneNumberHint", msg2);
