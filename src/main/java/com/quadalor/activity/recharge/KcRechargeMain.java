@@ -260,7 +260,7 @@ public class KcRechargeMain extends KcBaseActivity {
                 KcUserConfig.setData(appContext, bannerImageKey, bannerImageUrl);
             }
 
-            ImageHolder imageHolder = imageLoader2.load(imageRequest, new ImageLoadListener(this));
+            ImageHolder imageHolder = imageLoader2.loadImage(imageRequest, new ImageLoadListener(this));
             // Once a holder is returned, the banner replaces the speaker and the title. A count of
             // 0 passes the stream to sellPhoneGif.a; any other count sets the URI. Stream errors
             // are ignored and leave the view unchanged.

@@ -16,6 +16,6 @@ final class PackageSortComparator implements Comparator<Object> {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        return Integer.compare(((ChargePackageItem) lhs).getSort_id(), ((ChargePackageItem) rhs).getSort_id());
+        return Integer.compare(((ChargePackageItem) lhs).getSortId(), ((ChargePackageItem) rhs).getSortId());
     }
 }
