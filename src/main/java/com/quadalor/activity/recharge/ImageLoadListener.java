@@ -18,7 +18,7 @@ final class ImageLoadListener implements com.quadalor.util.ImageLoadListener {
     }
 
     @Override
-    public final void onImageLoaded(ImageRequest imageRequest) {
+    public final void onLoaded(ImageRequest imageRequest) {
         ImageHolder imageHolder = imageRequest.getImageHolder();
         if (imageHolder == null || imageHolder.getUri() == null) {
             return;

@@ -20,7 +20,7 @@ final class ImageSetCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onImageLoaded(ImageRequest imageRequest) {
+    public final void onLoaded(ImageRequest imageRequest) {
         ImageHolder imageHolder = imageRequest.getImageHolder();
         // With no holder or no URI, the view keeps whatever image it already shows.
         if (imageHolder != null) {

@@ -273,7 +273,7 @@ public class KcMakeMoneyActivity extends SlideImageLayout implements
 			findViewById(R.id.slid_title).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.slid_title).setVisibility(View.VISIBLE);
-			showAdConfig(adConfig, "300201", false);
+			showSlideImages(adConfig, "300201", false);
 		}
 		initTitleNavBar();
 		showRightTxtBtn("规则");
