@@ -189,7 +189,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 						requestAction("com.kc.action.term_conf_thrid_login");
 					}
 				} else {
-					WeiboShareHelper.getInstance().showQqLoginFail();
+					WeiboShareHelper.getInstance().reset();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
