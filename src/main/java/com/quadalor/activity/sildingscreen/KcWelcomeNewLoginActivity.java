@@ -47,9 +47,9 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
 
-	private View.OnClickListener forgotPwdClickListener = new ForgotPwdClickListener(this);
+	private View.OnClickListener forgotPwdClickListener = new ForgetPasswordClickListener(this);
 
-	private View.OnClickListener experienceClickListener = new ExperienceClickListener(this);
+	private View.OnClickListener experienceClickListener = new EpsToKc2011ClickListener(this);
 
 	/**
 	 * Registers for the login result and sends the account and the encrypted
@@ -139,7 +139,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			promptText.setText(loginPromptMsg);
 			registerText.setVisibility(View.VISIBLE);
 			registerText.setText(Html.fromHtml("<u>QQ账号登录  ></u>"));
-			registerText.setOnClickListener(new QQLoginClickListener(this));
+			registerText.setOnClickListener(new DelegateClickListener(this));
 			forgotPwdText.setText(Html.fromHtml("<u>忘记密码?</u>"));
 			forgotPwdText.setOnClickListener(forgotPwdClickListener);
 			if (phoneNumber != null)
@@ -236,7 +236,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 							"is_qq_vip");
 					String strPwd = KcJsonTool.GetStringFromJSON(jsonObj, "pwd");
 					String strPwd_Des = CryptoUtil.decrypt(strPwd,
-							"YOUR_CRYPT_KEY");
+							"YOUR_CIPHER_KEY");
 					String AccessToken = KcJsonTool.GetStringFromJSON(jsonObj,
 							"openid");
 					String NewPassWord = strPwd_Des;
@@ -251,12 +251,12 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 						KcUserConfig.setData(context,
 								"PREFS_PHONE_NUMBER",
 								CryptoUtil.decrypt(PhoneNumberShow,
-										"YOUR_CRYPT_KEY"));
+										"YOUR_CIPHER_KEY"));
 					else {
 						KcUserConfig.setData(context,
 								"JKey_PBPhoneNumber",
 								CryptoUtil.decrypt(PhoneNumberShow,
-										"YOUR_CRYPT_KEY"));
+										"YOUR_CIPHER_KEY"));
 						String msg2 = jsonObj.getString("msg2");
 						KcUserConfig.setData(context,
 								"JKey_BindPhoneNumberHint", msg2);
@@ -396,7 +396,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			finish();
 			ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			am.restartPackage(getPackageName());
-			// no break: falls through to case 22
+			break;
 		case 22:
 			dismissProgressDialog();
 
