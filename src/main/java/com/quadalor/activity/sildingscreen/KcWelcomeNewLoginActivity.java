@@ -21,7 +21,7 @@ import com.quadalor.base.KcHttpsClient;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.json.me.JSONObject;
-import com.quadalor.network.NetworkUtil;
+import com.quadalor.push.NetworkDataPack;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.CryptoUtil;
 import com.quadalor.util.KcCryptUtil;
@@ -61,7 +61,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 		filter.addAction("com.kc.logic.login");
 		activity.kcBroadcastReceiver = activity.new KcBroadcastReceiver();
 		activity.registerReceiver(activity.kcBroadcastReceiver, filter);
-		String netMode = NetworkUtil.getNetMode();
+		String netMode = NetworkDataPack.getNetworkName();
 		Hashtable params = new Hashtable();
 		// strip the +86 country prefix
 		params.put("account", account.indexOf("+86") == 0 ? account.substring(3, account.length()) : account);
