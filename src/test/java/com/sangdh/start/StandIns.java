@@ -1,0 +1,60 @@
+package com.sangdh.start;
+
+import com.jalmetix.v200.CommentApi;
+import com.pelvivex.AccessPointTester;
+import com.pelvivex.AppConfig;
+import com.quadalor.weibo.SinaWeibo;
+import com.quadalor.weibo.tencentutil.TencentApi;
+import com.ralrino.giftlist.ApiClient;
+
+import server.AccountServer;
+import server.GameBoxAdServer;
+import server.GiftListAdServer;
+import server.ShareServiceStandIn;
+import server.ShopServer;
+
+/**
+ * The stand-in servers of stubs/ on 127.0.0.1, and the app's settings pointed at them: what the start and the tests of the
+ * main version run against.
+ */
+public final class StandIns {
+
+    public final AccountServer account;
+    public final GameBoxAdServer box;
+    public final GiftListAdServer gifts;
+    public final ShareServiceStandIn share;
+    public final ShopServer shop;
+
+    public StandIns() throws Exception {
+        account = new AccountServer(0);
+        account.start();
+        box = new GameBoxAdServer(0);
+        box.start();
+        gifts = new GiftListAdServer(0);
+        gifts.start();
+        share = new ShareServiceStandIn(0);
+        share.start();
+        shop = new ShopServer();
+        CommentApi.baseUrl = shop.start();
+
+        String port = String.valueOf(account.getPort());
+        AppConfig.defaultUriPrefix = "127.0.0.1";
+        AppConfig.defaultUriPort = port;
+        AppConfig.serverHosts = new String[] { "127.0.0.1" };
+        AppConfig.serverPorts = new String[] { port };
+        AccessPointTester.probeHosts = new String[] { "127.0.0.1", "127.0.0.1" };
+        app.download.AppConfig.baseUrl = box.baseUrl();
+        ApiClient.baseUrl = "http://127.0.0.1:" + gifts.getPort();
+        TencentApi.graphUrl = share.base();
+        TencentApi.weiboUrl = share.base();
+        SinaWeibo.sinaUrl = share.base();
+    }
+
+    public void stop() {
+        account.stop();
+        box.stop();
+        gifts.stop();
+        share.stop();
+        shop.stop();
+    }
+}
