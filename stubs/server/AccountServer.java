@@ -65,6 +65,11 @@ public class AccountServer {
         public String lastRenew = "";
         public final List<String> shared = new ArrayList<>();
         public final List<String> invited = new ArrayList<>();
+        /** Caller-id service: "off", "on" or "stopped" (renewal stopped), and the day it runs to. */
+        public String callDisplay = "off";
+        public String callDisplayUntil = "";
+        /** The numbers the user asked to be called back with. */
+        public final List<String> callbacks = new ArrayList<>();
 
         Account(String uid, String password) {
             this.uid = uid;
@@ -130,6 +135,8 @@ public class AccountServer {
         route("bounty/award_money", true, (r, a) -> ok("").put("money", a.award));
         route("order/pay", false, this::pay);
         route("check_in", true, this::checkIn);
+        route("call/callback", true, this::callback);
+        route("user/call_display", true, this::callDisplay);
         route("contacts/backup", true, this::backup);
         route("contacts/down", true, this::download);
         route("contacts/info", true, this::contactsInfo);
@@ -514,6 +521,46 @@ public class AccountServer {
         a.lastCheckIn = today;
         a.gift += data.getInt("checkin_award");
         return ok("签到成功，获得" + yuan(data.getInt("checkin_award")) + "元话费");
+    }
+
+    // ---- calls
+
+    private JSONObject callback(StandInServer.Request r, Account a) throws Exception {
+        String callee = need(r, "callee");
+        if (!callee.matches("\\+?\\d{3,20}")) {
+            throw new Refusal("1", "号码不正确");
+        }
+        if (a.basic + a.gift <= 0) {
+            throw new Refusal("2", "余额不足，请充值后再拨打");
+        }
+        a.callbacks.add(callee);
+        return ok("回拨成功，请注意接听来电");
+    }
+
+    private JSONObject callDisplay(StandInServer.Request r, Account a) throws Exception {
+        String operate = need(r, "operate");
+        if ("search".equals(operate)) {
+            String result = "on".equals(a.callDisplay) ? "0" : "stopped".equals(a.callDisplay) ? "2" : "1";
+            return ok("").put("result", result).put("renewal_time", a.callDisplayUntil);
+        } else if ("open".equals(operate)) {
+            if (a.basic + a.gift <= 0) {
+                throw new Refusal("3", "余额不足，开通来电显示失败");
+            }
+            a.callDisplay = "on";
+            a.callDisplayUntil = day(30);
+            return ok("来电显示已开通").put("renewal_time", a.callDisplayUntil);
+        } else if ("stop".equals(operate) && "on".equals(a.callDisplay)) {
+            a.callDisplay = "stopped";
+            return ok("已停止自动续费").put("renewal_time", a.callDisplayUntil);
+        } else if ("recover".equals(operate) && "stopped".equals(a.callDisplay)) {
+            a.callDisplay = "on";
+            return ok("已恢复自动续费").put("renewal_time", a.callDisplayUntil);
+        } else if ("cancel".equals(operate) && !"off".equals(a.callDisplay)) {
+            a.callDisplay = "off";
+            a.callDisplayUntil = "";
+            return ok("来电显示已取消").put("renewal_time", "");
+        }
+        throw new Refusal("1", "参数错误：operate");
     }
 
     // ---- contacts
