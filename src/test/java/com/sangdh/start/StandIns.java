@@ -3,6 +3,7 @@ package com.sangdh.start;
 import com.jalmetix.v200.CommentApi;
 import com.pelvivex.AccessPointTester;
 import com.pelvivex.AppConfig;
+import com.quadalor.base.KcHttpTools;
 import com.quadalor.weibo.SinaWeibo;
 import com.quadalor.weibo.tencentutil.TencentApi;
 import com.ralrino.giftlist.ApiClient;
@@ -40,6 +41,8 @@ public final class StandIns {
         String port = String.valueOf(account.getPort());
         AppConfig.defaultUriPrefix = "127.0.0.1";
         AppConfig.defaultUriPort = port;
+        KcHttpTools.getInstance(null).setUri_prefix("127.0.0.1");
+        KcHttpTools.getInstance(null).setUri_port(port);
         AppConfig.serverHosts = new String[] { "127.0.0.1" };
         AppConfig.serverPorts = new String[] { port };
         AccessPointTester.probeHosts = new String[] { "127.0.0.1", "127.0.0.1" };
