@@ -536,7 +536,7 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 						"JKey_UpgradeMandatory").equals("manual")) {
 					//取设置
 					String tipsNumberStr = KcUserConfig.getDataString(hostContext, "jkey_upgradetipsnumber");
-					int tipsNumber = Integer.parseInt(tipsNumberStr);
+					int tipsNumber = tipsNumberStr.length() == 0 ? 0 : Integer.parseInt(tipsNumberStr);
 					boolean showTips = false;
 					SimpleDateFormat getFormat = new SimpleDateFormat("yyyy-MM-dd");
 					String nowDate = getFormat.format(new Date());
