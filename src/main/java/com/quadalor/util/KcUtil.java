@@ -19,6 +19,7 @@ import com.pelvivex.AppConfig;
 import com.pelvivex.KC2011;
 import com.quadalor.activity.KcHtmlActivity;
 import com.quadalor.activity.recharge.KcRechargeAll;
+import com.quadalor.activity.recommend.KcContactsSelectActivity;
 import com.quadalor.activity.recommend.KcMakeMoneyActivity;
 import com.quadalor.activity.service.KcInformationActivity;
 import com.quadalor.activity.service.KcNoticeMsgActivity;
@@ -210,7 +211,7 @@ public final class KcUtil {
 		context.sendBroadcast(new Intent("com.sangdh.show.calllog"));
 	}
 
-	/** 从手机里删除这些联系人，完成后通知 handler（0） */
+	/** 从手机里删除这些联系人，完成后通知 handler（联系人已变） */
 	public static void deleteContacts(Context context, Handler handler, ArrayList contacts) {
 		for (Object o : contacts) {
 			KcContactItem contact = (KcContactItem) o;
@@ -218,7 +219,7 @@ public final class KcUtil {
 					ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[] { String.valueOf(contact.contactId) });
 			KcCoreService.CONTACTLIST.remove(contact);
 		}
-		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(KcContactsSelectActivity.MSG_CONTACTS_CHANGED);
 	}
 
 	// ------------------------------------------------------------------ 页面跳转

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.pelvivex.AppConfig;
+import com.quadalor.activity.recommend.KcContactsSelectActivity;
 import com.quadalor.item.KcContactItem;
 
 import java.util.ArrayList;
@@ -16,8 +17,6 @@ import java.util.ArrayList;
 public class KcCommonContactHistory {
 
 	public static final String TABLE_NAME = "common_contact";
-	public static final char MSG_ID_INSERTCONTACT_OK = 100;
-
 	/** 记下选中的联系人（同一号码只留最新一条），完成后通知 handler */
 	public static void insertContact(ArrayList contacts, Handler handler, Context context) {
 		Uri uri = Uri.parse("content://" + AppConfig.providerAuthority + "/" + TABLE_NAME);
@@ -34,7 +33,7 @@ public class KcCommonContactHistory {
 			context.getContentResolver().insert(uri, values);
 		}
 		if (handler != null) {
-			handler.sendEmptyMessage(MSG_ID_INSERTCONTACT_OK);
+			handler.sendEmptyMessage(KcContactsSelectActivity.MSG_CONTACTS_CHANGED);
 		}
 	}
 }
