@@ -549,16 +549,16 @@ public class AccountServer {
             a.callDisplay = "on";
             a.callDisplayUntil = day(30);
             return ok("来电显示已开通").put("renewal_time", a.callDisplayUntil);
-        } else if ("stop".equals(operate) && "on".equals(a.callDisplay)) {
+        } else if ("cancel".equals(operate) && "on".equals(a.callDisplay)) {
             a.callDisplay = "stopped";
             return ok("已停止自动续费").put("renewal_time", a.callDisplayUntil);
         } else if ("recover".equals(operate) && "stopped".equals(a.callDisplay)) {
             a.callDisplay = "on";
             return ok("已恢复自动续费").put("renewal_time", a.callDisplayUntil);
-        } else if ("cancel".equals(operate) && !"off".equals(a.callDisplay)) {
+        } else if ("stop".equals(operate) && !"off".equals(a.callDisplay)) {
             a.callDisplay = "off";
             a.callDisplayUntil = "";
-            return ok("来电显示已取消").put("renewal_time", "");
+            return ok("来电显示已暂停").put("renewal_time", "");
         }
         throw new Refusal("1", "参数错误：operate");
     }

@@ -12,6 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 import lib.util.text.KcUrlHelper;
 
 final class AboutWebsiteClickListener implements View.OnClickListener {
+    /** 手机官网的地址 */
+    static String websiteUrl = "http://wap.portal.example/";
     final KcAboutActivity activity;
 
     AboutWebsiteClickListener(KcAboutActivity activity) {
@@ -25,7 +27,7 @@ final class AboutWebsiteClickListener implements View.OnClickListener {
             String userid = KcUserConfig.getDataString(activity.mContext, "PREFS_ID_OF_KC");
             String password = KcCryptUtil.encrypt(KcUserConfig.getDataString(activity.mContext, "PREFS_PASSWORD_OF_KC"));
             String url = KcUrlHelper.encodeUrl("index.php");
-            String urlTo = "http://wap.portal.example/index.php?autoLogin/index/userId/" + userid + "/pwd/" + password + "/targetUrl/" + url + "/key/" + KcCryptUtil.encrypt(userid + password + url);
+            String urlTo = websiteUrl + "index.php?autoLogin/index/userId/" + userid + "/pwd/" + password + "/targetUrl/" + url + "/key/" + KcCryptUtil.encrypt(userid + password + url);
             intent.putExtra("flag", "false");
             intent.putExtra("url", urlTo);
             intent.putExtra("title", "3G" + activity.getResources().getString(R.string.setting_governmentwap));

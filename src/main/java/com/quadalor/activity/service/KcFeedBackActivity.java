@@ -35,7 +35,7 @@ public class KcFeedBackActivity extends KcBaseActivity {
 
         try {
             JSONObject obj = new JSONObject(stringExtra);
-            String code = obj.getString("result");
+            String code = obj.getString("code");
             if (code.equals("0")) {
                 contentEditText.setText(null);
                 mToast.show(
