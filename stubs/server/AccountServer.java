@@ -658,7 +658,7 @@ public class AccountServer {
         JSONObject red = gifts.getJSONObject("redpacket");
         account.redBalance = red.getInt("balance");
         account.redNum = red.getInt("num");
-        account.redValidDate = day(red.getInt("days"));
+        account.redValidDate = day(red.getInt("days")) + " 23:59:59";
         accounts.put(account.uid, account);
         return account;
     }

@@ -61,7 +61,7 @@ public class KcRedPacketShareActivity extends SlideImageLayout{
 			break;
 		case 11:
 			shareNum = msg.getData().getInt("num");
-			balance = msg.getData().getInt("balance") / 100;
+			balance = msg.getData().getInt("balance") / 100f;
 			String validDate = msg.getData().getString("valid_date");
 			infoText.setText("红包基金：" + balance + "元，可分享："+ shareNum +"人");
 			if (balance > 0 && validDate != null && validDate.length() > 0) {
