@@ -11,6 +11,7 @@ import com.pelvivex.AppConfig;
 import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.weibo.SinaWeibo;
+import com.quadalor.weibo.WeiboShareHelper;
 import com.quadalor.weibo.api.RequestListener;
 import com.quadalor.weibo.api.ShareException;
 import com.sangdh.R;
@@ -21,7 +22,8 @@ import com.sangdh.R;
  * buttons, and the share button, which posts to every bound and chosen weibo. On success the
  * bak_share_judge or share_judge pref is set (extras bak_share_judge / share_judge say which
  * share this is) and the screen closes. A Sina post reports here (RequestListener): success
- * closes as above, a refusal marks Sina for binding again.
+ * closes as above, a refusal shows the reason WeiboShareHelper.handleShareError gives it (an expired
+ * token unbinds Sina) and marks Sina for binding again.
  */
 public class KcSigninDialog extends KcBaseActivity implements RequestListener {
 	Context context = this;
@@ -69,7 +71,12 @@ public class KcSigninDialog extends KcBaseActivity implements RequestListener {
 	}
 
 	@Override
-	public void onError(ShareException e) {
+	public void onError(final ShareException e) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				WeiboShareHelper.getInstance().handleShareError(e.getErrorCode(), true);
+			}
+		});
 		runOnUiThread(new BindResultRunner(this, new ShareException("sina", e.getErrorCode())));
 	}
 
