@@ -134,6 +134,26 @@ public class ShareDialogTest extends AppTestBase {
     }
 
     @Test
+    public void qzoneBoundOnTheWeiboScreenGetsTheShareWhenItsToggleIsStored() throws Exception {
+        logIn("13800000053");
+        Activity weibo = Robolectric.buildActivity(KcWeiBoActivity.class).setup().get();
+        weibo.findViewById(R.id.weibo_qzone_state).performClick();
+        Activity auth = follow(weibo, TencentAuthView.class);
+        browse((WebView) auth.findViewById(R.id.webview));
+        settle(1500);
+        assertTrue(auth.isFinishing());
+        assertTrue(WeiboShareHelper.getInstance().isLoggedIn("qzone"));
+        assertTrue(WeiboShareHelper.getInstance().getScreenName("qzone").startsWith("QQ用户"));
+
+        KcUserConfig.setData(app, "share_qqzone", true);
+        KcSigninDialog dialog = openDialog();
+        dialog.findViewById(R.id.signin_share_button).performClick();
+        settle(1500);
+        assertTrue(ShadowToast.showedToast(dialog.getString(R.string.weibo_qqspace_success)));
+        assertTrue(KcUserConfig.getDataBoolean(app, "share_judge", false));
+    }
+
+    @Test
     public void qqLoginOnTheWelcomeScreenStoresTheNicknameFromTheService() throws Exception {
         KcWelcomeNewMainActivity welcome = Robolectric.buildActivity(KcWelcomeNewMainActivity.class).setup().get();
         settle(500);
