@@ -130,18 +130,20 @@ public class InviteTest extends AppTestBase {
         ((EditText) select.findViewById(R.id.contact_search_input)).setText("");
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0); // unpicks 张三
         rows.performItemClick(null, rows.getHeaderViewsCount() + 2, 0); // unpicks 王五
+        ((EditText) select.findViewById(R.id.contact_search_input)).setText("wang");
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0); // picks 王五 again
         select.findViewById(R.id.contact_select_confirm).performClick();
         shadowOf(invite).receiveResult(pick, Activity.RESULT_CANCELED, shadowOf(select).getResultIntent());
         assertNull(tile(grid, "张三"));
 
         invite.findViewById(R.id.invite_send_btn).performClick();
-        assertEquals("13912340002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-        radioReports(1, Activity.RESULT_OK);
+        assertEquals("13912340003", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        radioReports(2, Activity.RESULT_OK);
         settle(1500);
-        assertEquals("[13912340002]", me.invited.toString());
+        assertEquals("[13912340002, 13912340003]", me.invited.toString());
         Intent result = nextScreen();
         assertEquals(KcDialogActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getStringExtra("sendNoteContent").contains("1个好友"));
+        assertTrue(result.getStringExtra("sendNoteContent").contains("2个好友"));
     }
 
     @Test
@@ -214,6 +216,8 @@ public class InviteTest extends AppTestBase {
         assertTrue(text.endsWith("/w" + me.uid));
         assertEquals(text, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
+        money.findViewById(R.id.relativelayout_02).performClick(); // QQ: the SDK reports that QQ is not installed
+        settle(300);
         money.findViewById(R.id.relativelayout_03).performClick();
         assertEquals("请先确认手机是否已安装微信！", ShadowToast.getTextOfLatestToast());
 
