@@ -21,16 +21,15 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
 import com.quadalor.base.CustomLog;
-import com.quadalor.base.KcApplication;
-import com.quadalor.base.KcCoreService;
-import com.quadalor.base.KcMd5;
+import com.pelvivex.KcApplication;
+import com.quadalor.service.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
 import com.quadalor.json.me.JSONArray;
 import com.quadalor.json.me.JSONException;
 import com.quadalor.json.me.JSONObject;
-import com.jalveto.KcBaseActivity;
-import com.jalveto.KcBaseLibActivity;
+import com.quadalor.activity.KcBaseActivity;
+import com.quadalor.activity.KcBaseLibActivity;
 import com.sangdh.R;
 import com.umeng.analytics.MobclickAgent;
 import com.upomp.pay.info.CreateOriginal;
@@ -39,6 +38,7 @@ import com.upomp.pay.info.Upomp_Pay_Info;
 import com.upomp.pay.info.XmlDefinition;
 
 import java.io.InputStream;
+import java.util.Hashtable;
 
 public class KcRechargeOnline extends KcBaseActivity {
 	private final static String TAG = "KcRechargeOnline";
@@ -67,6 +67,7 @@ public class KcRechargeOnline extends KcBaseActivity {
 	private String orderDesc = "", mmGoodsInfo = "",mmPayType = "218";
 	private String orderid;
 	private String getType = "-88";
+	private String goodsId = "";
 	private String buynum = "0";
 	private RadioButton[] mchargeRadioButton;
 	private LinearLayout[] mLineLayout;
@@ -100,7 +101,7 @@ public class KcRechargeOnline extends KcBaseActivity {
 
 		// 获取标题栏和标题条
 		initTitleNavBar();
-		showLeftNavaBtn();
+		showLeftNavaBtn(R.drawable.title_back_jt);
 		//设置标题文本
 		Intent intent = getIntent();
 		mTitleTextView.setText(intent.getStringExtra("mmDescName"));
@@ -137,6 +138,7 @@ public class KcRechargeOnline extends KcBaseActivity {
 		}
 		mchargeRadioButton[2].setChecked(true);
 		getType = rechargeinfos[ID_Goodstype][2];
+		goodsId = rechargeinfos[ID_Goods_id][2];
 		buynum = rechargeinfos[ID_Number][2];
 		SPackageMnoey = rechargeinfos[ID_Price][2];
 
@@ -150,6 +152,7 @@ public class KcRechargeOnline extends KcBaseActivity {
 				for (int i = 0; i < rechargeinfos[ID_Desc].length; i++) {
 					if (checkedId == radiobuttonid[i]) {
 						getType = rechargeinfos[ID_Goodstype][i];
+						goodsId = rechargeinfos[ID_Goods_id][i];
 						SPackageMnoey = rechargeinfos[ID_Price][i];
 						buynum = rechargeinfos[ID_Number][i];// 购买套餐总数，如100元套餐，选择购买2次
 						orderDesc = rechargeinfos[ID_Desc][i];
@@ -287,36 +290,32 @@ public class KcRechargeOnline extends KcBaseActivity {
 	public void rechargeonline() {
 		loadProgressDialog("正在提交请求,请稍候...");// 提示用户正在提交请求
 		acount = KcUserConfig.getDataString(mContext, "PREFS_ID_OF_KC");
-		String gSign = KcMd5.md5(acount
-				+ "SIGN_SALT_PLACEHOLDER");
 		gMoney = SPackageMnoey;
 		gCardno = "12345678912345678";
 		gCardpwd = "123456789123456789";
-		Bundle bundle = new Bundle();
-		bundle.putString("action", "com.kc.logic.rechargeonline");
-		bundle.putString("src", "55");
-		bundle.putString("kcid", acount);
-		bundle.putString("paytype", mmPayType);
-		bundle.putString("goodstype", getType);
-		bundle.putString("money", gMoney);
-		bundle.putString("cardno", gCardno);
-		bundle.putString("cardpwd", gCardpwd);
-		bundle.putString("buynum", buynum);
-		bundle.putString("sign", gSign);
-		RechargeOnlie(bundle);
+		// 账号与签名由 KcCoreService.requstServiceMethod 按 uid 方式加上
+		Hashtable<String, String> params = new Hashtable<String, String>();
+		params.put("src", "55");
+		params.put("paytype", mmPayType);
+		params.put("goodsid", goodsId);
+		params.put("goodstype", getType);
+		params.put("money", gMoney);
+		params.put("cardno", gCardno);
+		params.put("cardpwd", gCardpwd);
+		params.put("buynum", buynum);
+		params.put("ordersn", String.valueOf(System.currentTimeMillis())
+				+ Math.round(Math.random() * 9000.0 + 1000.0));
+		RechargeOnlie(params);
 	}
 
-	public void RechargeOnlie(Bundle bundle) {
+	public void RechargeOnlie(Hashtable<String, String> params) {
 		// 注册广播接受者
 		unregisterKcBroadcast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.kc.logic.rechargeonline");
 		kcBroadcastReceiver = new KcBaseLibActivity.KcBroadcastReceiver();
 		registerReceiver(kcBroadcastReceiver, filter);
-		Intent intent = new Intent(KcRechargeOnline.this, KcCoreService.class);
-		intent.putExtras(bundle);
-
-		startService(intent);
+		KcCoreService.requstServiceMethod(mContext, "order/pay", params, "com.kc.logic.rechargeonline", "uid");
 
 		startTime = System.currentTimeMillis();
 		Resource.appendJsonAction(1062, startTime/1000);

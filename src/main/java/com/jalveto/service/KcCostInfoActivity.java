@@ -7,8 +7,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quadalor.base.KcApplication;
-import com.jalveto.KcBaseActivity;
+import com.pelvivex.KcApplication;
+import com.quadalor.activity.KcBaseActivity;
+import com.quadalor.activity.service.KcFavourableActivity;
 import com.sangdh.R;
 
 /**
@@ -62,7 +63,7 @@ public class KcCostInfoActivity extends KcBaseActivity {
 		// 加入标题导航栏
 		this.initTitleNavBar();
 		this.mTitleTextView.setText("资费说明");
-		this.showLeftNavaBtn();
+		this.showLeftNavaBtn(R.drawable.title_back_jt);
 
 		init();
 		KcApplication.getInstance().addActivity(this);

@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quadalor.base.KcApplication;
-import com.jalveto.KC2011;
-import com.jalveto.KcBaseActivity;
+import com.pelvivex.KC2011;
+import com.pelvivex.KcApplication;
+import com.quadalor.activity.KcBaseActivity;
 import com.sangdh.R;
 
 /**
@@ -47,7 +47,7 @@ public class KcRechargeInfoActivity extends KcBaseActivity {
 
 		initTitleNavBar();
 		mTitleTextView.setText("充值说明");
-		showLeftNavaBtn();
+		showLeftNavaBtn(R.drawable.title_back_jt);
 
 		init();
 		KcApplication.getInstance().addActivity(this);
@@ -92,7 +92,7 @@ public class KcRechargeInfoActivity extends KcBaseActivity {
 			Intent intent = new Intent();
 			intent.setAction("com.jalveto.action.closesettingview");
 			sendBroadcast(intent);
-			KC2011.changeTab(2);
+			KC2011.switchTab(2);
 
 		}
 	};

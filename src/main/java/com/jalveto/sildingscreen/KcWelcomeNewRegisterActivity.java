@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.telephony.TelephonyManager;
@@ -14,20 +15,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelvivex.KC2011;
+import com.pelvivex.KcApplication;
+import com.quadalor.activity.KcBaseActivity;
+import com.quadalor.activity.KcBaseLibActivity;
+import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
+import com.quadalor.activity.ui.AlertDialogBuilder;
 import com.quadalor.base.CustomLog;
-import com.quadalor.base.KcApplication;
-import com.quadalor.base.KcCoreService;
-import com.quadalor.base.KcMd5;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.Resource;
-import com.jalveto.CustomDialog;
-import com.jalveto.DfineAction;
-import com.jalveto.KC2011;
-import com.jalveto.KcBaseActivity;
-import com.jalveto.KcBaseLibActivity;
-import com.jalveto.KcUtil;
+import com.quadalor.json.me.JSONObject;
+import com.quadalor.service.KcCoreService;
+import com.quadalor.util.CryptoUtil;
+import com.quadalor.util.KcUtil;
 import com.sangdh.R;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.Hashtable;
 
 /**
  * 免费注册领话费页面
@@ -69,10 +73,9 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 		initTitleNavBar();
 		mTitleTextView.setText("免费注册领话费");
-		showRightTxtBtn();
-		title_right_txt.setText("登录");  //登录已有账号
+		showRightTxtBtn("登录");  //登录已有账号
 		if(getIntent().getBooleanExtra("regfail", false)){
-			showLeftNavaBtn();
+			showLeftNavaBtn(R.drawable.title_back_jt);
 		}
 		
 		KcApplication.getInstance().addActivity(this);
@@ -91,7 +94,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		setEditTextTextSize(mEditText_newnumber);
 		
 		mRegPromptInfoTextView = (TextView) findViewById(R.id.reg_prompt_info_textview);
-		String prompt_info_str = "请输入真实手机号码领取话费,<font color='#FF660D'>最高可免费领取100分钟话费</font>,领取后即可使用"+DfineAction.product+"免费拨打电话.";
+		String prompt_info_str = "请输入真实手机号码领取话费,<font color='#FF660D'>最高可免费领取100分钟话费</font>,领取后即可使用"+getResources().getString(R.string.app_name)+"免费拨打电话.";
 		mRegPromptInfoTextView.setText(Html.fromHtml(prompt_info_str));
 		
 		
@@ -126,10 +129,9 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			if (Resource.loginmsg != null
 					&& Resource.loginmsg.trim().length() > 0) {
 
-				KcUtil.showMessageDialog(
-						R.string.welcome_main_registersucc_title,
-						Resource.loginmsg, 0, new mGOACMainActivity(),
-						mContext,getResources().getString(R.string.welcome_main_registersucc_gologin),new mcancelGOACMainActivity());
+				new AlertDialogBuilder(mContext).setTitle(R.string.welcome_main_registersucc_title)
+						.setMessage(Resource.loginmsg).setPositiveButton(getResources().getString(R.string.welcome_main_registersucc_gologin), new mGOACMainActivity())
+						.setOnCancelListener(new mcancelGOACMainActivity()).create().show();
 
 			} else {
 				registerOldUser(getResources().getString(
@@ -140,21 +142,18 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 
 	public void registerFailure(String msgString) {
 
-		KcUtil.showMessageDialog(
-				R.string.welcome_main_registerfailure_title, msgString, 0,
-				new mGORegister(),new blUserRegFail(), mContext,
-				"重新领取", "开始体验");
+		KcUtil.showConfirmDialog(mContext,
+				getResources().getString(R.string.welcome_main_registerfailure_title), msgString,
+				"重新领取", "开始体验", new mGORegister(),new blUserRegFail());
 
 	}
 
 	public void registerOldUser(String msgString) {
 
-		KcUtil.showMessageDialog(
-				R.string.welcome_main_registersucc_title, msgString, 0,
-				new mGOACMainActivity(), mContext,
-				getResources()
-						.getString(R.string.welcome_main_registersucc_gologin),
-				new mcancelGOACMainActivity());
+		new AlertDialogBuilder(mContext).setTitle(R.string.welcome_main_registersucc_title)
+				.setMessage(msgString).setPositiveButton(getResources()
+						.getString(R.string.welcome_main_registersucc_gologin), new mGOACMainActivity())
+				.setOnCancelListener(new mcancelGOACMainActivity()).create().show();
 
 	}
 
@@ -231,7 +230,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 			}else{
 				String msg = mEditText_newnumber.getText().toString().replaceAll(" ", "");
 			    if (null != msg && msg.length() >= 11) {
-			    	if(KcCoreService.isPhoneNumber(msg)){
+			    	if(KcCoreService.checkPhone(msg)){
 						MobclickAgent.onEvent(mContext, "bmUserRegRightPhone");
 					}else{
 						MobclickAgent.onEvent(mContext, "bnUserRegWrongPhone");
@@ -251,19 +250,13 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 							1002,
 							(startTime / 1000));
 					
-					Bundle bundle = new Bundle();
-					bundle.putString(
-							"action",
-							"com.kc.logic.register");
-					bundle.putString(
+					Hashtable<String, String> params = new Hashtable<String, String>();
+					params.put(
 							"phone", // 此处的账号跟用户输入的电话号码相同
 							msg);
-					bundle.putString(
-							"invite",
-							DfineAction.invite);
-					bundle.putString("sign",KcMd5
-									.md5(msg+"SIGN_SALT_PLACEHOLDER"));
-					registerAccount(bundle);
+					params.put("device_id", KcCoreService.getMacAddress(mContext));
+					params.put("ptype", Build.MODEL);
+					registerAccount(params);
 
 			    }else{
 			    	mToast.show("请输入新手机号", 0);
@@ -275,7 +268,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		}
 	};
 
-	private void registerAccount(Bundle bundle) {
+	private void registerAccount(Hashtable<String, String> params) {
 		// register kc broadcast receiver
 		unregisterKcBroadcast();
 
@@ -285,14 +278,24 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		registerReceiver(kcBroadcastReceiver, filter);
 
 		// sent account request
-		Intent intent = new Intent(this, KcCoreService.class);
-		intent.putExtras(bundle);
-		startService(intent);
+		KcCoreService.requstServiceMethod(mContext, "account/reg", params, "com.kc.logic.register", "key");
 
 	}
 
 	protected void handleKcBroadcast(Context context, Intent intent) {
 		super.handleKcBroadcast(context, intent);
+		// 注册成功时保存账号，register() 的等待线程随后见到它
+		try {
+			JSONObject json = new JSONObject(intent.getStringExtra("msg"));
+			if ("0".equals(json.getString("result"))) {
+				Resource.loginmsg = json.getString("reason");
+				KcUserConfig.setData(mContext, "PREFS_PASSWORD_OF_KC",
+						CryptoUtil.decrypt(json.getString("password"), "YOUR_CIPHER_KEY"));
+				KcUserConfig.setData(mContext, "PREFS_ID_OF_KC", json.getString("uid"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void register() {
@@ -350,7 +353,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		 
 		switch (msg.what) {
 		case MSG_SHOWOK:
-			new CustomDialog.Builder(mContext).setTitle(R.string.lb_alter)
+			new AlertDialogBuilder(mContext).setTitle(R.string.lb_alter)
 					.setMessage(msgString)
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
