@@ -97,7 +97,8 @@ public class KcResetConFirmPwdActivity extends KcBaseActivity implements
 		
 		if (getIntent().hasExtra("code")) {
 			verifyCode = getIntent().getStringExtra("code");
-		} else if(getIntent().hasExtra("phone")){
+		}
+		if (getIntent().hasExtra("phone")) {
 			phoneNumber = getIntent().getStringExtra("phone");
 		}
 		setContentView(R.layout.kc_reset_pwd);

@@ -451,7 +451,7 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity implements
 						parameters
 								.put("passwd",
 										KcCryptUtil
-												.hashPassword(KcUserConfig.getDataString(
+												.encrypt(KcUserConfig.getDataString(
 														mContext,
 														"PREFS_PASSWORD_OF_KC")));
 					}

@@ -316,6 +316,8 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 					Intent nextIntent = new Intent(mContext,
 							KcWelcomeBindPhoneActivity.class);
 					startActivity(nextIntent);
+					bundle.putString("msg", jsonObj.getString("reason"));
+					message.what = 22;
 				} else {
 					msg = jsonObj.getString("reason");
 					bundle.putString("msg", msg);
@@ -383,7 +385,6 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void handleBaseMessage(Message msg) {
-		super.handleBaseMessage(msg);
 		switch (msg.what) {
 		case 0:
 			dismissProgressDialog();
@@ -423,6 +424,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 			break;
 		default:
+			super.handleBaseMessage(msg);
 			break;
 		}
 	}
