@@ -101,6 +101,7 @@ public class AccountServer {
     private final Map<String, String> phoneCodes = new HashMap<>();
     private final Map<String, String> resetCodes = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
+    private final Map<String, String> moSenders = new HashMap<>();
     private final Map<String, List<Map<String, String>>> recorded = new HashMap<>();
     private final Random random = new Random();
     private int nextUid = 80000001;
@@ -196,6 +197,11 @@ public class AccountServer {
         Account account = create(password, null, null);
         account.phone = phone;
         return account;
+    }
+
+    /** An SMS "<sid>|..." from this phone reaches the service number (what the user's registration SMS does). */
+    public synchronized void smsReceived(String fromPhone, String body) {
+        moSenders.put(body.substring(0, body.indexOf('|')), fromPhone);
     }
 
     /** The text last sent by SMS to this phone (or to the phone of the account with this uid). */
@@ -316,19 +322,25 @@ public class AccountServer {
         return ok("验证码已发送，请注意查收短信");
     }
 
-    /** The SMS registration poll: the account last registered from this device. */
+    /**
+     * The SMS registration poll: the phone that sent this sid's SMS is bound to the caller (bind mode) or to its own
+     * account, made now if it has none (reg mode).
+     */
     private JSONObject moCheck(StandInServer.Request r, Account caller) throws Exception {
-        String deviceId = need(r, "device_id");
-        Account found = null;
-        for (Account account : accounts.values()) {
-            if (deviceId.equals(account.deviceId)) {
-                found = account;
-            }
+        String phone = moSenders.get(need(r, "sid"));
+        if (phone == null) {
+            throw new Refusal("1", "尚未收到注册短信");
         }
-        if (found == null) {
-            throw new Refusal("2", "尚未收到注册短信");
+        Account account = caller != null ? caller : boundTo(phone);
+        if (account == null) {
+            account = create(randomDigits(6), null, null);
         }
-        return ok("注册成功").put("uid", found.uid).put("password", encrypt(found.password, CIPHER_KEY));
+        if (!phone.equals(account.phone)) {
+            bind(account, phone);
+        }
+        JSONObject reply = ok("注册成功").put("phone", phone);
+        return caller != null ? reply
+                : reply.put("uid", account.uid).put("password", encrypt(account.password, CIPHER_KEY));
     }
 
     private JSONObject qqLogin(StandInServer.Request r, Account caller) throws Exception {

@@ -198,4 +198,26 @@ public class WelcomeAccountTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void registerBySmsFromTheBindScreenStoresTheAccountOfTheSendingPhone() throws Exception {
+        org.robolectric.android.controller.ActivityController<KcWelcomeBindPhoneActivity> screen = Robolectric
+                .buildActivity(KcWelcomeBindPhoneActivity.class,
+                        new Intent(app, KcWelcomeBindPhoneActivity.class).putExtra("reg", true)).setup();
+        Robolectric.buildService(KcCoreService.class).create();
+        screen.get().findViewById(R.id.welcome_bind_send_msg_tv).performClick();
+        Intent composer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, composer.getAction());
+        // the user sends the SMS: it reaches the server, and the phone's SMS database changes
+        standIns.account.smsReceived("13902468151", composer.getStringExtra("sms_body"));
+        KcCoreService.smsDatabaseChange = true;
+        screen.pause().resume();
+        settle(5000);
+
+        AccountServer.Account account = standIns.account.account("13902468151");
+        assertEquals("13902468151", account.phone);
+        assertEquals(account.uid, pref("PREFS_ID_OF_KC"));
+        assertEquals(account.password, pref("PREFS_PASSWORD_OF_KC"));
+        assertEquals("13902468151", pref("PREFS_PHONE_NUMBER"));
+    }
 }
