@@ -164,6 +164,42 @@ public class AccountServer {
         route("statistic/click", false, (r, a) -> record(r, "msg_id", "index"));
         route("statistic/crash", false, (r, a) -> record(r, "content", "type"));
         route("statistic/push_notify", false, (r, a) -> record(r, "push_id"));
+        // The recharge banners the goods config names: solid-colour GIFs.
+        JSONArray banners = data.getJSONObject("goods").getJSONArray("adver_list");
+        for (int i = 0; i < banners.length(); i++) {
+            http.route(new java.net.URL(banners.getJSONObject(i).getString("image")).getPath(),
+                    r -> new StandInServer.Reply(200, "image/gif", gif(r.path.hashCode(), 160, 40)));
+        }
+    }
+
+    /** A GIF of one colour: each pixel is coded after a clear code, so the 3-bit codes never widen. */
+    static byte[] gif(int rgb, int width, int height) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes("GIF89a".getBytes(StandardCharsets.US_ASCII));
+        out.writeBytes(new byte[] { (byte) width, (byte) (width >> 8), (byte) height, (byte) (height >> 8), (byte) 0x80, 0, 0,
+                (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, 0, 0, 0, 0x2c, 0, 0, 0, 0,
+                (byte) width, (byte) (width >> 8), (byte) height, (byte) (height >> 8), 0, 2 });
+        java.io.ByteArrayOutputStream codes = new java.io.ByteArrayOutputStream();
+        int bits = 0;
+        int count = 0;
+        for (int i = 0; i <= width * height; i++) {
+            bits |= (i < width * height ? 4 : 5) << count; // clear then colour 0; the end code last
+            count += i < width * height ? 6 : 3;
+            for (; count >= 8; count -= 8, bits >>>= 8) {
+                codes.write(bits);
+            }
+        }
+        if (count > 0) {
+            codes.write(bits);
+        }
+        byte[] data = codes.toByteArray();
+        for (int at = 0; at < data.length; at += 255) {
+            int n = Math.min(255, data.length - at);
+            out.write(n);
+            out.write(data, at, n);
+        }
+        out.writeBytes(new byte[] { 0, 0x3b });
+        return out.toByteArray();
     }
 
     /** Starts the server on 127.0.0.1 at args[0] (0 or nothing: a free port) and prints the port; args[1]: the data file. */

@@ -212,6 +212,10 @@ public class KcRechargeMain extends KcBaseActivity {
         showRightNavaBtn(R.drawable.title_setting_querymoney);
         mTitleTextView.setText("\u5145\u503c\u4e2d\u5fc3");
         chargeMainView = (RelativeLayout) findViewById(R.id.charge_main_view);
+        // Registered in onCreate and unregistered in onDestroy; the two must stay paired. It is
+        // registered before loadPackageItems sends config/goods, whose reply sends "rechage_package".
+        registerReceiver(packageReceiver, new IntentFilter(
+                "rechage_package"));
         loadPackageItems();
         bindPackageList();
         scrollView = (ScrollView) findViewById(R.id.charge_scrollview_id);
@@ -286,9 +290,6 @@ public class KcRechargeMain extends KcBaseActivity {
             speakerImage.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.VISIBLE);
         }
-        // Registered in onCreate and unregistered in onDestroy; the two must stay paired.
-        registerReceiver(packageReceiver, new IntentFilter(
-                "rechage_package"));
         // activeDialog is static, so it outlives this activity. onResume calls onToggled(false) on
         // it.
         activeDialog = (BooleanCallback) KC2011.appContext;
