@@ -114,6 +114,7 @@ public class KcRechargeTest extends AppTestBase {
         KcRechargePayTypes types = pickPackage(1);
         assertEquals("601", types.getIntent().getStringExtra("goodsid"));
         assertEquals("3000", types.getIntent().getStringExtra("goodsvalue"));
+        assertTrue(text(types, R.id.paytype_package_tv).endsWith("充30元话费"));
         payByCard(types, "1234567890123456", "123456789012345678");
 
         List<Map<String, String>> orders = standIns.account.recorded("order/pay");
