@@ -18,7 +18,6 @@ import android.provider.ContactsContract;
 import com.pelvivex.AppConfig;
 import com.pelvivex.KC2011;
 import com.quadalor.activity.KcHtmlActivity;
-import com.quadalor.activity.recharge.KcRechargeAll;
 import com.quadalor.activity.recommend.KcContactsSelectActivity;
 import com.quadalor.activity.recommend.KcMakeMoneyActivity;
 import com.quadalor.activity.service.KcInformationActivity;
@@ -58,13 +57,12 @@ public final class KcUtil {
 	/** 等着在标题栏提示条里显示的提示 */
 	public static List<String> pendingList = new ArrayList<String>();
 
-	/** 页面目标码：底部标签 */
+	/** 页面目标码：底部标签（308 马上充值也是充值标签） */
 	private static final String[] TAB_TARGETS = { "000", "100", "200", "300", "400" };
 	/** 页面目标码：界面 */
 	private static final Map<String, Class<?>> SCREENS = new HashMap<String, Class<?>>();
 
 	static {
-		SCREENS.put("308", KcRechargeAll.class);
 		SCREENS.put("410", KcResetPwdActivity.class);
 		SCREENS.put("3002", KcMakeMoneyActivity.class);
 		SCREENS.put("3010", KcNoticeMsgActivity.class);
@@ -245,7 +243,8 @@ public final class KcUtil {
 			return;
 		}
 		for (int tab = 0; tab < TAB_TARGETS.length; tab++) {
-			if (TAB_TARGETS[tab].equals(target)) {
+			// 308（马上充值）打开充值标签的套餐列表
+			if (TAB_TARGETS[tab].equals(target) || (tab == 2 && "308".equals(target))) {
 				intent.setClass(context, KC2011.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(intent);
