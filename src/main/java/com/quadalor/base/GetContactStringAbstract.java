@@ -9,7 +9,7 @@ import com.quadalor.item.KcContactItem;
 import java.util.ArrayList;
 
 /**
- * 读取手机联系人的号码（每个号码一项），按首字母分组排序
+ * 读取手机联系人的号码（每个号码一项），按排序键（首字母分组）排序
  */
 public abstract class GetContactStringAbstract {
 
@@ -28,8 +28,9 @@ public abstract class GetContactStringAbstract {
 					new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
 							ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
 							ContactsContract.CommonDataKinds.Phone.NUMBER,
-							ContactsContract.CommonDataKinds.Phone.TYPE },
-					null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+							ContactsContract.CommonDataKinds.Phone.TYPE,
+							ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY },
+					null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY + " ASC");
 			if (cursor == null) {
 				return contacts;
 			}
@@ -43,9 +44,10 @@ public abstract class GetContactStringAbstract {
 					item.phone = number.replaceAll("[^0-9+]", "");
 					item.phoneNumber = item.phone;
 					item.type = cursor.getLong(3);
-					char first = item.displayName.length() > 0 ? Character.toUpperCase(item.displayName.charAt(0)) : '#';
-					item.sortKey = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
-					item.sortGroup = item.sortKey.equals("#") ? 26 : item.sortKey.charAt(0) - 'A';
+					// the phone's sort key (pinyin for Chinese names): the dialer matches it as keypad digits
+					item.sortKey = cursor.getString(4) == null ? item.displayName : cursor.getString(4);
+					char first = item.sortKey.length() > 0 ? Character.toUpperCase(item.sortKey.charAt(0)) : '#';
+					item.sortGroup = first >= 'A' && first <= 'Z' ? first - 'A' : 26;
 					item.sortIndex = contacts.size();
 					contacts.add(item);
 				}

@@ -1,6 +1,8 @@
 package com.quadalor.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +10,17 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.gl.softphone.IncallActivity;
 import com.pelvivex.KC2011;
+import com.quadalor.activity.contacts.KcContactDetailsActivity;
+import com.quadalor.activity.sildingscreen.KcWelcomeBindPhoneActivity;
+import com.quadalor.activity.sildingscreen.KcWelcomeNewMainActivity;
 import com.quadalor.base.KcUserConfig;
 import com.sangdh.R;
 import com.sangdh.start.AppTestBase;
@@ -23,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +71,9 @@ public class KcDialActivityTest extends AppTestBase {
     private KcDialActivity openDial() throws Exception {
         KC2011 tabs = Robolectric.buildActivity(KC2011.class).setup().get();
         settle(1000);
+        for (int i = 0; i < 5; i++) {
+            tabs.getTabWidget().addView(new View(tabs)); // the indicators a device's TabHost adds
+        }
         TabHost.TabSpec spec = shadowOf(tabs.getTabHost()).getSpecByTag("dial");
         KcDialActivity dial = Robolectric.buildActivity(KcDialActivity.class, shadowOf(spec).getContentAsIntent())
                 .setup().get();
@@ -96,5 +109,162 @@ public class KcDialActivityTest extends AppTestBase {
         assertEquals("13800138000", call.getStringExtra("called_num"));
         assertEquals("Zhang San", call.getStringExtra("called_name"));
         assertEquals("", number.getText().toString());
+    }
+
+    private static String text(KcDialActivity dial) {
+        return ((EditText) dial.findViewById(R.id.PhoneNumberView)).getText().toString();
+    }
+
+    private int rows(String table) {
+        android.database.Cursor cursor = app.getContentResolver().query(
+                android.net.Uri.parse("content://call_log/" + table), null, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    @Test
+    public void keysEditTheNumberRefuseBadOnesAndTheServiceCodeOpensTheInfoScreen() throws Exception {
+        logIn("13800000092");
+        KcDialActivity dial = openDial();
+        press(dial, "12");
+        dial.findViewById(R.id.DigitZeroButton).performLongClick();
+        press(dial, "345");
+        assertEquals("12+345", text(dial));
+        app.sendBroadcast(new Intent("com.sangdh.dial.call"));
+        settle(200);
+        assertEquals(dial.getString(R.string.invalide_phone), ShadowToast.getTextOfLatestToast());
+        assertEquals("12+345", text(dial));
+        dial.findViewById(R.id.DigitDeleteButton).performClick();
+        assertEquals("12+34", text(dial));
+        dial.findViewById(R.id.DeleteCharacterButton).performLongClick();
+        assertEquals("", text(dial));
+
+        ShadowToast.reset();
+        press(dial, "12");
+        app.sendBroadcast(new Intent("com.sangdh.dial.call")); // too short
+        settle(200);
+        assertEquals(dial.getString(R.string.invalide_phone), ShadowToast.getTextOfLatestToast());
+        dial.findViewById(R.id.DeleteCharacterButton).performClick();
+        ShadowToast.reset();
+        app.sendBroadcast(new Intent("com.sangdh.dial.call")); // empty: nothing at all
+        settle(200);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen());
+
+        press(dial, "521125");
+        assertEquals(KcServiceInfoActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void typedDigitsSearchContactsByNumberAndNameAndClearingRestoresTheCallLog() throws Exception {
+        logIn("13800000093");
+        KcDialActivity dial = openDial();
+        ListView search = dial.findViewById(R.id.listview);
+        View callLog = dial.findViewById(R.id.calllog_list);
+        press(dial, "3800");
+        settle(100);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        assertEquals(View.GONE, callLog.getVisibility());
+        assertEquals(1, search.getAdapter().getCount());
+        assertEquals("Zhang San", ((com.quadalor.item.KcContactItem) search.getAdapter().getItem(0)).name);
+
+        dial.findViewById(R.id.DeleteCharacterButton).performClick();
+        press(dial, "54"); // "LI" on the keypad
+        settle(100);
+        assertEquals(1, search.getAdapter().getCount());
+        assertEquals("Li Si", ((com.quadalor.item.KcContactItem) search.getAdapter().getItem(0)).name);
+
+        dial.findViewById(R.id.DeleteCharacterButton).performClick();
+        assertEquals(View.GONE, search.getVisibility());
+        assertEquals(View.VISIBLE, callLog.getVisibility());
+        assertEquals(0, search.getAdapter().getCount());
+    }
+
+    @Test
+    public void callLogShowsGroupedCallsOpensDetailsDeletesOneAndClearsAll() throws Exception {
+        logIn("13800000094");
+        KcDialActivity dial = openDial();
+        ListView log = dial.findViewById(R.id.calllog_list);
+        assertEquals(2, log.getAdapter().getCount());
+        View row = log.getAdapter().getView(0, null, log);
+        assertEquals("13900139000 (2)", ((TextView) row.findViewById(R.id.prog_list_title)).getText().toString());
+
+        row.findViewById(R.id.prog_list_text).performClick();
+        Intent details = nextScreen();
+        assertEquals(KcContactDetailsActivity.class.getName(), details.getComponent().getClassName());
+        KcContactDetailsActivity screen = Robolectric.buildActivity(KcContactDetailsActivity.class, details).setup().get();
+        assertEquals(2, ((ListView) screen.findViewById(R.id.calllog_details_lstView)).getAdapter().getCount());
+
+        row.findViewById(R.id.prog_list_text).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_second).performClick();
+        settle(200);
+        assertEquals(1, rows("calls"));
+        assertEquals(1, dial.findViewById(R.id.calllog_list) == log ? log.getAdapter().getCount() : -1);
+
+        shadowOf(dial).clickMenuItem(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        settle(200);
+        assertEquals(0, rows("calls"));
+        assertEquals(0, log.getAdapter().getCount());
+        assertEquals(View.VISIBLE, dial.findViewById(R.id.calllog_null_pro).getVisibility());
+    }
+
+    @Test
+    public void leadBarCountsTheGiftDownOrOffersRegisterOrBind() throws Exception {
+        logIn("13800000095");
+        KcUserConfig.setData(app, "RegSurplus", "2");
+        KcDialActivity dial = openDial();
+        View lead = dial.findViewById(R.id.userleadllayout);
+        TextView time = dial.findViewById(R.id.userleadl_time_tv);
+        assertEquals("倒计时:00:02", time.getText().toString());
+        assertFalse(KcUserConfig.getDataBoolean(app, "IsSetCallTishi", true));
+        settle(1000);
+        assertEquals("倒计时 00:01", time.getText().toString());
+        settle(2000);
+        assertEquals("0", KcUserConfig.getDataString(app, "RegSurplus"));
+        assertEquals(View.GONE, lead.getVisibility());
+
+        KcUserConfig.setData(app, "PREFS_ID_OF_KC", ""); // logged out
+        app.sendBroadcast(new Intent("com.sangdh.regsendmoeny"));
+        settle(100);
+        assertEquals(View.VISIBLE, lead.getVisibility());
+        dial.findViewById(R.id.userleadl_btn).performClick();
+        Intent register = nextScreen();
+        assertEquals(KcWelcomeNewMainActivity.class.getName(), register.getComponent().getClassName());
+        assertTrue(register.getBooleanExtra("showTitle", false));
+
+        logIn("13800000097");
+        KcUserConfig.setData(app, "PREFS_PHONE_NUMBER", "");
+        KcUserConfig.setData(app, "JKey_BindPhoneNumberHint", "绑定手机送话费");
+        app.sendBroadcast(new Intent("com.sangdh.regsendmoeny"));
+        settle(100);
+        assertEquals("立即绑定", ((TextView) dial.findViewById(R.id.userleadl_btn)).getText().toString());
+        dial.findViewById(R.id.userleadl_btn).performClick();
+        assertEquals(KcWelcomeBindPhoneActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void broadcastsFillAndClearTheNumberAndScrollingFoldsThePad() throws Exception {
+        logIn("13800000096");
+        KcDialActivity dial = openDial();
+        View pad = dial.findViewById(R.id.dialpad);
+        pad.setVisibility(View.GONE);
+        app.sendBroadcast(new Intent("com.jalveto.action.setcallphone").putExtra("callNumber", "13900139000"));
+        settle(100);
+        assertEquals("13900139000", text(dial));
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        assertEquals(View.GONE, dial.findViewById(R.id.calllog_list).getVisibility());
+
+        app.sendBroadcast(new Intent("RECEIVER_SET_EDITTECT_NULL"));
+        settle(100);
+        assertEquals("", text(dial));
+        assertEquals(View.VISIBLE, dial.findViewById(R.id.calllog_list).getVisibility());
+
+        ListView log = dial.findViewById(R.id.calllog_list);
+        shadowOf(log).getOnScrollListener().onScrollStateChanged(log, 1);
+        assertEquals(View.GONE, pad.getVisibility());
+        dial.onViewClick(KC2011.dialTabView); // the dial tab tapped again
+        assertEquals(View.VISIBLE, pad.getVisibility());
     }
 }
