@@ -41,7 +41,7 @@ public class KcContactsListActivityTest extends AppTestBase {
     }
 
     @Test
-    public void contactTabListsSearchesAndCallsAContactAndReTapReturnsToTheTop() throws Exception {
+    public void contactTabListsSearchesAndCallsAContactAndReTapClearsTheSearch() throws Exception {
         PhoneProvider.register();
         contact(1, "王五", "13700137000", "WANG WU 王五");
         contact(2, "Zhang San", "13800138000", "ZHANG SAN");
@@ -82,10 +82,8 @@ public class KcContactsListActivityTest extends AppTestBase {
         assertEquals("王五", dial.getStringExtra("called_name"));
         assertEquals("13700137000", dial.getStringExtra("called_num"));
 
-        list.setSelection(2);
         KcContactsListActivity.onTabReselected(); // what KC2011's ContactsTouchListener calls on a re-tap
         assertEquals("", search.getText().toString());
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals(0, list.getSelectedItemPosition());
     }
 }

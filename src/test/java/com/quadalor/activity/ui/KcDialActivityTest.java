@@ -184,6 +184,7 @@ public class KcDialActivityTest extends AppTestBase {
     @Test
     public void callLogShowsGroupedCallsOpensDetailsDeletesOneAndClearsAll() throws Exception {
         logIn("13800000094");
+        KcUserConfig.setData(app, "userDialValue", "1");
         KcDialActivity dial = openDial();
         ListView log = dial.findViewById(R.id.calllog_list);
         assertEquals(2, log.getAdapter().getCount());
@@ -197,10 +198,13 @@ public class KcDialActivityTest extends AppTestBase {
         assertEquals(2, ((ListView) screen.findViewById(R.id.calllog_details_lstView)).getAdapter().getCount());
 
         row.findViewById(R.id.prog_list_text).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_first).performClick();
+        assertEquals("13900139000", nextScreen().getStringExtra("called_num"));
+        row.findViewById(R.id.prog_list_text).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_second).performClick();
         settle(200);
         assertEquals(1, rows("calls"));
-        assertEquals(1, dial.findViewById(R.id.calllog_list) == log ? log.getAdapter().getCount() : -1);
+        assertEquals(1, log.getAdapter().getCount());
 
         shadowOf(dial).clickMenuItem(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
