@@ -24,6 +24,8 @@ final class SplashInitTask implements Runnable {
 
     @Override
     public final void run() {
+        // the first run is told by DfineV, which the try block below writes
+        boolean firstRun = KcUserConfig.getDataString(splashActivity.mContext, "DfineV").equals("");
         // Missing config keys fall back to defaults. Any failure while loading is only printed,
         // and the install, sync and shortcut steps below still run.
         try {
@@ -55,9 +57,7 @@ final class SplashInitTask implements Runnable {
         }
         KcUtil.recordInstall(splashActivity.mContext);
         KcUtil.startCallLogLoad(splashActivity.mContext);
-        // DfineV is written in the try block above, so it is empty here only if that block failed
-        // before the write or stored an empty version.
-        if(KcUserConfig.getDataString(splashActivity.mContext, "DfineV").equals("") && LocalPushManager.isCredentialMissing(splashActivity.mContext, "3g")) {
+        if(firstRun && LocalPushManager.isCredentialMissing(splashActivity.mContext, "3g")) {
             KcUserConfig.setData(splashActivity.mContext, "JKey_IsRunLocalPush", true);
             LocalPushManager.getInstance(splashActivity.mContext).onStateChanged(0, splashActivity.mContext);
         }

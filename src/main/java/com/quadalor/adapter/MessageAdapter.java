@@ -40,6 +40,7 @@ public final class MessageAdapter extends BaseAdapter{
         // that is already read reports nothing a second time.
         if (item.readState.equals("0")) {
             KcUtil.markNoticeRead(context, item.noticeId);
+            notifyDataSetChanged();
             // push反馈接口
             Hashtable<String, String> httpParams = new Hashtable<String, String>();
             httpParams.put("push_id", item.pushId);
@@ -48,6 +49,7 @@ public final class MessageAdapter extends BaseAdapter{
         // The detail screen takes everything it shows from these extras.
         Intent intent =new Intent(context, KcNoticeContentActivity.class);
         intent.putExtra("messagelink", item.link);
+        intent.putExtra("messagetitle", item.title);
         intent.putExtra("messagebody", item.body);
         intent.putExtra("push_id", item.pushId);
         intent.putExtra("messagebuttontext",item.buttonText);

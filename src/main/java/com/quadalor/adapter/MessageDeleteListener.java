@@ -21,6 +21,7 @@ final class MessageDeleteListener implements android.content.DialogInterface.OnC
         // Index 0 is the only entry in the menu built by showItemMenu.
         if (which == 0) {
             KcUtil.removeNotice(adapter.context, key);
+            adapter.notifyDataSetChanged();
         }
     }
 }

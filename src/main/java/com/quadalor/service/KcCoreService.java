@@ -1,5 +1,8 @@
 package com.quadalor.service;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -20,15 +23,21 @@ import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcNetWorkTools;
 import com.quadalor.base.KcUserConfig;
+import com.quadalor.base.Resource;
+import com.quadalor.activity.service.KcShowMsg;
 import com.quadalor.item.CallLogItem2;
 import com.quadalor.item.KcContactItem;
+import com.quadalor.item.MessageItem;
 import com.quadalor.json.me.JSONObject;
 import com.quadalor.push.DataPack;
 import com.quadalor.util.CryptoUtil;
 import com.quadalor.util.ImageLoader2;
 import com.quadalor.util.KcCryptUtil;
+import com.quadalor.util.KcUtil;
+import com.sangdh.R;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -149,11 +158,16 @@ public class KcCoreService extends Service {
 		super.onDestroy();
 	}
 
-	/** 登录推送服务器（ServerConfigTask 保存的 jkey_tcp_host / jkey_tcp_port），读回它的应答包头 */
+	/**
+	 * 登录推送服务器（ServerConfigTask 保存的 jkey_tcp_host / jkey_tcp_port，没有时用 Resource.SOCKET_HOST / SOCKET_PORT），
+	 * 读回它的应答包，然后保持连接，收到的通知包（类型 3）交给 showPushNotice
+	 */
 	private void loginPushChannel() {
 		String host = KcUserConfig.getDataString(mContext, "jkey_tcp_host");
 		String port = KcUserConfig.getDataString(mContext, "jkey_tcp_port");
-		if (host.length() == 0 || port.length() == 0 || !KcUserConfig.checkHasAccount(mContext)) {
+		host = host.length() == 0 ? Resource.SOCKET_HOST : host.split(",")[0];
+		port = port.length() == 0 ? String.valueOf(Resource.SOCKET_PORT) : port.split(",")[0];
+		if (!KcUserConfig.checkHasAccount(mContext)) {
 			return;
 		}
 		try {
@@ -163,13 +177,60 @@ public class KcCoreService extends Service {
 			OutputStream out = socket.getOutputStream();
 			DataPack.create((byte) 1).writeTo(out);
 			out.flush();
+			DataInputStream in = new DataInputStream(socket.getInputStream());
 			byte[] header = new byte[8];
-			int read = socket.getInputStream().read(header);
-			CustomLog.i(TAG, "push login answered, " + read + " header bytes, type " + header[3]);
-			socket.close();
+			while (true) {
+				in.readFully(header);
+				byte[] body = new byte[((header[6] & 0xff) << 8) | (header[7] & 0xff)];
+				in.readFully(body);
+				String text = new String(body, "UTF-8");
+				if (header[1] == (byte) 0x01) {
+					text = CryptoUtil.decrypt(text, "YOUR_ENCRYPTION_KEY");
+				}
+				CustomLog.i(TAG, "push pack type " + header[3] + ": " + text);
+				if (header[3] == 3) {
+					showPushNotice(new JSONObject(text));
+				}
+				socket.setSoTimeout(0);
+			}
 		} catch (Exception e) {
-			CustomLog.i(TAG, "push login failed: " + e);
+			CustomLog.i(TAG, "push channel closed: " + e);
 		}
+	}
+
+	/** 推送来的通知：放进通知列表（KcUtil.sortedNotices 的最前），通知栏显示，点开是 KcShowMsg */
+	private void showPushNotice(final JSONObject json) {
+		final MessageItem item = new MessageItem();
+		item.noticeId = KcJsonTool.GetStringFromJSON(json, "push_id");
+		item.pushId = item.noticeId;
+		item.title = KcJsonTool.GetStringFromJSON(json, "title");
+		item.body = KcJsonTool.GetStringFromJSON(json, "body");
+		item.link = KcJsonTool.GetStringFromJSON(json, "link");
+		item.linkType = KcJsonTool.GetStringFromJSON(json, "link_type");
+		item.buttonText = KcJsonTool.GetStringFromJSON(json, "button_text");
+		item.time = KcUtil.currentTime();
+		item.readState = "0";
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				KcUtil.sortedNotices.add(0, item);
+				Intent show = new Intent(mContext, KcShowMsg.class);
+				show.putExtra("messagebody", item.body);
+				show.putExtra("messagelink", item.link);
+				show.putExtra("messagelinktype", item.linkType);
+				show.putExtra("messagebuttontext", item.buttonText);
+				show.putExtra("push_id", item.pushId);
+				int id = Integer.parseInt(item.pushId);
+				Notification notification = new Notification();
+				notification.icon = R.drawable.icon;
+				notification.tickerText = item.title;
+				notification.flags |= Notification.FLAG_AUTO_CANCEL;
+				notification.setLatestEventInfo(mContext, item.title, item.body,
+						PendingIntent.getActivity(mContext, id, show, PendingIntent.FLAG_UPDATE_CURRENT));
+				((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(id, notification);
+				sendBroadcast(new Intent("com.sangdh.shownotice"));
+			}
+		});
 	}
 
 	/**

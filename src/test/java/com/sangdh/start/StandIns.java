@@ -4,6 +4,7 @@ import com.jalmetix.v200.CommentApi;
 import com.pelvivex.AccessPointTester;
 import com.pelvivex.AppConfig;
 import com.quadalor.base.KcHttpTools;
+import com.quadalor.base.Resource;
 import com.quadalor.weibo.SinaWeibo;
 import com.quadalor.weibo.tencentutil.TencentApi;
 import com.ralrino.giftlist.ApiClient;
@@ -11,6 +12,7 @@ import com.ralrino.giftlist.ApiClient;
 import server.AccountServer;
 import server.GameBoxAdServer;
 import server.GiftListAdServer;
+import server.PushServer;
 import server.ShareServiceStandIn;
 import server.ShopServer;
 
@@ -25,6 +27,7 @@ public final class StandIns {
     public final GiftListAdServer gifts;
     public final ShareServiceStandIn share;
     public final ShopServer shop;
+    public final PushServer push;
 
     public StandIns() throws Exception {
         account = new AccountServer(0);
@@ -37,6 +40,8 @@ public final class StandIns {
         share.start();
         shop = new ShopServer();
         CommentApi.baseUrl = shop.start();
+        push = new PushServer(0);
+        push.start();
 
         String port = String.valueOf(account.getPort());
         AppConfig.defaultUriPrefix = "127.0.0.1";
@@ -51,6 +56,9 @@ public final class StandIns {
         TencentApi.graphUrl = share.base();
         TencentApi.weiboUrl = share.base();
         SinaWeibo.sinaUrl = share.base();
+        Resource.SOCKET_HOST = "127.0.0.1";
+        Resource.SOCKET_PORT = push.getPort();
+        account.setPushServer("127.0.0.1", push.getPort());
     }
 
     public void stop() {
@@ -59,5 +67,6 @@ public final class StandIns {
         gifts.stop();
         share.stop();
         shop.stop();
+        push.stop();
     }
 }

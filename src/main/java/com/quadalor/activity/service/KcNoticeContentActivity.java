@@ -31,6 +31,10 @@ public class KcNoticeContentActivity extends KcBaseActivity {
 
 		Intent intent = getIntent();
 		String content = noNull(intent.getStringExtra("messagebody"));
+		String title = noNull(intent.getStringExtra("messagetitle"));
+		if (title.length() > 0) {
+			mTitleTextView.setText(title);
+		}
 		url = noNull(intent.getStringExtra("messagelink"));
 		type = noNull(intent.getStringExtra("messagelinktype"));
 

@@ -1,0 +1,159 @@
+package com.quadalor.activity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvivex.SplashActivity;
+import com.quadalor.base.KcUserConfig;
+import com.quadalor.service.KcCoreService;
+import com.quadalor.util.KcUtil;
+import com.sangdh.R;
+import com.sangdh.start.AppTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNoticeTest extends AppTestBase {
+
+    private void start() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        settle(1500);
+    }
+
+    /** Starts the app with an account and runs the push channel its config starts; returns the uid. */
+    private String startLoggedInWithPushChannel(String phone) throws Exception {
+        logIn(phone);
+        start();
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!"com.kc.tcp.heartbear".equals(service.getStringExtra("action")));
+        Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, 1);
+        String uid = KcUserConfig.getDataString(app, "PREFS_ID_OF_KC");
+        for (int i = 0; i < 50 && !standIns.push.online(uid); i++) {
+            settle(100);
+        }
+        assertEquals(uid, standIns.push.logins().get(0).getString("uid"));
+        assertEquals("secret1", standIns.push.logins().get(0).getString("password"));
+        return uid;
+    }
+
+    private Notification awaitNotification(int id) throws Exception {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 50 && shadowOf(nm).getNotification(id) == null; i++) {
+            settle(100);
+        }
+        return shadowOf(nm).getNotification(id);
+    }
+
+    @Test
+    public void pushedNoticeShowsAndItsButtonReportsAndOpensTheLink() throws Exception {
+        String uid = startLoggedInWithPushChannel("13800001201");
+        String pushId = standIns.push.sendNotice(uid, "充值优惠", "充100元送20元", "http://127.0.0.1/offer", "out", "去看看");
+
+        Notification notification = awaitNotification(Integer.parseInt(pushId));
+        assertEquals("充值优惠", notification.tickerText.toString());
+        assertEquals("充值优惠", KcUtil.sortedNotices.get(0).title);
+        KcShowMsg screen = Robolectric.buildActivity(KcShowMsg.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        assertEquals("充100元送20元", ((TextView) screen.findViewById(R.id.notice_content)).getText().toString());
+        Button button = (Button) screen.findViewById(R.id.notice_buttontext);
+        assertEquals("去看看", button.getText().toString());
+        button.performClick();
+        settle(500);
+
+        assertEquals(pushId, standIns.account.recorded("statistic/push_notify").get(0).get("push_id"));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://127.0.0.1/offer", opened.getDataString());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm localPushAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if ("android.alarm.localpush.action.sangdh".equals(fired.getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstStartArmsTheLocalPushFromLocalPushDateAndTheAlarmShowsItsNotice() throws Exception {
+        start();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm first = localPushAlarm(alarms);
+        assertEquals(3600000, first.triggerAtTime - System.currentTimeMillis(), 60000);
+
+        alarms.fireAlarm(first);
+        settle(100);
+
+        Notification notification = awaitNotification(0);
+        assertEquals("【3G免费电话】注册即可获得最高60分钟免费通话", notification.tickerText.toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("500", tap.getStringExtra("messagelink"));
+        assertTrue(tap.getBooleanExtra("localpush", false));
+        // the next of LocalPushDate's first row is armed
+        assertEquals(1, KcUserConfig.getDataInt(app, "PushSendIndex"));
+        assertEquals(10800000, localPushAlarm(alarms).triggerAtTime - System.currentTimeMillis(), 60000);
+    }
+
+    private View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void noticeListOpensMarksDeletesAndClearsNotices() throws Exception {
+        String uid = startLoggedInWithPushChannel("13800001202");
+        String first = standIns.push.sendNotice(uid, "旧通知", "旧的正文", "200", "in", "去充值");
+        String second = standIns.push.sendNotice(uid, "新通知", "新的正文", "300", "in", "");
+        awaitNotification(Integer.parseInt(second));
+        awaitNotification(Integer.parseInt(first));
+
+        Intent open = new Intent(app, KcNoticeMsgActivity.class); // as jumpUrl "3010" opens it
+        KcNoticeMsgActivity screen = Robolectric.buildActivity(KcNoticeMsgActivity.class, open).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.message_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("新通知", ((TextView) row(list, 0).findViewById(R.id.message_title_textview)).getText().toString());
+
+        row(list, 1).findViewById(R.id.message_title_layout).performClick();
+        settle(300);
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.message_img_left).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.message_img_left).getVisibility());
+        assertEquals(first, standIns.account.recorded("statistic/push_notify").get(0).get("push_id"));
+        Intent content = nextScreen();
+        assertEquals(KcNoticeContentActivity.class.getName(), content.getComponent().getClassName());
+        KcNoticeContentActivity detail = Robolectric.buildActivity(KcNoticeContentActivity.class, content).setup().get();
+        assertEquals("旧通知", ((TextView) detail.findViewById(R.id.sys_title_txt)).getText().toString());
+        assertEquals("旧的正文", ((TextView) detail.findViewById(R.id.favourableInfoView)).getText().toString());
+        assertEquals("去充值", ((Button) detail.findViewById(R.id.back1)).getText().toString());
+
+        row(list, 0).findViewById(R.id.message_title_layout).performLongClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("旧通知", KcUtil.sortedNotices.get(0).title);
+
+        shadowOf(screen).clickMenuItem(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        settle(100);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+}
