@@ -26,7 +26,7 @@ public final void onClick(View view) {
     // When i is 1 the tap is only logged. It neither opens the item nor reports the click.
     if(i != 1){
         KcUtil.openInformationItem(item, adapter.context);
-        KcUtil.reportClick(adapter.context, item.getId()+"", item.getImgIndex()+"");
+        KcUtil.reportClick(adapter.context, item.getMsgId()+"", item.getImgIndex()+"");
     }
 	
 }

@@ -26,6 +26,6 @@ final class ItemClickListener
   {
     CustomLog.i("KcInformationAdapter", "view _ jumpurl ====== " + this.item.getJumpUrl());
     KcUtil.openInformationItem(this.item, this.adapter.context);
-    KcUtil.reportClick(this.adapter.context, new StringBuilder().append(this.item.getId()).toString(), new StringBuilder().append(this.item.getImgIndex()).toString());
+    KcUtil.reportClick(this.adapter.context, new StringBuilder().append(this.item.getMsgId()).toString(), new StringBuilder().append(this.item.getImgIndex()).toString());
   }
 }

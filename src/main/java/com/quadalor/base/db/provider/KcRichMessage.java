@@ -158,9 +158,6 @@ public class KcRichMessage {
 					(KcUserConfig.getDataInt(context,
 							"jkey_richmessage_all_no", 0) - 1));
 			if (KcRichMsgContent.deleteContact(msgId, context)) {
-				KcUserConfig.setData(context, "jkey_richmessage_all_no",
-						(KcUserConfig.getDataInt(context,
-								"jkey_richmessage_all_no", 0) - 1));
 				for (int i = 0; i < KcCoreService.RICH_MSG_CONTENTLIST.size(); i++) {
 					if (((InfoDeleteItem) ((ArrayList) KcCoreService.RICH_MSG_CONTENTLIST
 							.get(i)).get(0)).getMsgId() == Integer
