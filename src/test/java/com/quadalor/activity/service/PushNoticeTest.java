@@ -112,7 +112,36 @@ public class PushNoticeTest extends AppTestBase {
         assertTrue(tap.getBooleanExtra("localpush", false));
         // the next of LocalPushDate's first row is armed
         assertEquals(1, KcUserConfig.getDataInt(app, "PushSendIndex"));
-        assertEquals(10800000, localPushAlarm(alarms).triggerAtTime - System.currentTimeMillis(), 60000);
+        ShadowAlarmManager.ScheduledAlarm second = localPushAlarm(alarms);
+        assertEquals(10800000, second.triggerAtTime - System.currentTimeMillis(), 60000);
+
+        // the second notice waits for the 15:00-23:00 window (alarm 7) and the state turns to waiting
+        alarms.fireAlarm(second);
+        settle(100);
+        assertEquals(1, app.getSystemService(NotificationManager.class).getActiveNotifications().length);
+        assertEquals(1, KcUserConfig.getDataInt(app, "jkey_localpushstate"));
+        assertTrue(KcUserConfig.getDataString(app, "JKey_PushSendMessage").startsWith("【3G免费电话】亲，您有30分钟"));
+        boolean deferred = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            deferred |= shadowOf(alarm.operation).getSavedIntent().getIntExtra("LOCALPUSHACTION", -1) == 7;
+        }
+        assertTrue(deferred);
+    }
+
+    @Test
+    public void pushChannelFallsBackToTheSocketSettingAndNeedsAnAccount() throws Exception {
+        Intent heartbeat = new Intent(app, KcCoreService.class).putExtra("action", "com.kc.tcp.heartbear");
+        Robolectric.buildService(KcCoreService.class, heartbeat).create().startCommand(0, 1);
+        settle(1000);
+        assertEquals(0, standIns.push.logins().size());
+
+        logIn("13800001205"); // no pushed address stored: Resource.SOCKET_HOST / SOCKET_PORT
+        Robolectric.buildService(KcCoreService.class, heartbeat).create().startCommand(0, 2);
+        String uid = KcUserConfig.getDataString(app, "PREFS_ID_OF_KC");
+        for (int i = 0; i < 50 && !standIns.push.online(uid); i++) {
+            settle(100);
+        }
+        assertTrue(standIns.push.online(uid));
     }
 
     private View row(ListView list, int position) {
@@ -139,6 +168,9 @@ public class PushNoticeTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.message_img_left).getVisibility());
         assertEquals(first, standIns.account.recorded("statistic/push_notify").get(0).get("push_id"));
         Intent content = nextScreen();
+        row(list, 1).findViewById(R.id.layout_enter_detail).performClick(); // a read notice is reported once
+        settle(300);
+        assertEquals(1, standIns.account.recorded("statistic/push_notify").size());
         assertEquals(KcNoticeContentActivity.class.getName(), content.getComponent().getClassName());
         KcNoticeContentActivity detail = Robolectric.buildActivity(KcNoticeContentActivity.class, content).setup().get();
         assertEquals("旧通知", ((TextView) detail.findViewById(R.id.sys_title_txt)).getText().toString());

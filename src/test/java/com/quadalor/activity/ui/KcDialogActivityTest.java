@@ -76,6 +76,12 @@ public class KcDialogActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("sid|reg", sms.getStringExtra("sms_body"));
 
+        KcDialogActivity notRunning = open(new Intent().putExtra("messagelink", "200").putExtra("messagelinktype", "in"));
+        notRunning.findViewById(R.id.positiveButton).performClick();
+        Intent start = shadowOf(notRunning).getNextStartedActivity();
+        assertEquals(AppConfig.intentAction, start.getAction());
+        assertEquals("200", start.getStringExtra("messagelink"));
+
         KcDialogActivity tel = open(new Intent().putExtra("webtel", true).putExtra("telphone", "01088886666")
                 .putExtra("messagebuttontext", "3G拨打").putExtra("negativeButtontext", "手机拨打"));
         Button phone = (Button) tel.findViewById(R.id.negativeButton);
