@@ -1,0 +1,134 @@
+package com.quadalor.activity.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvivex.KC2011;
+import com.quadalor.activity.service.KcSigninFirstActivity;
+import com.quadalor.base.db.provider.KcMoreApp;
+import com.quadalor.dynamictest.plugin.PluginProxyActivity;
+import com.quadalor.util.KcUtil;
+import com.sangdh.R;
+import com.sangdh.start.AppTestBase;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class KcMoreTest extends AppTestBase {
+
+    private KcMoreActivity page;
+
+    /** Logs in, lets the app fetch the more-app config as it does at start, and opens the more tab. */
+    private KcMoreActivity openMorePage() throws Exception {
+        logIn("13800000131");
+        KcUtil.requestMoreConfig(app);
+        settle(1000);
+        page = Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+        return page;
+    }
+
+    private View section(int position) {
+        ListView list = (ListView) page.findViewById(R.id.more_listview);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private void clickPositive() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+    }
+
+    @Test
+    public void theGridShowsTheServersSectionsAndAnInCellOpensItsScreen() throws Exception {
+        openMorePage();
+        assertEquals(2, KcMoreApp.getMoreApp(app).size());
+        View hot = section(0);
+        assertEquals("签到", ((TextView) hot.findViewById(R.id.more_textview_01)).getText().toString());
+        assertEquals(2, KcMoreApp.showNewMoreApp(app) == 0 ? 0 : 2); // new cells are marked
+        hot.findViewById(R.id.more_layout_01).performClick();
+        assertEquals(KcSigninFirstActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        View apps = section(1);
+        apps.findViewById(R.id.more_layout_13).performClick(); // "200": the recharge tab
+        assertEquals(KC2011.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWapCellOpensItsPageWithTheAccountFilledIn() throws Exception {
+        openMorePage();
+        String uid = com.quadalor.base.KcUserConfig.getDataString(app, "PREFS_ID_OF_KC");
+        View apps = section(1);
+        apps.findViewById(R.id.more_layout_09).performClick();
+        Intent inApp = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.sangdh.intent.action.SINA_WEIBO", inApp.getAction());
+        String url = inApp.getStringArrayExtra("AboutBusiness")[2];
+        assertTrue(url, url.contains("/wap/activity.html?") && url.contains("uid=" + uid) && url.contains("pwd="));
+
+        apps.findViewById(R.id.more_layout_10).performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().contains("type=web&") && browser.getDataString().contains("uid=" + uid));
+    }
+
+    @Test
+    public void anApkCellDownloadsAfterConfirmingThenOpensAsAPlugin() throws Exception {
+        openMorePage();
+        section(1).findViewById(R.id.more_layout_12).performClick();
+        clickPositive();
+        settle(1500);
+        Intent plugin = nextScreen();
+        assertEquals(PluginProxyActivity.class.getName(), plugin.getComponent().getClassName());
+        File apk = new File(plugin.getStringExtra("pluginLocation"));
+        assertTrue(apk.getPath(), apk.getName().equals("game.apk") && apk.length() > 0);
+
+        section(1).findViewById(R.id.more_layout_12).performClick(); // downloaded: opens without asking
+        assertEquals(PluginProxyActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAppCellInstallsWhenMissingAndOffersTheUpdateWhenOld() throws Exception {
+        openMorePage();
+        section(1).findViewById(R.id.more_layout_11).performClick();
+        clickPositive();
+        settle(1500);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getDataString().endsWith("/notes.apk"));
+
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.example.notes";
+        old.versionName = "1.0";
+        shadowOf(app.getPackageManager()).installPackage(old);
+        section(1).findViewById(R.id.more_layout_11).performClick();
+        assertEquals("有新版本", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theMoreCellOpensTheWholeSection() throws Exception {
+        openMorePage();
+        View apps = section(1);
+        assertEquals("更多", ((TextView) apps.findViewById(R.id.more_textview_14)).getText().toString());
+        apps.findViewById(R.id.more_layout_14).performClick();
+        Intent list = nextScreen();
+        assertEquals(KcMoreListActivity.class.getName(), list.getComponent().getClassName());
+        KcMoreListActivity whole = Robolectric.buildActivity(KcMoreListActivity.class, list).setup().get();
+        ListView rows = (ListView) whole.findViewById(R.id.more_list_listview);
+        assertEquals(3, rows.getAdapter().getCount());
+        View last = rows.getAdapter().getView(2, null, rows);
+        assertEquals("找回密码", ((TextView) last.findViewById(R.id.more_textview_09)).getText().toString());
+        last.findViewById(R.id.more_layout_09).performClick();
+        assertEquals(com.quadalor.activity.service.KcResetPwdActivity.class.getName(),
+                nextScreen().getComponent().getClassName());
+    }
+}
