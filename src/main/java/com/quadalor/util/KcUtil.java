@@ -254,6 +254,10 @@ public final class KcUtil {
 			}
 		}
 		Class<?> screen = SCREENS.get(target);
+		if (screen == null && target.startsWith("4002")) { // 资讯页：4002 后跟页面标题（更多页的入口这样传）
+			screen = KcInformationActivity.class;
+			intent.putExtra("title", target.substring(4));
+		}
 		if (screen != null) {
 			intent.setClass(context, screen);
 			context.startActivity(intent);

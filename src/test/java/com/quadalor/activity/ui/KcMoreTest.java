@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.badge.view.TipBadgeView;
 import com.pelvivex.KC2011;
+import com.quadalor.activity.service.KcInformationActivity;
 import com.quadalor.activity.service.KcSigninFirstActivity;
+import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.db.provider.KcMoreApp;
 import com.quadalor.dynamictest.plugin.PluginProxyActivity;
 import com.quadalor.util.KcUtil;
@@ -24,19 +28,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreTest extends AppTestBase {
 
     private KcMoreActivity page;
+    private ActivityController<KcMoreActivity> controller;
 
     /** Logs in, lets the app fetch the more-app config as it does at start, and opens the more tab. */
     private KcMoreActivity openMorePage() throws Exception {
         logIn("13800000131");
         KcUtil.requestMoreConfig(app);
         settle(1000);
-        page = Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KcMoreActivity.class).setup();
+        page = controller.get();
         return page;
     }
 
@@ -49,18 +57,31 @@ public class KcMoreTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
     }
 
+    private static String badge(View cell, int icon) {
+        ViewGroup frame = (ViewGroup) cell.findViewById(icon).getParent();
+        View badge = frame.getChildAt(1);
+        return badge instanceof TipBadgeView && badge.getVisibility() == View.VISIBLE ? ((TextView) badge).getText().toString() : null;
+    }
+
     @Test
-    public void theGridShowsTheServersSectionsAndAnInCellOpensItsScreen() throws Exception {
+    public void theGridShowsTheServersSectionsWithBadgesAndAnInCellOpensItsScreen() throws Exception {
+        KcUserConfig.setData(RuntimeEnvironment.getApplication(), "jkey_richmessage_list_no", "4");
         openMorePage();
         assertEquals(2, KcMoreApp.getMoreApp(app).size());
         View hot = section(0);
         assertEquals("签到", ((TextView) hot.findViewById(R.id.more_textview_01)).getText().toString());
-        assertEquals(2, KcMoreApp.showNewMoreApp(app) == 0 ? 0 : 2); // new cells are marked
+        assertEquals("New", badge(hot, R.id.more_imageview_01));
+        assertEquals("4", badge(hot, R.id.more_imageview_03)); // the unread messages
         hot.findViewById(R.id.more_layout_01).performClick();
         assertEquals(KcSigninFirstActivity.class.getName(), nextScreen().getComponent().getClassName());
+        controller.pause().resume();
+        assertEquals(null, badge(section(0), R.id.more_imageview_01)); // seen: no longer new
 
-        View apps = section(1);
-        apps.findViewById(R.id.more_layout_13).performClick(); // "200": the recharge tab
+        hot.findViewById(R.id.more_layout_03).performClick();
+        Intent messages = nextScreen();
+        assertEquals(KcInformationActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals("消息中心", messages.getStringExtra("title"));
+        section(1).findViewById(R.id.more_layout_13).performClick(); // "200": the recharge tab
         assertEquals(KC2011.class.getName(), nextScreen().getComponent().getClassName());
     }
 
