@@ -52,8 +52,9 @@ public class KcBakContactActivity extends KcBaseActivity {
 	void refreshContactInfo() {
 		((TextView) findViewById(R.id.bak_local_num_tv)).setText(
 				getString(R.string.bak_local_num, KcHttpTools.getContactsCount(mContext)));
+		int serverNum = KcUserConfig.getDataInt(mContext, KcUserConfig.JKey_ContactServerNum); // 同步（contacts/info）存为整数
 		((TextView) findViewById(R.id.bak_server_num_tv)).setText(getString(R.string.bak_server_num,
-				orNone(KcUserConfig.getDataString(mContext, KcUserConfig.JKey_ContactServerNum))));
+				orNone(serverNum > 0 ? String.valueOf(serverNum) : "")));
 		((TextView) findViewById(R.id.bak_time_tv)).setText(getString(R.string.bak_last_backup,
 				orNone(KcUserConfig.getDataString(mContext, KcUserConfig.JKey_ContactBakTime))));
 		((TextView) findViewById(R.id.renew_time_tv)).setText(getString(R.string.bak_last_renew,
@@ -114,8 +115,7 @@ public class KcBakContactActivity extends KcBaseActivity {
 			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 			if (backup) {
 				KcUserConfig.setData(mContext, KcUserConfig.JKey_ContactBakTime, now);
-				KcUserConfig.setData(mContext, KcUserConfig.JKey_ContactServerNum,
-						String.valueOf(KcHttpTools.getContactsCount(mContext)));
+				KcUserConfig.setData(mContext, KcUserConfig.JKey_ContactServerNum, KcHttpTools.getContactsCount(mContext));
 				mToast.show(getString(R.string.bak_backup_success), 0);
 			} else {
 				// 备份的 vCard 写入文件，交给系统通讯录导入
