@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.pelvivex.KC2011;
 import com.quadalor.activity.KcHtmlActivity;
 import com.quadalor.base.KcUserConfig;
+import com.quadalor.util.KcUtil;
 import com.sangdh.R;
 import com.sangdh.start.AppTestBase;
 
@@ -150,6 +151,8 @@ public class KcMoreScreensTest extends AppTestBase {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         logIn("13800000135");
         AccountServer.Account account = standIns.account.account("13800000135");
+        KcUtil.startBackgroundSync(app); // as after login: stores the server's backup count
+        settle(1000);
         KcBakContactActivity screen = Robolectric.buildActivity(KcBakContactActivity.class).setup().get();
         screen.findViewById(R.id.bak_backup_btn).performClick();
         settle(100);
