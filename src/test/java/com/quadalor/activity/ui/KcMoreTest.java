@@ -1,6 +1,7 @@
 package com.quadalor.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import com.badge.view.TipBadgeView;
 import com.pelvivex.KC2011;
+import com.jalmetix.webshop.views.JZADTabActivity;
+import com.quadalor.activity.recommend.KcMakeMoneyActivity;
+import com.quadalor.activity.service.KcBakContactActivity;
+import com.quadalor.activity.service.KcFavourableActivity;
 import com.quadalor.activity.service.KcInformationActivity;
 import com.quadalor.activity.service.KcSigninFirstActivity;
 import com.quadalor.base.KcUserConfig;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreTest extends AppTestBase {
@@ -151,5 +157,35 @@ public class KcMoreTest extends AppTestBase {
         last.findViewById(R.id.more_layout_09).performClick();
         assertEquals(com.quadalor.activity.service.KcResetPwdActivity.class.getName(),
                 nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFixedRowsOpenTheirScreens() throws Exception {
+        openMorePage();
+        shadowOf((ListView) page.findViewById(R.id.more_listview)).populateItems();
+        int[] rows = { R.id.more_favourate_id, R.id.more_signin_id, R.id.more_makemoeny_id, R.id.more_backup_contact_id,
+                R.id.more_yx_sdk };
+        Class<?>[] screens = { KcFavourableActivity.class, KcSigninFirstActivity.class, KcMakeMoneyActivity.class,
+                KcBakContactActivity.class, JZADTabActivity.class };
+        for (int i = 0; i < rows.length; i++) {
+            page.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), nextScreen().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void withoutAnAccountOrANetworkTheRowsSayWhyAndOpenNothing() throws Exception {
+        page = Robolectric.buildActivity(KcMoreActivity.class).setup().get();
+        shadowOf((ListView) page.findViewById(R.id.more_listview)).populateItems();
+        page.findViewById(R.id.more_signin_id).performClick();
+        assertNull(nextScreen());
+        assertEquals(page.getString(R.string.sign_in_login_prompt),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        page.findViewById(R.id.more_favourate_id).performClick();
+        page.findViewById(R.id.more_backup_contact_id).performClick();
+        assertNull(nextScreen());
+        assertEquals(page.getString(R.string.not_network_connon_msg), ShadowToast.getTextOfLatestToast());
     }
 }
