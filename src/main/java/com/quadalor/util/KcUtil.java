@@ -27,6 +27,7 @@ import com.quadalor.activity.service.KcRedPacketShareActivity;
 import com.quadalor.activity.service.KcResetPwdActivity;
 import com.quadalor.activity.service.KcSigninFirstActivity;
 import com.quadalor.activity.ui.AlertDialogBuilder;
+import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.db.provider.KcAction;
 import com.quadalor.base.db.provider.KcRichMessage;
@@ -98,7 +99,7 @@ public final class KcUtil {
 				KcUserConfig.checkHasAccount(context) ? "uid" : "key");
 	}
 
-	/** 登录后的后台同步：升级检查、模板配置、广告配置、通讯录备份信息，每天一次的活跃上报 */
+	/** 登录后的后台同步：升级检查、模板配置、广告配置、本机联系人数与通讯录备份信息，每天一次的活跃上报 */
 	public static void startBackgroundSync(Context context) {
 		Hashtable<String, String> upgrade = new Hashtable<String, String>();
 		upgrade.put("version", getVersionName(context));
@@ -110,6 +111,7 @@ public final class KcUtil {
 		Hashtable<String, String> ad = new Hashtable<String, String>();
 		ad.put("flag", KcUserConfig.getDataString(context, "APPSERVER_AD_CONFIG_FLAG"));
 		KcCoreService.requstServiceMethod(context, "config/ad", ad, "com.eliao.action.ad_config", "auto");
+		KcUserConfig.setData(context, KcUserConfig.JKey_ContactLocalNum, KcHttpTools.getContactsCount(context));
 		KcCoreService.requstServiceMethod(context, "contacts/info", null, "com.kc.logic.check_contacts", "uid");
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		if (!today.equals(KcUserConfig.getDataString(context, "report_on_active_day"))) {

@@ -19,6 +19,7 @@ import com.quadalor.activity.recommend.KcMakeMoneyActivity;
 import com.quadalor.activity.service.KcBakContactActivity;
 import com.quadalor.activity.service.KcFavourableActivity;
 import com.quadalor.activity.service.KcInformationActivity;
+import com.quadalor.activity.service.KcMoreScreensTest;
 import com.quadalor.activity.service.KcSigninFirstActivity;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.base.db.provider.KcMoreApp;
@@ -46,7 +47,9 @@ public class KcMoreTest extends AppTestBase {
 
     /** Logs in, lets the app fetch the more-app config as it does at start, and opens the more tab. */
     private KcMoreActivity openMorePage() throws Exception {
-        logIn("13800000131");
+        if (KcUserConfig.getDataString(app, "PREFS_ID_OF_KC").length() == 0) {
+            logIn("13800000131");
+        }
         KcUtil.requestMoreConfig(app);
         settle(1000);
         controller = Robolectric.buildActivity(KcMoreActivity.class).setup();
@@ -160,9 +163,13 @@ public class KcMoreTest extends AppTestBase {
     }
 
     @Test
-    public void theFixedRowsOpenTheirScreens() throws Exception {
+    public void theFixedRowsOpenTheirScreensAndTheBackupRowCountsContactsNotBackedUp() throws Exception {
+        Robolectric.setupContentProvider(KcMoreScreensTest.PhoneBook.class, "com.android.contacts");
+        logIn("13800000138");
+        KcUtil.startBackgroundSync(app); // as after login
         openMorePage();
         shadowOf((ListView) page.findViewById(R.id.more_listview)).populateItems();
+        assertEquals("2", ((TextView) page.findViewById(R.id.backup_prompt_id)).getText().toString());
         int[] rows = { R.id.more_favourate_id, R.id.more_signin_id, R.id.more_makemoeny_id, R.id.more_backup_contact_id,
                 R.id.more_yx_sdk };
         Class<?>[] screens = { KcFavourableActivity.class, KcSigninFirstActivity.class, KcMakeMoneyActivity.class,
