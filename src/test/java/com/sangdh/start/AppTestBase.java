@@ -2,9 +2,11 @@ package com.sangdh.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.quadalor.base.KcUserConfig;
 
@@ -12,6 +14,7 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Tests of the main version: the stand-ins run on 127.0.0.1 and the app's settings point at them. */
@@ -46,6 +49,19 @@ public abstract class AppTestBase {
             next = shadowOf(app).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /** Starts a screen with the intent its caller sends. */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected String pref(String key) {
+        return KcUserConfig.getDataString(app, key);
     }
 
     /** Stores an account the stand-in knows, with its phone bound, as a logged-in client holds it. */

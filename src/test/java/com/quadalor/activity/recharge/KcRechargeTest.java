@@ -32,9 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class KcRechargeTest extends AppTestBase {
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** The screen the last tap started, which must be of this class. */
     private <T extends Activity> T follow(Class<T> screen) {

@@ -32,17 +32,8 @@ import server.AccountServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends AppTestBase {
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
-    }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
-    private String pref(String key) {
-        return KcUserConfig.getDataString(app, key);
-    }
 
     @Test
     public void logInStoresTheAccountAndAWrongPasswordShowsTheReason() throws Exception {
