@@ -61,6 +61,7 @@ public class ShopTabsTest extends ShopTestBase {
         idleUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(true, list.getAdapter().getItem(1).toString().startsWith("天气预报"));
+        assertEquals(true, list.getAdapter().getItem(0).toString().endsWith("  3.9星")); // 38.6 of 50, one decimal
         list.performItemClick(null, 1, 1);
         assertEquals(JZADDetailActivity.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CommentApi {
 	/** the shop server's address (a setting; the tests point it at the stand-in) */
-	public static String baseUrl = "http://127.0.0.1:8089/jzad/";
+	public static String baseUrl = "http://api.example/jzad/";
 
 	public CommentResponse fetchComments(Context context, AppInfo item, String page) {
 		return request("comments", "id=" + StringUtils.encode(item.getId()) + "&page=" + page, false);

@@ -89,7 +89,7 @@ public class SearchLayout implements View.OnClickListener, AdapterView.OnItemCli
 		RatingCalculator calculator = new RatingCalculator();
 		for (AppInfo app : apps) {
 			rows.add(app.getName() + "  " + calculator.formatSize(app.getFileLength()) + "  "
-					+ calculator.calculate(app.getRating()) + "星");
+					+ String.format("%.1f", calculator.calculate(app.getRating())) + "星");
 		}
 		status.setText(apps.isEmpty() ? "没有找到相关应用" : "找到" + apps.size() + "个应用");
 		listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));

@@ -195,6 +195,7 @@ public class KcMsgInviteActivity extends KcBaseActivity {
 			if (selectedContacts.size() <= 5) {
 				upDownButton.setVisibility(View.GONE);
 			}
+			selectedCountView.setText(String.format(getString(R.string.invite_sel_con_num_str), selectedContacts.size()));
 			break;
 
 		case 122:

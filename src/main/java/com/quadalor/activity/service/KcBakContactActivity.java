@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.pelvivex.AppConfig;
 import com.pelvivex.KcApplication;
 import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.activity.ui.AlertDialogBuilder;
+import com.quadalor.activity.ui.KcSigninDialog;
 import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.json.me.JSONObject;
@@ -22,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * 通讯录备份：把本机联系人以 vCard 备份到服务器（contacts/backup），或把服务器上的备份取回（contacts/down）
+ * 通讯录备份：把本机联系人以 vCard 备份到服务器（contacts/backup，成功后打开备份分享 KcSigninDialog），或把服务器上的备份取回（contacts/down）
  * 交给系统通讯录导入。
  */
 public class KcBakContactActivity extends KcBaseActivity {
@@ -117,6 +119,8 @@ public class KcBakContactActivity extends KcBaseActivity {
 				KcUserConfig.setData(mContext, KcUserConfig.JKey_ContactBakTime, now);
 				KcUserConfig.setData(mContext, KcUserConfig.JKey_ContactServerNum, KcHttpTools.getContactsCount(mContext));
 				mToast.show(getString(R.string.bak_backup_success), 0);
+				startActivity(new Intent(mContext, KcSigninDialog.class).putExtra("bak_share_judge", true)
+						.putExtra("shareContent", getString(R.string.bak_backup_success) + AppConfig.shareText));
 			} else {
 				// 备份的 vCard 写入文件，交给系统通讯录导入
 				File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();

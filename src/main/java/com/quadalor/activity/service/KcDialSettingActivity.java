@@ -10,11 +10,10 @@ import com.quadalor.base.KcUserConfig;
 import com.sangdh.R;
 
 /**
- * 呼叫设置：拨号键盘按键音（JKEY_SETTING_KEYPAD_TONE）与拨打前的回拨提示（IsSetCallTishi），两者都由拨号页读取。
+ * 呼叫设置：拨号键盘按键音（JKEY_SETTING_KEYPAD_TONE），由拨号页读取。
  */
 public class KcDialSettingActivity extends KcBaseActivity implements View.OnClickListener {
 	private ImageView keypadToneImage;
-	private ImageView callTipImage;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -25,10 +24,7 @@ public class KcDialSettingActivity extends KcBaseActivity implements View.OnClic
 		showLeftNavaBtn(R.drawable.title_back_jt);
 		keypadToneImage = (ImageView) findViewById(R.id.set_keypad_tone_id);
 		keypadToneImage.setOnClickListener(this);
-		callTipImage = (ImageView) findViewById(R.id.set_call_tip_id);
-		callTipImage.setOnClickListener(this);
 		showSwitch(keypadToneImage, KcUserConfig.getDataBoolean(mContext, KcUserConfig.JKEY_SETTING_KEYPAD_TONE, false));
-		showSwitch(callTipImage, KcUserConfig.getDataBoolean(mContext, KcUserConfig.JKey_IsSetCallTishi, true));
 		KcApplication.getInstance().addActivity(this);
 	}
 
@@ -38,9 +34,8 @@ public class KcDialSettingActivity extends KcBaseActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		String key = v.getId() == R.id.set_keypad_tone_id ? KcUserConfig.JKEY_SETTING_KEYPAD_TONE : KcUserConfig.JKey_IsSetCallTishi;
-		boolean on = !KcUserConfig.getDataBoolean(mContext, key, v.getId() != R.id.set_keypad_tone_id);
-		KcUserConfig.setData(mContext, key, on);
+		boolean on = !KcUserConfig.getDataBoolean(mContext, KcUserConfig.JKEY_SETTING_KEYPAD_TONE, false);
+		KcUserConfig.setData(mContext, KcUserConfig.JKEY_SETTING_KEYPAD_TONE, on);
 		showSwitch((ImageView) v, on);
 	}
 }

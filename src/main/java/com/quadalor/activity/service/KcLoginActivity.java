@@ -71,6 +71,7 @@ public class KcLoginActivity extends KcBaseActivity {
 					KcUserConfig.setData(context, "PREFS_PHONE_NUMBER",
 							obj.getString("mobile"));
 				} else {
+					KcUserConfig.setData(context, "PREFS_PHONE_NUMBER", "");
 					KcUserConfig.setData(context, "JKey_PBPhoneNumber",
 							obj.getString("mobile"));
 					KcUserConfig.setData(context, "JKey_BindPhoneNumberHint",

@@ -11,8 +11,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelvivex.AppConfig;
 import com.pelvivex.KcApplication;
 import com.quadalor.activity.KcBaseActivity;
+import com.quadalor.activity.ui.KcSigninDialog;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.json.me.JSONObject;
 import com.sangdh.R;
@@ -22,7 +24,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 每日签到（check_in）与签到提醒：提醒时间由 TimePickerDialog（对话框 2）设定，每天到点用闹钟打开本页。
+ * 每日签到（check_in，成功后打开签到分享 KcSigninDialog）与签到提醒：提醒时间由 TimePickerDialog（对话框 2）设定，每天到点用闹钟打开本页。
  */
 public class KcSigninFirstActivity extends KcBaseActivity {
 	Button signinButton;
@@ -117,6 +119,8 @@ public class KcSigninFirstActivity extends KcBaseActivity {
 					KcUserConfig.setData(mContext, "sign_btntarget", obj.getString("btn_target"));
 				signinButton.setText(R.string.sign_in_more);
 				mToast.show(getString(R.string.sign_in_success), 0);
+				startActivity(new Intent(mContext, KcSigninDialog.class).putExtra("share_judge", true)
+						.putExtra("shareContent", getString(R.string.sign_in_success) + AppConfig.shareText));
 			} else {
 				mToast.show(obj.getString("reason"), 0);
 			}

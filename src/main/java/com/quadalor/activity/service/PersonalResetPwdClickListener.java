@@ -25,7 +25,7 @@ final class PersonalResetPwdClickListener implements View.OnClickListener {
 					intent.setClass(this.activity.mContext, KcMtErrorActivity.class);
 					intent.putExtra("link", "411");
 				} else {
-					intent.setClass(this.activity.mContext, KcUpdatePwdActivity.class);
+					intent.setClass(this.activity.mContext, KcResetPwdActivity.class);
 				}
 				this.activity.startActivity(intent);
 				return;

@@ -253,6 +253,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 								CryptoUtil.decrypt(PhoneNumberShow,
 										"YOUR_CIPHER_KEY"));
 					else {
+						KcUserConfig.setData(context, "PREFS_PHONE_NUMBER", "");
 						KcUserConfig.setData(context,
 								"JKey_PBPhoneNumber",
 								CryptoUtil.decrypt(PhoneNumberShow,
@@ -349,6 +350,7 @@ public class KcWelcomeNewLoginActivity extends QQSdkActivity {
 						KcUserConfig.setData(context,
 								"PREFS_PHONE_NUMBER", PhoneNumberShow);
 					} else {
+						KcUserConfig.setData(context, "PREFS_PHONE_NUMBER", "");
 						KcUserConfig.setData(context,
 								"JKey_PBPhoneNumber",
 								jsonObj.getString("mobile"));

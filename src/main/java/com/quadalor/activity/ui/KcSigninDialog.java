@@ -21,14 +21,18 @@ import com.sangdh.R;
  * share text), Sina and Tencent Weibo toggles (prefs share_sina / share_tencent) with their bind
  * buttons, and the share button, which posts to every bound and chosen weibo. On success the
  * bak_share_judge or share_judge pref is set (extras bak_share_judge / share_judge say which
- * share this is) and the screen closes. A Sina post reports here (RequestListener): success
+ * share this is; the sign-in screen opens it as the sign-in share, the contacts backup screen as the
+ * backup share) and the screen closes. A Sina post reports here (RequestListener): success
  * closes as above, a refusal shows the reason WeiboShareHelper.handleShareError gives it (an expired
  * token unbinds Sina) and marks Sina for binding again.
  */
 public class KcSigninDialog extends KcBaseActivity implements RequestListener {
 	Context context = this;
+	Context signinContext = this;
 	boolean bakShareJudge;
+	boolean isBakShare;
 	boolean shareJudge;
+	boolean isShare;
 	String shareContent;
 	ImageView sinaShareIcon;
 	ImageView tencentShareIcon;
@@ -39,8 +43,8 @@ public class KcSigninDialog extends KcBaseActivity implements RequestListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kc_signin_dialog);
-		bakShareJudge = getIntent().getBooleanExtra("bak_share_judge", false);
-		shareJudge = getIntent().getBooleanExtra("share_judge", false);
+		bakShareJudge = isBakShare = getIntent().getBooleanExtra("bak_share_judge", false);
+		shareJudge = isShare = getIntent().getBooleanExtra("share_judge", false);
 		shareContent = getIntent().getStringExtra("shareContent");
 		if (shareContent == null || shareContent.length() == 0) {
 			shareContent = AppConfig.shareText;

@@ -25,10 +25,10 @@ final class ShareResultReceiver extends BroadcastReceiver{
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if(intent.getAction().equals("android.intent.action.QZONE_SEND_SUC")){
-			if(dialog.bakShareJudge){
-	    		KcUserConfig.setData(dialog.context, "bak_share_judge", true);
-	    	}else if(dialog.shareJudge){
-	    		KcUserConfig.setData(dialog.context, "share_judge", true);
+			if(dialog.isBakShare){
+	    		KcUserConfig.setData(dialog.signinContext, "bak_share_judge", true);
+	    	}else if(dialog.isShare){
+	    		KcUserConfig.setData(dialog.signinContext, "share_judge", true);
 	    	}
 			dialog.dismissProgressDialog();
 			Toast.makeText(KcApplication.getContext(), dialog.getResources().getString(R.string.weibo_qqspace_success), Toast.LENGTH_SHORT).show();
@@ -40,10 +40,10 @@ final class ShareResultReceiver extends BroadcastReceiver{
 			dialog.finish();//这里结束当前界面
     	}else if(intent.getAction().equals("android.intent.action.TENCENT_SEND_SUC")){
     		
-    		if(dialog.bakShareJudge){
-	    		KcUserConfig.setData(dialog.context, "bak_share_judge", true);
-	    	}else if(dialog.shareJudge){
-	    		KcUserConfig.setData(dialog.context, "share_judge", true);
+    		if(dialog.isBakShare){
+	    		KcUserConfig.setData(dialog.signinContext, "bak_share_judge", true);
+	    	}else if(dialog.isShare){
+	    		KcUserConfig.setData(dialog.signinContext, "share_judge", true);
 	    	}
     		dialog.dismissProgressDialog();
     		Toast.makeText(KcApplication.getContext(), dialog.getResources().getString(R.string.weibo_tengxun_success), Toast.LENGTH_SHORT).show();

@@ -149,6 +149,10 @@ public class InviteTest extends AppTestBase {
     @Test
     public void inviteRefusesAnEmptyListAndReportsAFailedSms() throws Exception {
         KcMsgInviteActivity invite = Robolectric.buildActivity(KcMsgInviteActivity.class).setup().get();
+        tile((ListView) invite.findViewById(R.id.invite_sel_con_list), "张三").performClick(); // removes the tile
+        settle(100);
+        assertEquals(invite.getString(R.string.invite_sel_con_num_str, 2),
+                ((TextView) invite.findViewById(R.id.invite_sel_con_title)).getText().toString());
         invite.findViewById(R.id.invite_send_btn).performClick();
         radioReports(1, 1); // generic failure
         settle(500);

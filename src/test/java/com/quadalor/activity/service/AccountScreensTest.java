@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.pelvivex.SplashActivity;
+import com.quadalor.activity.sildingscreen.KcWelcomeBindPhoneActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.base.KcUserConfig;
 import com.sangdh.R;
@@ -53,6 +54,19 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("pw1357", pref("PREFS_PASSWORD_OF_KC"));
         assertEquals("13902468141", pref("PREFS_PHONE_NUMBER"));
         assertTrue(login.isFinishing());
+
+        AccountServer.Account phoneless = standIns.account.newAccount("pw2468", null); // switch to an unbound account
+        login = open(KcLoginActivity.class, new Intent());
+        type(login, R.id.e_acount, phoneless.uid);
+        type(login, R.id.e_pwd, "pw2468");
+        login.findViewById(R.id.e_login).performClick();
+        settle(1500);
+        assertEquals(phoneless.uid, pref("PREFS_ID_OF_KC"));
+        assertEquals("", pref("PREFS_PHONE_NUMBER"));
+        while (nextScreen() != null) {
+        }
+        open(KcSettingActivity.class, new Intent()).findViewById(R.id.set_bind_phone_id).performClick();
+        assertEquals(KcWelcomeBindPhoneActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test

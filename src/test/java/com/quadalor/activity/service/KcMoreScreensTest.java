@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.pelvivex.KC2011;
 import com.quadalor.activity.KcHtmlActivity;
+import com.quadalor.activity.ui.KcSigninDialog;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.util.KcUtil;
 import com.sangdh.R;
@@ -96,6 +97,16 @@ public class KcMoreScreensTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
     }
 
+    /** The share dialog the intent opens: a Tencent Weibo share's success sets the flag of this kind of share. */
+    private void sharedAs(Intent share, String flag) {
+        assertTrue(share.getBooleanExtra(flag, false));
+        KcSigninDialog dialog = open(KcSigninDialog.class, share);
+        app.sendBroadcast(new Intent("android.intent.action.TENCENT_SEND_SUC"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(KcUserConfig.getDataBoolean(app, flag, false));
+        assertTrue(dialog.isFinishing());
+    }
+
     @Test
     public void signingInCountsOnceADayAsTheServerSays() throws Exception {
         logIn("13800000133");
@@ -107,6 +118,7 @@ public class KcMoreScreensTest extends AppTestBase {
         assertEquals(gift + 50, account.gift);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), KcUserConfig.getDataString(app, "sign_day"));
         assertEquals(app.getString(R.string.sign_in_more), screen.signinButton.getText().toString());
+        sharedAs(nextScreen(), "share_judge"); // the sign-in share opens
 
         KcUserConfig.setData(app, "sign_day", ""); // the app forgot, the server did not
         screen = Robolectric.buildActivity(KcSigninFirstActivity.class).setup().get();
@@ -162,6 +174,7 @@ public class KcMoreScreensTest extends AppTestBase {
                 && account.vcard.contains("N:李四\r\nTEL:13800000002"));
         assertEquals("服务器备份：2 位", text(screen, R.id.bak_server_num_tv));
         assertFalse(text(screen, R.id.bak_time_tv).contains(app.getString(R.string.bak_none)));
+        sharedAs(nextScreen(), "bak_share_judge"); // the backup share opens
 
         screen.findViewById(R.id.bak_renew_btn).performClick();
         settle(100);

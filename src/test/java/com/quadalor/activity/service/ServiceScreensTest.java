@@ -1,7 +1,6 @@
 package com.quadalor.activity.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,9 +164,7 @@ public class ServiceScreensTest extends AppTestBase {
     public void dialSettingsAndDefaultCallSetThePrefsTheDialTestCallsWith() throws Exception {
         KcDialSettingActivity dialSetting = start(KcDialSettingActivity.class);
         dialSetting.findViewById(R.id.set_keypad_tone_id).performClick();
-        dialSetting.findViewById(R.id.set_call_tip_id).performClick();
         assertTrue(KcUserConfig.getDataBoolean(app, KcUserConfig.JKEY_SETTING_KEYPAD_TONE, false));
-        assertFalse(KcUserConfig.getDataBoolean(app, KcUserConfig.JKey_IsSetCallTishi, true));
 
         KcUserConfig.setData(app, "service_phone", "4001234567");
         KcDialTestActivity dialTest = start(KcDialTestActivity.class);
@@ -205,6 +202,9 @@ public class ServiceScreensTest extends AppTestBase {
         assertOpened(KcWelcomeNewLoginActivity.class);
 
         logIn("13800001204");
+        personal = start(KcPersonalActivity.class);
+        personal.findViewById(R.id.personal_updatepwd_layout).performClick();
+        assertOpened(KcResetPwdActivity.class);
         KcUserConfig.setData(app, "reg_bind_type", "voice");
         personal = start(KcPersonalActivity.class);
         assertEquals("13800001204", text(personal, R.id.personal_phone_tv));

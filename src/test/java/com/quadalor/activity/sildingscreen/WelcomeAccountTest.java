@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvivex.KC2011;
+import com.quadalor.activity.ui.KcDialActivity;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.base.KcUserConfig;
 import com.sangdh.R;
@@ -42,7 +44,15 @@ public class WelcomeAccountTest extends AppTestBase {
         AccountServer.Account account = standIns.account.account("13902468135");
         assertEquals(account.uid, pref("PREFS_ID_OF_KC"));
         assertEquals(account.password, pref("PREFS_PASSWORD_OF_KC"));
-        assertEquals(KC2011.class.getName(), nextScreen().getComponent().getClassName());
+        Intent tabs = nextScreen();
+        assertEquals(KC2011.class.getName(), tabs.getComponent().getClassName());
+
+        KC2011 main2011 = Robolectric.buildActivity(KC2011.class, tabs).setup().get(); // the dial tab greets the account
+        Robolectric.buildActivity(KcDialActivity.class,
+                shadowOf(shadowOf(main2011.getTabHost()).getSpecByTag("dial")).getContentAsIntent()).setup();
+        android.app.Dialog greeting = ShadowDialog.getLatestDialog();
+        assertEquals("温馨提示", ((TextView) greeting.findViewById(R.id.dialog_title)).getText().toString());
+        assertTrue(((TextView) greeting.findViewById(R.id.message)).getText().toString().contains(account.uid));
     }
 
     @Test
@@ -118,7 +128,15 @@ public class WelcomeAccountTest extends AppTestBase {
         AccountServer.Account account = standIns.account.account(pref("PREFS_ID_OF_KC"));
         assertEquals(pref("jkey_tencentloginopenid"), account.openid);
         assertEquals(account.password, pref("PREFS_PASSWORD_OF_KC"));
-        assertEquals(KC2011.class.getName(), nextScreen().getComponent().getClassName());
+        Intent tabs = nextScreen();
+        assertEquals(KC2011.class.getName(), tabs.getComponent().getClassName());
+
+        KC2011 main2011 = Robolectric.buildActivity(KC2011.class, tabs).setup().get(); // the dial tab greets the account
+        Robolectric.buildActivity(KcDialActivity.class,
+                shadowOf(shadowOf(main2011.getTabHost()).getSpecByTag("dial")).getContentAsIntent()).setup();
+        android.app.Dialog greeting = ShadowDialog.getLatestDialog();
+        assertEquals("温馨提示", ((TextView) greeting.findViewById(R.id.dialog_title)).getText().toString());
+        assertTrue(((TextView) greeting.findViewById(R.id.message)).getText().toString().contains(account.uid));
     }
 
     @Test
