@@ -42,6 +42,7 @@ public class KcInformationActivityTest extends AppTestBase {
     @Test
     public void richMessagesLoadPageOpenAndDeleteWithTheCountKept() throws Exception {
         logIn("13800001204");
+        com.pelvivex.SplashActivity.screenWidth = app.getResources().getDisplayMetrics().widthPixels; // as the start sets it
         Robolectric.buildActivity(KC2011.class).setup();
         settle(1000);
         assertEquals("5", KcUserConfig.getDataString(app, "jkey_richmessage_list_no")); // rnms/msg_num
