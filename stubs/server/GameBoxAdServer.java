@@ -52,7 +52,7 @@ public class GameBoxAdServer {
         http.route("/gamebox/rpt/picClickRpt.do", this::report);
         http.route("/gamebox/rpt/gameDataRpt.do", this::report);
         for (String path : filesNamed()) {
-            http.route(path, this::file);
+            http.route(path, GameBoxAdServer::file);
         }
     }
 
@@ -124,7 +124,7 @@ public class GameBoxAdServer {
         return StandInServer.Reply.json(ok().toString());
     }
 
-    private StandInServer.Reply file(StandInServer.Request request) {
+    static StandInServer.Reply file(StandInServer.Request request) {
         String path = request.path;
         if (path.endsWith(".png")) {
             return new StandInServer.Reply(200, "image/png", png(path.hashCode()));

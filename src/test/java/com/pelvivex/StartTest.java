@@ -17,6 +17,8 @@ import com.quadalor.base.KcUserConfig;
 import com.quadalor.service.KcCoreService;
 import com.sangdh.start.AppTestBase;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ public class StartTest extends AppTestBase {
         assertEquals(KcWelcomeNewMainActivity.class.getName(), nextScreen().getComponent().getClassName());
         // config/app from the stand-in, stored by ServerConfigTask
         assertEquals("4000000000", KcUserConfig.getDataString(app, "service_phone"));
+        assertTrue(new File(KcCoreService.SavePath + "alipay.apk").length() > 0); // the payment plugin it names
         assertTrue(AccessPointTester.responseReceived);
         // config.properties read, install recorded, shortcut added once
         assertEquals("5", AppConfig.platformId);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,11 +204,7 @@ public class InviteTest extends AppTestBase {
     @Test
     public void makeMoneyRowsShareByQrPageAndChooserAndRewardsShowTheAward() throws Exception {
         me.award = 250;
-        com.quadalor.base.KcUserConfig.setData(app, "share_sm", "http://127.0.0.1/qr");
         KcMakeMoneyActivity money = Robolectric.buildActivity(KcMakeMoneyActivity.class).setup().get();
-        money.findViewById(R.id.relativelayout_04).performClick();
-        assertEquals("http://127.0.0.1/qr", nextScreen().getStringExtra("url"));
-
         money.findViewById(R.id.invition_more_tv).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -221,11 +218,33 @@ public class InviteTest extends AppTestBase {
         money.findViewById(R.id.relativelayout_03).performClick();
         assertEquals("请先确认手机是否已安装微信！", ShadowToast.getTextOfLatestToast());
 
+        KcUtil.startBackgroundSync(app); // the server's share texts, with the app's link on its host, and QR page
+        settle(1000);
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weixin);
+        money = Robolectric.buildActivity(KcMakeMoneyActivity.class).setup().get();
+        money.findViewById(R.id.relativelayout_04).performClick();
+        assertEquals(200, answer(nextScreen().getStringExtra("url")));
+        for (String key : new String[] { "qqdx_share_content", "weixin_share_content" }) {
+            String shared = pref(key);
+            assertEquals(200, answer(shared.substring(shared.indexOf("http://")))); // the link the SDK is handed
+        }
         money.findViewById(R.id.check_rewards_count).performClick();
         Activity rewards = open(nextScreen());
         settle(1500);
         assertTrue(rewards instanceof KcMyRewardsActivity);
         assertTrue(textShown(rewards, "2.5元"));
+        for (Activity page : new Activity[] { money, rewards }) {
+            page.findViewById(R.id.relativelayout_02).performClick(); // QQ
+            page.findViewById(R.id.relativelayout_03).performClick(); // WeChat, installed: its SDK gets the request
+        }
+        settle(300);
+        assertEquals(1, ShadowToast.shownToastCount()); // only the first, uninstalled WeChat toast
+    }
+
+    private static int answer(String url) throws Exception {
+        return ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode();
     }
 
     private static int explanations() {

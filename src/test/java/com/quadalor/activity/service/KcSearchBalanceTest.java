@@ -64,6 +64,7 @@ public class KcSearchBalanceTest extends AppTestBase {
         assertEquals("6.00", KcUserConfig.getDataString(app, "GIFTBALANCE"));
         assertEquals("剩余:20分钟", text(screen, R.id.bytc_info));
         assertEquals("充值优惠券(未使用)", text(screen, R.id.coupon_info));
+        assertEquals(standIns.account.account(uid).vipValidDate, text(screen, R.id.vip_validity));
 
         balance.findViewById(R.id.coupon_ll).performClick();
         Intent details = nextScreen();

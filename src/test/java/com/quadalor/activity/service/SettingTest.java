@@ -21,10 +21,14 @@ import com.quadalor.activity.KcHtmlActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.activity.ui.KcDialActivity;
 import com.quadalor.base.KcUserConfig;
+import com.quadalor.service.KcCoreService;
+import com.quadalor.util.KcUtil;
 import com.sangdh.R;
 import com.sangdh.start.AppTestBase;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,8 +85,11 @@ public class SettingTest extends AppTestBase {
             assertTrue(url, url.startsWith("file:///android_asset/"));
             app.getAssets().open(url.substring("file:///android_asset/".length())).close();
         }
-        KcUserConfig.setData(app, KcUserConfig.JKEY_URL_HELP, "http://127.0.0.1:1/help");
-        assertEquals("http://127.0.0.1:1/help", opened(setting, R.id.set_help_id, KcHtmlActivity.class).getStringExtra("url"));
+        KcCoreService.changePhoneNumber(app); // the server's config names its own pages, which answer
+        for (int page : pages) {
+            URL url = new URL(opened(setting, page, KcHtmlActivity.class).getStringExtra("url"));
+            assertEquals(url + "", 200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+        }
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -134,17 +141,17 @@ public class SettingTest extends AppTestBase {
         settle(2100);
         assertEquals("您的3G版本已是最新版本，无需升级！", ShadowToast.getTextOfLatestToast());
 
-        KcUserConfig.setData(app, "JKey_UpgradeUrl", standIns.box.baseUrl() + "/apk/com.example.tank.apk");
-        KcUserConfig.setData(app, "JKey_UpgradeInfo", "修复已知问题");
+        KcUtil.startBackgroundSync(app); // stores the server's upgrade
+        settle(1000);
         about.findViewById(R.id.check_upgrade).performClick();
         settle(2100);
-        assertEquals("修复已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        assertEquals("修复已知问题，提升通话质量", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         clickDialogButton(R.id.positiveButton);
         settle(1500);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(install.getData().getPath());
-        assertEquals("com.example.tank.apk", apk.getName());
+        assertEquals("3g.apk", apk.getName());
         assertTrue(apk.length() > 0);
     }
 

@@ -122,7 +122,7 @@ public class WelcomeAccountTest extends AppTestBase {
     }
 
     @Test
-    public void qqBindWithoutPhoneThenQqLoginGoToPhoneBinding() throws Exception {
+    public void qqBindWithoutPhoneThenQqLoginIntoThatAccountGoToPhoneBinding() throws Exception {
         AccountServer.Account account = standIns.account.newAccount("pw4321", null);
         KcUserConfig.setData(app, "PREFS_ID_OF_KC", account.uid);
         KcUserConfig.setData(app, "PREFS_PASSWORD_OF_KC", "pw4321");
@@ -135,10 +135,10 @@ public class WelcomeAccountTest extends AppTestBase {
         KcUserConfig.setData(app, "PREFS_ID_OF_KC", "");
         login.findViewById(R.id.goRegister).performClick();
         runService();
+        assertEquals(account.uid, pref("PREFS_ID_OF_KC"));
         Intent next = nextScreen();
         assertEquals(KcWelcomeBindPhoneActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("reg", false));
-        assertEquals("请先绑定手机号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(next.getBooleanExtra("reg", false));
     }
 
     @Test
@@ -191,7 +191,7 @@ public class WelcomeAccountTest extends AppTestBase {
     }
 
     @Test
-    public void registerBySmsFromTheBindScreenStoresTheAccountOfTheSendingPhone() throws Exception {
+    public void registerOrBindBySmsFromTheBindScreenStoresThePhoneThatSentIt() throws Exception {
         org.robolectric.android.controller.ActivityController<KcWelcomeBindPhoneActivity> screen = Robolectric
                 .buildActivity(KcWelcomeBindPhoneActivity.class,
                         new Intent(app, KcWelcomeBindPhoneActivity.class).putExtra("reg", true)).setup();
@@ -210,5 +210,18 @@ public class WelcomeAccountTest extends AppTestBase {
         assertEquals(account.uid, pref("PREFS_ID_OF_KC"));
         assertEquals(account.password, pref("PREFS_PASSWORD_OF_KC"));
         assertEquals("13902468151", pref("PREFS_PHONE_NUMBER"));
+
+        AccountServer.Account phoneless = standIns.account.newAccount("pw1357", null); // logged in: the bind SMS
+        KcUserConfig.setData(app, "PREFS_ID_OF_KC", phoneless.uid);
+        KcUserConfig.setData(app, "PREFS_PASSWORD_OF_KC", "pw1357");
+        KcUserConfig.setData(app, "PREFS_PHONE_NUMBER", "");
+        screen = Robolectric.buildActivity(KcWelcomeBindPhoneActivity.class).setup();
+        screen.get().findViewById(R.id.welcome_bind_send_msg_tv).performClick();
+        standIns.account.smsReceived("13902468152", shadowOf(app).getNextStartedActivity().getStringExtra("sms_body"));
+        KcCoreService.smsDatabaseChange = true;
+        screen.pause().resume();
+        settle(5000);
+        assertEquals("13902468152", phoneless.phone);
+        assertEquals("13902468152", pref("PREFS_PHONE_NUMBER"));
     }
 }

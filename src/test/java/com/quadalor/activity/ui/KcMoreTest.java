@@ -78,6 +78,8 @@ public class KcMoreTest extends AppTestBase {
         openMorePage();
         assertEquals(2, KcMoreApp.getMoreApp(app).size());
         View hot = section(0);
+        settle(500);
+        assertTrue(new File(app.getCacheDir(), "images/more_hot.png").length() > 0); // the section's picture
         assertEquals("签到", ((TextView) hot.findViewById(R.id.more_textview_01)).getText().toString());
         assertEquals("New", badge(hot, R.id.more_imageview_01));
         assertEquals("4", badge(hot, R.id.more_imageview_03)); // the unread messages
