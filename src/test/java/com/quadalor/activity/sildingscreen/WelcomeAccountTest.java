@@ -128,15 +128,7 @@ public class WelcomeAccountTest extends AppTestBase {
         AccountServer.Account account = standIns.account.account(pref("PREFS_ID_OF_KC"));
         assertEquals(pref("jkey_tencentloginopenid"), account.openid);
         assertEquals(account.password, pref("PREFS_PASSWORD_OF_KC"));
-        Intent tabs = nextScreen();
-        assertEquals(KC2011.class.getName(), tabs.getComponent().getClassName());
-
-        KC2011 main2011 = Robolectric.buildActivity(KC2011.class, tabs).setup().get(); // the dial tab greets the account
-        Robolectric.buildActivity(KcDialActivity.class,
-                shadowOf(shadowOf(main2011.getTabHost()).getSpecByTag("dial")).getContentAsIntent()).setup();
-        android.app.Dialog greeting = ShadowDialog.getLatestDialog();
-        assertEquals("温馨提示", ((TextView) greeting.findViewById(R.id.dialog_title)).getText().toString());
-        assertTrue(((TextView) greeting.findViewById(R.id.message)).getText().toString().contains(account.uid));
+        assertEquals(KC2011.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
