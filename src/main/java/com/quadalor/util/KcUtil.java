@@ -25,6 +25,7 @@ import com.quadalor.activity.service.KcNoticeMsgActivity;
 import com.quadalor.activity.service.KcRedPacketShareActivity;
 import com.quadalor.activity.service.KcResetPwdActivity;
 import com.quadalor.activity.service.KcSigninFirstActivity;
+import com.quadalor.activity.sildingscreen.KcWelcomeNewMainActivity;
 import com.quadalor.activity.ui.AlertDialogBuilder;
 import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.KcUserConfig;
@@ -58,13 +59,16 @@ public final class KcUtil {
 	/** 等着在标题栏提示条里显示的提示 */
 	public static List<String> pendingList = new ArrayList<String>();
 
-	/** 页面目标码：底部标签（308 马上充值也是充值标签） */
+	/** 页面目标码：底部标签（308 马上充值也是充值标签，305 精品应用推荐是更多标签） */
 	private static final String[] TAB_TARGETS = { "000", "100", "200", "300", "400" };
 	/** 页面目标码：界面 */
 	private static final Map<String, Class<?>> SCREENS = new HashMap<String, Class<?>>();
 
 	static {
+		SCREENS.put("302", KcSigninFirstActivity.class);
+		SCREENS.put("303", KcMakeMoneyActivity.class);
 		SCREENS.put("410", KcResetPwdActivity.class);
+		SCREENS.put("500", KcWelcomeNewMainActivity.class);
 		SCREENS.put("3002", KcMakeMoneyActivity.class);
 		SCREENS.put("3010", KcNoticeMsgActivity.class);
 		SCREENS.put("3034", KcRedPacketShareActivity.class);
@@ -245,8 +249,9 @@ public final class KcUtil {
 			return;
 		}
 		for (int tab = 0; tab < TAB_TARGETS.length; tab++) {
-			// 308（马上充值）打开充值标签的套餐列表
-			if (TAB_TARGETS[tab].equals(target) || (tab == 2 && "308".equals(target))) {
+			// 308（马上充值）打开充值标签的套餐列表，305（精品应用推荐）打开更多标签
+			if (TAB_TARGETS[tab].equals(target) || (tab == 2 && "308".equals(target))
+					|| (tab == 3 && "305".equals(target))) {
 				intent.setClass(context, KC2011.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				context.startActivity(intent);
