@@ -4,7 +4,7 @@
  * CryptoUtil does, flags, type, 2-byte serial id, 2-byte body length), then the body. It accepts the client's login pack
  * (type 1, the NetworkDataPack JSON), answers it with a type 1 pack {"result":"0"}, keeps the connection, and sends a
  * notice pack (type 3, a JSON {push_id, title, body, link, link_type, button_text}) when a run or a test asks it to; a
- * notice for a uid that is not connected waits until it logs in.
+ * notice for a uid that is not connected waits until it logs in. A run or a test can also close an account's connection.
  */
 package server;
 
@@ -32,7 +32,7 @@ public class PushServer {
     private static final String KEY = "YOUR_ENCRYPTION_KEY";
 
     private final ServerSocket server;
-    private final Map<String, OutputStream> online = new HashMap<>();
+    private final Map<String, Socket> online = new HashMap<>();
     private final Map<String, List<JSONObject>> waiting = new HashMap<>();
     private final List<JSONObject> logins = new ArrayList<>();
     private final List<Socket> sockets = new ArrayList<>();
@@ -95,6 +95,14 @@ public class PushServer {
         return notice.getString("push_id");
     }
 
+    /** Closes the connection of uid's client, if it has one, as a dropped network would. */
+    public synchronized void disconnect(String uid) throws IOException {
+        Socket socket = online.remove(uid);
+        if (socket != null) {
+            socket.close();
+        }
+    }
+
     private void serve(Socket socket) {
         String uid = null;
         try {
@@ -111,9 +119,8 @@ public class PushServer {
                     uid = login.optString("uid");
                     synchronized (this) {
                         logins.add(login);
-                        OutputStream out = socket.getOutputStream();
-                        write(out, (byte) 1, new JSONObject().put("result", "0").toString());
-                        online.put(uid, out);
+                        write(socket.getOutputStream(), (byte) 1, new JSONObject().put("result", "0").toString());
+                        online.put(uid, socket);
                         flush(uid);
                     }
                 }
@@ -121,20 +128,20 @@ public class PushServer {
         } catch (Exception e) {
             synchronized (this) {
                 if (uid != null) {
-                    online.remove(uid);
+                    online.remove(uid, socket);
                 }
             }
         }
     }
 
     private synchronized void flush(String uid) throws Exception {
-        OutputStream out = online.get(uid);
+        Socket socket = online.get(uid);
         List<JSONObject> notices = waiting.get(uid);
-        if (out == null || notices == null) {
+        if (socket == null || notices == null) {
             return;
         }
         for (JSONObject notice : notices) {
-            write(out, (byte) 3, notice.toString());
+            write(socket.getOutputStream(), (byte) 3, notice.toString());
         }
         notices.clear();
     }

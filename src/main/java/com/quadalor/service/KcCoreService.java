@@ -1,5 +1,6 @@
 package com.quadalor.service;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -58,6 +59,7 @@ import java.util.UUID;
 public class KcCoreService extends Service {
 
 	private static final String TAG = "KcCoreService";
+	private static final long HEARTBEAT_INTERVAL = 5 * 60 * 1000;
 	private static final String NETWORK_FAILED = "{\"result\":\"-99\",\"reason\":\"网络连接失败，请检查你的网络!\"}";
 
 	public static ArrayList<KcContactItem> CONTACTLIST = new ArrayList<KcContactItem>();
@@ -71,6 +73,8 @@ public class KcCoreService extends Service {
 	public static boolean smsDatabaseChange = false;
 	public static boolean isAppOnForeground = false;
 	public static boolean moThreading = false;
+	/** 推送通道的连接，断开后为 null：同时只有一个 */
+	private static Socket pushSocket;
 
 	Context mContext;
 	ContentResolver contentResolver;
@@ -160,7 +164,8 @@ public class KcCoreService extends Service {
 
 	/**
 	 * 登录推送服务器（ServerConfigTask 保存的 jkey_tcp_host / jkey_tcp_port，没有时用 Resource.SOCKET_HOST / SOCKET_PORT），
-	 * 读回它的应答包，然后保持连接，收到的通知包（类型 3）交给 showPushNotice
+	 * 读回它的应答包，然后保持连接，收到的通知包（类型 3）交给 showPushNotice。登录成功后设一次心跳闹铃；
+	 * 通道还连着时不再登录
 	 */
 	private void loginPushChannel() {
 		String host = KcUserConfig.getDataString(mContext, "jkey_tcp_host");
@@ -170,8 +175,14 @@ public class KcCoreService extends Service {
 		if (!KcUserConfig.checkHasAccount(mContext)) {
 			return;
 		}
+		Socket socket = new Socket();
+		synchronized (KcCoreService.class) {
+			if (pushSocket != null) {
+				return;
+			}
+			pushSocket = socket;
+		}
 		try {
-			Socket socket = new Socket();
 			socket.connect(new InetSocketAddress(host, Integer.parseInt(port)), 10000);
 			socket.setSoTimeout(10000);
 			OutputStream out = socket.getOutputStream();
@@ -188,7 +199,9 @@ public class KcCoreService extends Service {
 					text = CryptoUtil.decrypt(text, "YOUR_ENCRYPTION_KEY");
 				}
 				CustomLog.i(TAG, "push pack type " + header[3] + ": " + text);
-				if (header[3] == 3) {
+				if (header[3] == 1) {
+					setHeartbeatAlarm();
+				} else if (header[3] == 3) {
 					showPushNotice(new JSONObject(text));
 				}
 				socket.setSoTimeout(0);
@@ -196,6 +209,28 @@ public class KcCoreService extends Service {
 		} catch (Exception e) {
 			CustomLog.i(TAG, "push channel closed: " + e);
 		}
+		synchronized (KcCoreService.class) {
+			pushSocket = null;
+		}
+		try {
+			socket.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 心跳闹铃：每几分钟发一次 HeartbeatReceiver 收的广播，由它重新登录断开的推送通道；只设一次 */
+	private void setHeartbeatAlarm() {
+		if (Resource.tcpAlarm) {
+			return;
+		}
+		Intent heartbeat = new Intent(KcUserConfig.JKey_ACTION_LoadPush);
+		heartbeat.putExtra("packname", getPackageName());
+		heartbeat.putExtra("action", "com.kc.tcp.heartbear");
+		PendingIntent pi = PendingIntent.getBroadcast(mContext, 0, heartbeat, PendingIntent.FLAG_UPDATE_CURRENT);
+		((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
+				System.currentTimeMillis() + HEARTBEAT_INTERVAL, HEARTBEAT_INTERVAL, pi);
+		Resource.tcpAlarm = true;
 	}
 
 	/** 推送来的通知：放进通知列表（KcUtil.sortedNotices 的最前），通知栏显示，点开是 KcShowMsg */

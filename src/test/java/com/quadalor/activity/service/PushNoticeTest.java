@@ -13,8 +13,13 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pelvivex.KC2011;
+import com.pelvivex.KcApplication;
 import com.pelvivex.SplashActivity;
+import com.quadalor.activity.recommend.KcMakeMoneyActivity;
+import com.quadalor.activity.sildingscreen.KcWelcomeNewMainActivity;
 import com.quadalor.base.KcUserConfig;
+import com.quadalor.base.Resource;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcUtil;
 import com.sangdh.R;
@@ -38,6 +43,8 @@ public class PushNoticeTest extends AppTestBase {
 
     /** Starts the app with an account and runs the push channel its config starts; returns the uid. */
     private String startLoggedInWithPushChannel(String phone) throws Exception {
+        Resource.tcpAlarm = false; // a new process
+        KcUtil.sortedNotices.clear();
         logIn(phone);
         start();
         Intent service;
@@ -85,10 +92,10 @@ public class PushNoticeTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    private static ShadowAlarmManager.ScheduledAlarm localPushAlarm(ShadowAlarmManager alarms) {
+    private static ShadowAlarmManager.ScheduledAlarm alarm(ShadowAlarmManager alarms, String action) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent fired = shadowOf(alarm.operation).getSavedIntent();
-            if ("android.alarm.localpush.action.sangdh".equals(fired.getAction())) {
+            if (action.equals(fired.getAction())) {
                 return alarm;
             }
         }
@@ -99,7 +106,7 @@ public class PushNoticeTest extends AppTestBase {
     public void firstStartArmsTheLocalPushFromLocalPushDateAndTheAlarmShowsItsNotice() throws Exception {
         start();
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm first = localPushAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm first = alarm(alarms, "android.alarm.localpush.action.sangdh");
         assertEquals(3600000, first.triggerAtTime - System.currentTimeMillis(), 60000);
 
         alarms.fireAlarm(first);
@@ -112,7 +119,7 @@ public class PushNoticeTest extends AppTestBase {
         assertTrue(tap.getBooleanExtra("localpush", false));
         // the next of LocalPushDate's first row is armed
         assertEquals(1, KcUserConfig.getDataInt(app, "PushSendIndex"));
-        ShadowAlarmManager.ScheduledAlarm second = localPushAlarm(alarms);
+        ShadowAlarmManager.ScheduledAlarm second = alarm(alarms, "android.alarm.localpush.action.sangdh");
         assertEquals(10800000, second.triggerAtTime - System.currentTimeMillis(), 60000);
 
         // the second notice waits for the 15:00-23:00 window (alarm 7) and the state turns to waiting
@@ -126,6 +133,26 @@ public class PushNoticeTest extends AppTestBase {
             deferred |= shadowOf(alarm.operation).getSavedIntent().getIntExtra("LOCALPUSHACTION", -1) == 7;
         }
         assertTrue(deferred);
+
+        while (nextScreen() != null) {
+            // the screens the start opened
+        }
+        String[][] opens = { { "500", KcWelcomeNewMainActivity.class.getName() },
+                { "302", KcSigninFirstActivity.class.getName() }, { "303", KcMakeMoneyActivity.class.getName() },
+                { "305", KC2011.class.getName() } };
+        for (String[] link : opens) { // the app is running: the link opens its screen
+            open(KcShowMsg.class, new Intent(tap).putExtra("messagelink", link[0]));
+            assertEquals(link[1], nextScreen().getComponent().getClassName());
+        }
+        ((KcApplication) app).exit(); // not running: the start passes the link on to the tabs
+        open(KcShowMsg.class, new Intent(tap).putExtra("messagelink", "305"));
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(),
+                app.getPackageManager().resolveActivity(restart, 0).activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, restart).setup();
+        settle(500);
+        KC2011 tabs = Robolectric.buildActivity(KC2011.class, nextScreen()).setup().get();
+        assertEquals(3, tabs.getTabHost().getCurrentTab());
     }
 
     @Test
@@ -142,6 +169,46 @@ public class PushNoticeTest extends AppTestBase {
             settle(100);
         }
         assertTrue(standIns.push.online(uid));
+    }
+
+    /** The heartbeat alarm, once the channel has read the login answer. */
+    private ShadowAlarmManager.ScheduledAlarm heartbeatAlarm(ShadowAlarmManager alarms) throws Exception {
+        for (int i = 0; i < 50 && alarm(alarms, KcUserConfig.JKey_ACTION_LoadPush) == null; i++) {
+            settle(100);
+        }
+        return alarm(alarms, KcUserConfig.JKey_ACTION_LoadPush);
+    }
+
+    /** Fires the heartbeat alarm and runs the service start that HeartbeatReceiver asks for. */
+    private void heartbeat(ShadowAlarmManager alarms) throws Exception {
+        alarms.fireAlarm(heartbeatAlarm(alarms));
+        settle(100);
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!"com.kc.tcp.heartbear".equals(service.getStringExtra("action")));
+        Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, 1);
+        settle(500);
+    }
+
+    @Test
+    public void heartbeatAlarmLogsADroppedChannelInAgainAndNotWhileItIsOnline() throws Exception {
+        String uid = startLoggedInWithPushChannel("13800001203");
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertEquals(300000, heartbeatAlarm(alarms).interval);
+
+        heartbeat(alarms);
+        assertEquals(1, standIns.push.logins().size());
+
+        standIns.push.disconnect(uid);
+        settle(300);
+        heartbeat(alarms);
+        for (int i = 0; i < 50 && !standIns.push.online(uid); i++) {
+            settle(100);
+        }
+        assertEquals(2, standIns.push.logins().size());
+        String pushId = standIns.push.sendNotice(uid, "重新连上", "通知又能收到了", "200", "in", "");
+        assertEquals("重新连上", awaitNotification(Integer.parseInt(pushId)).tickerText.toString());
     }
 
     private View row(ListView list, int position) {
