@@ -41,17 +41,22 @@ public class PushNoticeTest extends AppTestBase {
         settle(1500);
     }
 
+    /** Runs the next start of KcCoreService that logs the push channel in. */
+    private void runChannelStart() {
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!"com.kc.tcp.heartbear".equals(service.getStringExtra("action")));
+        Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, 1);
+    }
+
     /** Starts the app with an account and runs the push channel its config starts; returns the uid. */
     private String startLoggedInWithPushChannel(String phone) throws Exception {
         Resource.tcpAlarm = false; // a new process
         KcUtil.sortedNotices.clear();
         logIn(phone);
         start();
-        Intent service;
-        do {
-            service = shadowOf(app).getNextStartedService();
-        } while (!"com.kc.tcp.heartbear".equals(service.getStringExtra("action")));
-        Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, 1);
+        runChannelStart();
         String uid = KcUserConfig.getDataString(app, "PREFS_ID_OF_KC");
         for (int i = 0; i < 50 && !standIns.push.online(uid); i++) {
             settle(100);
@@ -183,11 +188,7 @@ public class PushNoticeTest extends AppTestBase {
     private void heartbeat(ShadowAlarmManager alarms) throws Exception {
         alarms.fireAlarm(heartbeatAlarm(alarms));
         settle(100);
-        Intent service;
-        do {
-            service = shadowOf(app).getNextStartedService();
-        } while (!"com.kc.tcp.heartbear".equals(service.getStringExtra("action")));
-        Robolectric.buildService(KcCoreService.class, service).create().startCommand(0, 1);
+        runChannelStart();
         settle(500);
     }
 
