@@ -311,7 +311,7 @@ public final class AdResponseParser {
                     }
                 }
 
-                if (apps.size() == 0) {
+                if ((code.equals("100") || code.length() == 0) && apps.size() == 0) {
                     result.setCode("101003");
                     result.setMessage("无列表数据记录");
                 }
