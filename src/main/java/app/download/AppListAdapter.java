@@ -122,6 +122,8 @@ public final class AppListAdapter extends BaseAdapter {
 			//游戏名
 			itemName = app.getTitle();
 			viewHolder.name.setText(itemName);
+		} else {
+			viewHolder.name.setText("");
 		}
 		viewHolder.minute.setVisibility(View.VISIBLE);
 		if(!TextUtils.isEmpty(app.getName())){
@@ -147,6 +149,8 @@ public final class AppListAdapter extends BaseAdapter {
 			//正在玩人数
 			itemName = app.getStatKey();
 			viewHolder.userNum.setText(itemName + "人在玩");
+		} else {
+			viewHolder.userNum.setText("");
 		}
 		viewHolder.downButton.setStateListener(app);
 		if(appEx != null){
