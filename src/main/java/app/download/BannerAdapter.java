@@ -32,8 +32,8 @@ public final class BannerAdapter extends BaseAdapter {
 
 	/**返回展示数据数量*/
 	public int getCount() {
-		//只有一个广告位时返回1，只显示不滑动；否则返回最大值以循环展示
-		int max = this.items.size() != 1 ? Integer.MAX_VALUE : 1;
+		//只有一个广告位时返回1，只显示不滑动；没有广告时返回0；否则返回最大值以循环展示
+		int max = this.items.size() > 1 ? Integer.MAX_VALUE : this.items.size();
 		return max;
 	}
 
