@@ -99,7 +99,7 @@ public final class DetailImageAdapter extends BaseAdapter{
 		imv_icon.setImageResource(resources.getDrawableId(context, "ug_box_icon_bigimg"));
 		ImageLoaderHelper
 			.getImageLoader(context)
-				.displayImage(item, imv_icon, new DetailImageLoadListener(this, imv_icon));		
+				.displayImage(item, imv_icon, displayOptions, new DetailImageLoadListener(this, imv_icon));		
 		imv_icon.setOnClickListener(new DetailImageClickListener(this, position));
 		return convertView;		
 	}	
