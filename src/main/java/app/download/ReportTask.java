@@ -65,6 +65,9 @@ final class ReportTask extends Thread {
 				e.printStackTrace();
 			} finally {
 				if (database != null) {
+					if (database.inTransaction()) {
+						database.endTransaction();
+					}
 					database.close();
 				}
 			}
@@ -127,9 +130,21 @@ final class ReportTask extends Thread {
 					}
 				}
 			} catch (Exception e) {
-				// On a build, send or parse failure the batch is neither stored as an error nor
-				// passed to the callback.
+				// On a build, send or parse failure a persisted batch is stored as an error; no batch
+				// is passed to the callback.
 				e.printStackTrace();
+				if (this.persist && this.records != null) {
+					errorSendRecord.clear();
+					Iterator it = this.records.iterator();
+
+					while (it.hasNext()) {
+						GameRecord record = (GameRecord) it.next();
+						record.setSendTag(2);
+						errorSendRecord.add(record);
+					}
+
+					dao.saveErrors(errorSendRecord);
+				}
 			}
 
 		}
