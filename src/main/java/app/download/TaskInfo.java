@@ -145,14 +145,19 @@ public final class TaskInfo implements Serializable {
 	}
 
 	/**
-	 * Two instances are equal when url and taskId match, otherwise only when they are the same
-	 * object. other must be a non-null TaskInfo whose url is not null, or the cast or equals call
-	 * throws.
+	 * Two instances are equal when a non-null url and taskId match, otherwise only when they are
+	 * the same object. Anything that is not a TaskInfo, including null, is not equal.
 	 */
 	public final boolean equals(Object other) {
-		if ((((TaskInfo) other).url.equals(this.url))
+		if (!(other instanceof TaskInfo))
+			return false;
+		if (this.url != null && this.url.equals(((TaskInfo) other).url)
 				&& (((TaskInfo) other).taskId == this.taskId))
 			return true;
 		return super.equals(other);
+	}
+
+	public final int hashCode() {
+		return 31 * (this.url == null ? 0 : this.url.hashCode()) + (int) (this.taskId ^ (this.taskId >>> 32));
 	}
 }
