@@ -360,6 +360,8 @@ public class UGBoxMainActivity extends UGBoxBaseActivity implements
                     if (ugBoxMainActivity.pageData.getCode().equals("101001") 
                             || ugBoxMainActivity.pageData.getCode().equals("201001")) {
                         ugBoxMainActivity.loadMoreButton.setText("服务器网络繁忙,请稍后再试");
+                    } else {
+                        ugBoxMainActivity.loadMoreButton.setText("当前加载不给力,请稍后再试");
                     }
                 }else{
                     ugBoxMainActivity.loadMoreButton.setText("当前加载不给力,请稍后再试");
