@@ -82,6 +82,7 @@ public class UGBoxWapActivity extends UGBoxBaseActivity {
 			loadingText.setText("最新数据加载中. . .");
 			if (hideBar) {
 				headLayout.setVisibility(View.GONE);
+				webView.loadUrl(url);
 			} else {
 				headLayout.setVisibility(View.VISIBLE);
 				String logMessage = "---mUrl = " + url;
