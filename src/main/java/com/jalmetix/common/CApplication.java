@@ -6,6 +6,7 @@ import android.app.Application;
 import com.jalmetix.v200.AppInfo;
 import com.jalmetix.v200.AppSettings;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -48,14 +49,27 @@ public class CApplication extends Application {
 	}
 
 	/**
-	 * Duplicates are kept, and entries are not removed anywhere in this class.
+	 * Duplicates are kept. Activities are held weakly, and entries whose activity is gone are
+	 * removed here.
 	 */
 	public void addActivity(final Activity activity) {
-		this.activities.add(activity);
+		Iterator i = this.activities.iterator();
+		while (i.hasNext()) {
+			if (((WeakReference) i.next()).get() == null) {
+				i.remove();
+			}
+		}
+		this.activities.add(new WeakReference(activity));
 	}
 
 	public void addFinishableActivity(final Activity item) {
-		this.activitiesToFinish.add(item);
+		Iterator i = this.activitiesToFinish.iterator();
+		while (i.hasNext()) {
+			if (((WeakReference) i.next()).get() == null) {
+				i.remove();
+			}
+		}
+		this.activitiesToFinish.add(new WeakReference(item));
 	}
 
 	/**
@@ -65,8 +79,10 @@ public class CApplication extends Application {
 	public void finishActivities() {
 		Iterator i = this.activitiesToFinish.iterator();
 		while (i.hasNext()) {
-			Activity activity = (Activity) i.next();
-			activity.finish();
+			Activity activity = (Activity) ((WeakReference) i.next()).get();
+			if (activity != null) {
+				activity.finish();
+			}
 		}
 	}
 
@@ -120,8 +136,10 @@ public class CApplication extends Application {
 	public void resetApp() {
 		Iterator i = this.activities.iterator();
 		while (i.hasNext()) {
-			Activity activity = (Activity) i.next();
-			activity.finish();
+			Activity activity = (Activity) ((WeakReference) i.next()).get();
+			if (activity != null) {
+				activity.finish();
+			}
 		}
 		this.dataList = null;
 		this.primaryInfo = null;
