@@ -164,7 +164,7 @@ public class JZADProgressBar extends ProgressBar {
 
 	/**
 	 * Paints take the colours and sizes set at construction. The later colour and size setters
-	 * change only the fields.
+	 * update both the fields and the paints.
 	 */
 	private void initPaints() {
 		this.percentPaint = new Paint();
@@ -271,23 +271,25 @@ public class JZADProgressBar extends ProgressBar {
 	@Override
 	protected synchronized void onDraw(final Canvas canvas) {
 		super.onDraw(canvas);
-		// All three paints write into the same rect, so only the label's bounds remain, and every
-		// position below uses them.
+		// Each text is measured into its own rect, and each position below uses the bounds of
+		// the text drawn there.
 		final Rect rect = new Rect();
+		final Rect percentRect = new Rect();
+		final Rect percentSizeRect = new Rect();
 		this.percentPaint.getTextBounds(this.percentText, 0,
-				this.percentText.length(), rect);
+				this.percentText.length(), percentRect);
 		this.percentSizePaint.getTextBounds(this.percentSizeText, 0,
-				this.percentSizeText.length(), rect);
+				this.percentSizeText.length(), percentSizeRect);
 		this.labelPaint.getTextBounds(this.labelText, 0,
 				this.labelText.length(), rect);
-		// Percent text sits near the right edge. Example: width 420 and rect centerX 20 give x =
-		// 400 - 40 = 360.
-		final float x = (float) (this.getWidth() / 1.05 - rect.centerX() * 2);
+		// Percent text sits near the right edge. Example: width 420 and percentRect centerX 20
+		// give x = 400 - 40 = 360.
+		final float x = (float) (this.getWidth() / 1.05 - percentRect.centerX() * 2);
 		// Half the height minus centerY places the text midline at the vertical centre. centerY is
 		// negative for text above the baseline, and getHeight() / 2 is integer division.
-		final float y = this.getHeight() / 2 - rect.centerY();
-		final float x2 = 1f + rect.centerX();
-		final float y2 = this.getHeight() / 2 - rect.centerY();
+		final float y = this.getHeight() / 2 - percentRect.centerY();
+		final float x2 = 1f + percentSizeRect.centerX();
+		final float y2 = this.getHeight() / 2 - percentSizeRect.centerY();
 		final float x3 = this.getWidth() / 2 - rect.centerX();
 		final float y3 = this.getHeight() / 2 - rect.centerY();
 		// getWidth() / 10 is integer division, so the tenth is rounded down first. Example: width
@@ -332,10 +334,12 @@ public class JZADProgressBar extends ProgressBar {
 
 	public void setLabel_text_color(final int label_text_color) {
 		this.label_text_color = label_text_color;
+		this.labelPaint.setColor(label_text_color);
 	}
 
 	public void setLabel_text_size(final float label_text_size) {
 		this.label_text_size = label_text_size;
+		this.labelPaint.setTextSize(label_text_size);
 	}
 
 	public void setPause(final boolean pause) {
@@ -344,18 +348,22 @@ public class JZADProgressBar extends ProgressBar {
 
 	public void setPercentSize_text_color(final int percentSize_text_color) {
 		this.percentSize_text_color = percentSize_text_color;
+		this.percentSizePaint.setColor(percentSize_text_color);
 	}
 
 	public void setPercentSize_text_size(final float percentSize_text_size) {
 		this.percentSize_text_size = percentSize_text_size;
+		this.percentSizePaint.setTextSize(percentSize_text_size);
 	}
 
 	public void setPercent_text_color(final int percent_text_color) {
 		this.percent_text_color = percent_text_color;
+		this.percentPaint.setColor(percent_text_color);
 	}
 
 	public void setPercent_text_size(final float percent_text_size) {
 		this.percent_text_size = percent_text_size;
+		this.percentPaint.setTextSize(percent_text_size);
 	}
 
 	/**
