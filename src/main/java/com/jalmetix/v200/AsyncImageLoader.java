@@ -39,8 +39,12 @@ public class AsyncImageLoader {
 			public void run() {
 				try {
 					InputStream in = new URL(url).openStream();
-					final Drawable drawable = Drawable.createFromStream(in, url);
-					in.close();
+					final Drawable drawable;
+					try {
+						drawable = Drawable.createFromStream(in, url);
+					} finally {
+						in.close();
+					}
 					if (drawable == null) {
 						return;
 					}
