@@ -71,13 +71,16 @@ public class CommentApi {
 				out.close();
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				bytes.write(buffer, 0, n);
+			try {
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					bytes.write(buffer, 0, n);
+				}
+				return parse(bytes.toString("UTF-8"));
+			} finally {
+				in.close();
 			}
-			in.close();
-			return parse(bytes.toString("UTF-8"));
 		} catch (Exception e) {
 			CommentResponse failed = new CommentResponse();
 			failed.setCode("101001");
