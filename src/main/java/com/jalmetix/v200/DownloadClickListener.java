@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.jalmetix.common.component.JZADProgressBar;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -66,6 +67,9 @@ public class DownloadClickListener implements View.OnClickListener, Runnable {
 		}
 		if (delegate != null) {
 			// the download goes on and now shows on this button
+			delegate.activity = activity;
+			delegate.stateText = stateText;
+			delegate.adapter = adapter;
 			delegate.bar = bar;
 			delegate.shareLayout = shareLayout;
 			delegate.cancelLayout = cancelLayout;
@@ -91,6 +95,16 @@ public class DownloadClickListener implements View.OnClickListener, Runnable {
 
 	public static File apkFile(Context context, String packageName) {
 		return new File(new DebugLogger().getDownloadDir(context), packageName + ".apk");
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/** the page is gone: the download goes on without a button */
@@ -211,13 +225,16 @@ public class DownloadClickListener implements View.OnClickListener, Runnable {
 	public void run() {
 		final File part = new File(apkFile(activity, app.getPackageName()).getPath() + ".part");
 		boolean complete = false;
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(app.getDownloadUrl()).openConnection();
+			conn = (HttpURLConnection) new URL(app.getDownloadUrl()).openConnection();
 			conn.setConnectTimeout(config.getTimeoutSeconds() * 1000);
 			conn.setReadTimeout(config.getTimeoutSeconds() * 1000);
 			final int total = conn.getContentLength() > 0 ? conn.getContentLength() : (int) app.getFileLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(part);
+			in = conn.getInputStream();
+			out = new FileOutputStream(part);
 			byte[] buffer = new byte[8192];
 			int done = 0;
 			for (int n; !stopped && (n = in.read(buffer)) > 0;) {
@@ -238,6 +255,12 @@ public class DownloadClickListener implements View.OnClickListener, Runnable {
 			complete = !stopped;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		synchronized (running) {
 			running.remove(app.getPackageName());
