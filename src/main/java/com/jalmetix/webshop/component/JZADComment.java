@@ -235,7 +235,7 @@ public class JZADComment extends LinearLayout {
 				loadMoreButton.setText(noNetworkString);
 				loadMoreBar.setVisibility(View.GONE);
 				loadMoreLayout.setOnClickListener(new RetryClickListener(this));
-			} else if (!nextResponse.getCode().equals("101001") && !nextResponse.getCode().equals("201001")) {
+			} else if (nextResponse == null || (!nextResponse.getCode().equals("101001") && !nextResponse.getCode().equals("201001"))) {
 				String noDataString = logger.getString(activity, "jzad_30_nextNodata");
 				loadMoreButton.setText(noDataString);
 				loadMoreBar.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public class JZADComment extends LinearLayout {
 	}
 
 	/**
-	 * what 33 on code "100". Otherwise it is -33 and page is rolled back. If the fetch throws, no
-	 * message is sent and page stays advanced.
+	 * what 33 on code "100". Otherwise it is -33 and page is rolled back. If the fetch throws, -33
+	 * is sent as well and page is rolled back.
 	 */
 	private void loadNextPage() {
 		page++;
@@ -306,6 +306,9 @@ public class JZADComment extends LinearLayout {
 			dataHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = -33;
+			page--;
+			dataHandler.sendMessage(message);
 		}
 	}
 
