@@ -425,7 +425,7 @@ public class JZADDetail extends LinearLayout {
 	/**
 	 * The outcome is posted to the handler: 22 for codes "100" or "200", otherwise -22. arg1
 	 * carries the numeric code only when one is present. A code that is not all digits makes
-	 * parseInt throw. The catch then takes it, and no message is posted at all. The same happens
+	 * parseInt throw. The catch then takes it and posts -22 with no code. The same happens
 	 * if getDetail throws.
 	 */
 	private void fetchDetail(Activity activity, AppInfo adInfo)
@@ -449,6 +449,9 @@ public class JZADDetail extends LinearLayout {
 			handler.sendMessage(msg); 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Message errMsg = new Message();
+			errMsg.what = -22;
+			handler.sendMessage(errMsg);
 		}
 	}
 	
@@ -962,6 +965,7 @@ public class JZADDetail extends LinearLayout {
 		appDevelop.setText(detail.getDeveloper());
 		content.setText(detail.getDescription());
 		contentControlText.setText("展开");
+		expanded=true;
 		int openimgid=resources.getDrawableId((Context)activity, "jzad_30_detail_open");
 		contentControlImage.setBackgroundResource(openimgid);
 		content.setOnClickListener(new ContentClickListener(this, activity));
