@@ -161,6 +161,8 @@ public class JZADReComment extends LinearLayout {
 			resultHandler.sendMessage(resultMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
+			resultMessage.what = -11;
+			resultHandler.sendMessage(resultMessage);
 		}
 	}
 
