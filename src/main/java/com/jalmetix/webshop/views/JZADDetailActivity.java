@@ -145,9 +145,12 @@ public class JZADDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean bl = true;
-        // Only the first back press closes all tracked activities. Repeat events are reported as
-        // handled without doing anything.
+        // Only the first back press closes all tracked activities. Repeat back events are reported
+        // as handled without doing anything.
         if (event.getRepeatCount() == 0) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
