@@ -22,6 +22,7 @@ import com.jalveto.sildingscreen.KcWelcomeNewMainActivity;
 import com.sangdh.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -151,7 +152,12 @@ public class SplashActivity extends KcBaseLibActivity {
         try {
         	//单独给invite赋值
             Properties properties = new Properties();
-            properties.load(this.getAssets().open("config.properties"));
+            InputStream in = this.getAssets().open("config.properties");
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             DfineAction.invite = properties.getProperty("inviete", "5");
             DfineAction.v = getAppVersionName(mContext);
         } catch (Exception e) {
@@ -306,6 +312,7 @@ public class SplashActivity extends KcBaseLibActivity {
 
     @Override
     public void onDestroy() {
+        mBaseHandler.removeMessages(GOTO_KCMAIN);
         super.onDestroy();
     }
 
