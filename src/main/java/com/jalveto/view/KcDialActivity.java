@@ -12,6 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
@@ -228,13 +229,21 @@ public class KcDialActivity extends KcBaseListActivity
 		IntentFilter callFilter = new IntentFilter();
 		callFilter.addAction("com.sangdh.dial.call");
 		callFilter.addAction("com.sangdh.show.calllog");
-		registerReceiver(diaOrShowCallLogBr, callFilter);
+		registerAppReceiver(diaOrShowCallLogBr, callFilter);
 
 		initTonePlayer();
 		hideDigitsIM();
 
 		bindBroadcastReceiver();
 		KcApplication.getInstance().addActivity(this);
+	}
+
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	private BroadcastReceiver diaOrShowCallLogBr = new BroadcastReceiver() {
@@ -410,6 +419,13 @@ public class KcDialActivity extends KcBaseListActivity
 		unregisterReceiver(diaOrShowCallLogBr);
 		mActivityState = "invalid";
 		unregisterKcBroadcast();
+		unregisterReceiver(setcallbroadcastreceiver);
+		synchronized (mToneGeneratorLock) {
+			if (mToneGenerator != null) {
+				mToneGenerator.release();
+				mToneGenerator = null;
+			}
+		}
         if (inituserleadlReceiver!=null) {
         	unregisterReceiver(inituserleadlReceiver);
         }
@@ -586,10 +602,12 @@ public class KcDialActivity extends KcBaseListActivity
 						|| (ringerMode == AudioManager.RINGER_MODE_VIBRATE)) {
 					return;
 				}
-				if (mToneGenerator == null) {
-					return;
+				synchronized (mToneGeneratorLock) {
+					if (mToneGenerator == null) {
+						return;
+					}
+					mToneGenerator.startTone(tone, 100);
 				}
-				mToneGenerator.startTone(tone, 100);
 			}
 		}
 	}
@@ -679,10 +697,10 @@ public class KcDialActivity extends KcBaseListActivity
 	private void initTonePlayer() {
 
 		ContentResolver contentResolver = this.getContentResolver();
-		Settings.System.getInt(contentResolver,
+		int dtmfTone = Settings.System.getInt(contentResolver,
 				Settings.System.DTMF_TONE_WHEN_DIALING, 1);
 		synchronized (mToneGeneratorLock) {
-			if (mToneGenerator == null) {
+			if (mToneGenerator == null && dtmfTone != 0) {
 				try {
 					mToneGenerator = new ToneGenerator(
 							AudioManager.STREAM_MUSIC, 60);
