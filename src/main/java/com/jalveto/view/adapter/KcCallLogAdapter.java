@@ -130,7 +130,7 @@ public class KcCallLogAdapter extends BaseAdapter{
 		holder.content.setVisibility(View.VISIBLE);
 		holder.content.setText(phoneNumStr);
 		// number is already shown as the title, no need to show it twice
-		if(mTitle.equals(phoneNumStr)){
+		if(mTitle != null && mTitle.equals(phoneNumStr)){
 			holder.content.setVisibility(View.GONE);
 		}
 		holder.content_local.setVisibility(View.VISIBLE);
@@ -229,12 +229,18 @@ public class KcCallLogAdapter extends BaseAdapter{
                     	if(which == 0){
                     		MobclickAgent.onEvent(mcontxt, "dhLongClickDialClick");
     						if( !(number == null)){
-    							KcCallLogListItem callLogListItem = KcCoreService.callLogViewList.get(0);
-    						    KcCallLogItem callLogItem = callLogListItem.getFirst();
-    						    String callname = callLogItem.callName;
-    						    String callnumber = callLogItem.callNumber;
-    						    
-    						    String localName = callLogListItem.getLocalName() ;
+    						    String callname = Name;
+    						    String callnumber = number;
+    						    String localName = null;
+    						    for (int i = 0; i < KcCoreService.callLogViewList.size(); i++) {
+    						    	KcCallLogListItem callLogListItem = KcCoreService.callLogViewList.get(i);
+    						    	KcCallLogItem callLogItem = callLogListItem.getFirst();
+    						    	if (callLogItem != null && number.equals(callLogItem.callNumber)) {
+    						    		callname = callLogItem.callName;
+    						    		localName = callLogListItem.getLocalName();
+    						    		break;
+    						    	}
+    						    }
     							
     							KcCommStaticFunction.callNumber(callname, callnumber, localName,
     									mcontxt);
