@@ -42,6 +42,7 @@ import com.quadalor.util.DialUtil;
 import com.quadalor.util.KcUtil;
 import com.sangdh.R;
 
+import java.io.InputStream;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -128,9 +129,9 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 
 	// 按跳转类型打开目标：in 为应用内跳转，out 为系统浏览器打开
 	private void openRedirect(String redirectType, String redirectTarget) {
-		if (redirectType.equals("in")) {
+		if ("in".equals(redirectType)) {
 			KcUtil.jumpUrl(redirectTarget, hostContext, 0, null);
-		} else if (redirectType.equals("out")) {
+		} else if ("out".equals(redirectType)) {
 			Uri uri = Uri.parse(redirectTarget);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
@@ -224,7 +225,12 @@ public class KC2011 extends KcBaseLibTabActivity implements BooleanCallback {
 								continue;
 							// 如果不需要显示弹出提示框功能则直接退出
 							Properties properties = new Properties();
-							properties.load(getAssets().open("config.properties"));
+							InputStream configStream = getAssets().open("config.properties");
+							try {
+								properties.load(configStream);
+							} finally {
+								configStream.close();
+							}
 							AppConfig.needShowNotice = properties.getProperty("needshownotice","yes");
 						    if("no".equals(AppConfig.needShowNotice)){
 						        continue;
