@@ -22,6 +22,7 @@ import com.sangdh.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class SplashActivity extends SlideImageLayout{
@@ -122,7 +123,12 @@ public class SplashActivity extends SlideImageLayout{
 			} else {
 				try {
 					Properties p = new Properties();
-					p.load(getAssets().open("config.properties"));
+					InputStream in = getAssets().open("config.properties");
+					try {
+						p.load(in);
+					} finally {
+						in.close();
+					}
 					String displaySplashImage = p.getProperty("displaysplash", "no");
 					if ("yes".equals(displaySplashImage)) {
 						setContentView(R.layout.splashregister);
