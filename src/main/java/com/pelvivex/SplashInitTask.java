@@ -6,6 +6,7 @@ import com.quadalor.push.LocalPushManager;
 import com.quadalor.util.AppConfig;
 import com.quadalor.util.KcUtil;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -30,7 +31,12 @@ final class SplashInitTask implements Runnable {
         // and the install, sync and shortcut steps below still run.
         try {
             Properties properties = new Properties();
-            properties.load(splashActivity.getAssets().open("config.properties"));
+            InputStream configStream = splashActivity.getAssets().open("config.properties");
+            try {
+                properties.load(configStream);
+            } finally {
+                configStream.close();
+            }
             com.pelvivex.AppConfig.platformId = properties.getProperty("inviete", "5");
             com.pelvivex.AppConfig.appVersion = KcUtil.getVersionName(splashActivity.mContext);
             KcUserConfig.setData(splashActivity.mContext, "DfineV", com.pelvivex.AppConfig.appVersion);
