@@ -181,8 +181,9 @@ public class KcBaseActivity extends KcBaseLibActivity
     {
       localException.printStackTrace();
     }
-    // Sent on every call, even with no tip, after 3000 ms. Two calls before it fires drop two
-    // tips.
+    // Sent on every call, even with no tip, after 3000 ms. A close still queued from an earlier
+    // call is replaced, so only one tip is dropped.
+    this.mBaseHandler.removeMessages(1001);
     this.mBaseHandler.sendEmptyMessageDelayed(1001, 3000L);
   }
 
