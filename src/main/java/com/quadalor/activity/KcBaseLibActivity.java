@@ -95,6 +95,7 @@ public class KcBaseLibActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterKcBroadcast();
+		unregisterKcBroadcast_toTraceOrder();
 	}
 
 
