@@ -27,6 +27,7 @@ public class KcHtmlActivity extends KcBaseActivity {
     private Button mWebViewButton;
     private final String TAG = "KcHtmlActivity";
     String flagbutton = "";
+    private volatile int mLoadSeq = 0;
 
     /** Called when the activity is first created. */
     @Override
@@ -94,6 +95,7 @@ public class KcHtmlActivity extends KcBaseActivity {
                     e.printStackTrace();
                 }
                 // 20秒后自动关闭加载提示
+                final int seq = ++mLoadSeq;
                 new Thread(new Runnable() {
 
                     @Override
@@ -103,7 +105,9 @@ public class KcHtmlActivity extends KcBaseActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        dismissProgressDialog();
+                        if (seq == mLoadSeq) {
+                            dismissProgressDialog();
+                        }
                     }
                 }).start();
             }
