@@ -266,8 +266,8 @@ public class KcRechargeMain extends KcBaseActivity {
 
             ImageHolder imageHolder = imageLoader2.loadImage(imageRequest, new ImageLoadListener(this));
             // Once a holder is returned, the banner replaces the speaker and the title. A count of
-            // 0 passes the stream to sellPhoneGif.a; any other count sets the URI. Stream errors
-            // are ignored and leave the view unchanged.
+            // 0 passes the stream to sellPhoneGif.a; any other count sets the URI. A stream error
+            // hides the banner and shows the speaker and the title again.
             if (imageHolder != null) {
                 sellPhoneGif.setVisibility(View.VISIBLE);
                 speakerImage.setVisibility(View.GONE);
@@ -278,6 +278,9 @@ public class KcRechargeMain extends KcBaseActivity {
                         try {
                             sellPhoneGif.a(getContentResolver().openInputStream(localUri));
                         } catch (Exception e) {
+                            sellPhoneGif.setVisibility(View.GONE);
+                            speakerImage.setVisibility(View.VISIBLE);
+                            titleLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         sellPhoneGif.setImageURI(localUri);
