@@ -27,6 +27,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener {
                 // -100 means no index letter is highlighted.
                 if (this.activity.selectedLetterId != -100) {
                     ((TextView) this.activity.findViewById(this.activity.selectedLetterId)).setTextColor(this.activity.mContext.getResources().getColor(R.color.Black));
+                    this.activity.selectedLetterId = -100;
                     return;
                 }
                 return;
