@@ -155,6 +155,26 @@ public class KcContactsSelectActivity extends KcBaseActivity implements AdapterV
         KcApplication.getInstance().addActivity(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // the statics are shared by all instances: point them back at this screen's views
+        letterOverlay = progressView;
+        keyboardPanel = findViewById(R.id.contact_keyboard_panel);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (letterOverlay == progressView) {
+            letterOverlay = null;
+        }
+        if (keyboardPanel == findViewById(R.id.contact_keyboard_panel)) {
+            keyboardPanel = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The shown rows: the contacts whose name, number or sort key holds the search text (all when
      * it is empty).
