@@ -49,6 +49,14 @@ public class KcMakeMoneyActivity extends SlideImageLayout implements
 	private String promotionImageUrlKey = "OLD_PROMOTION_IMAGE_URL";
 
 	/**
+	 * Returns the text from its first http link onward, or the whole text when it has none.
+	 */
+	private static String linkOf(String text) {
+		int index = text.indexOf("http");
+		return index >= 0 ? text.substring(index) : text;
+	}
+
+	/**
 	 * Draws the top-left square of the bitmap into an 80x80 thumbnail and
 	 * returns it as JPEG bytes.
 	 */
@@ -141,11 +149,10 @@ public class KcMakeMoneyActivity extends SlideImageLayout implements
 			params.putInt("req_type", 1);
 			params.putString("title", "3G网络电话");
 			// 分享的内容跳转目标。必须是以http开头
-			params.putString("targetUrl",
-					content.substring(content.indexOf("http://")));
+			params.putString("targetUrl", linkOf(content));
 			// 消息的内容text
 			params.putString("summary",
-					content.length() > 40 ? content.substring(0, 39)
+					content.length() > 40 ? content.substring(0, 40)
 							: content);
 			// 本地图片url
 			params.putString("imageLocalUrl", KcUserConfig
@@ -185,8 +192,7 @@ public class KcMakeMoneyActivity extends SlideImageLayout implements
 				WXWebpageObject webpageObj = new WXWebpageObject();
 				// 链接信息的访问的url地址
 
-				webpageObj.webpageUrl = weixin_content.substring(weixin_content
-						.indexOf("http://"));
+				webpageObj.webpageUrl = linkOf(weixin_content);
 				WXMediaMessage msg = new WXMediaMessage(webpageObj);
 				// 链接信息的头部
 				msg.title = "3G网络电话";
