@@ -198,7 +198,7 @@ public class KcMyRewardsActivity extends KcBaseActivity implements View.OnClickL
 			Bundle params = new Bundle();
 			params.putInt("req_type", 1);
 			params.putString("title", "3G网络电话");//标题
-			params.putString("targetUrl", qqStrFullContent.substring(qqStrFullContent.indexOf("http://")));//目标
+			params.putString("targetUrl", qqStrFullContent.substring(Math.max(0, qqStrFullContent.indexOf("http"))));//目标
 			// Text longer than 40 characters is cut to its first 39. For example, 45 characters
 			// give 39, and 40 characters are kept whole.
 			params.putString("summary", qqStrFullContent.length() > 40 ? qqStrFullContent.substring(0, 39) : qqStrFullContent);//描述
@@ -231,7 +231,7 @@ public class KcMyRewardsActivity extends KcBaseActivity implements View.OnClickL
 			Bitmap thumb = KcUtil.drawableToBitmap(getResources().getDrawable(R.drawable.invite_weixin_img));
 			if (null != wxApi) {
 				WXWebpageObject webpage = new WXWebpageObject();
-				String weinxinUrl = weixinStrFullContent.substring(weixinStrFullContent.indexOf("http://"));
+				String weinxinUrl = weixinStrFullContent.substring(Math.max(0, weixinStrFullContent.indexOf("http")));
 		        webpage.webpageUrl = weinxinUrl;
 		        WXMediaMessage msgObj = new WXMediaMessage(webpage);
 		        msgObj.title = "3G网络电话";
