@@ -59,8 +59,8 @@ final class ChangePwdClickListener implements View.OnClickListener {
 						res.getString(R.string.updatepwd_oldpwd_notnull),
 						Toast.LENGTH_SHORT);
 				return;
-			} else if (!oldPwd.equalsIgnoreCase(savedPassword)) {
-				// The match ignores case, so a typed "Abc" passes against a saved "abc".
+			} else if (!oldPwd.equals(savedPassword)) {
+				// The match is case-sensitive, so a typed "Abc" does not pass against a saved "abc".
 				this.activity.mToast.show(
 						res.getString(R.string.updatepwd_oldpwd_error),
 						Toast.LENGTH_SHORT);
@@ -81,8 +81,8 @@ final class ChangePwdClickListener implements View.OnClickListener {
 			this.activity.mToast.show(
 					res.getString(R.string.login_hint_again_newpwd),
 					Toast.LENGTH_SHORT);
-		} else if (!activity.newPassword.equalsIgnoreCase(confirmPassword)) {
-			// Also ignores case, so "Abc" and "abc" count as the same new password.
+		} else if (!activity.newPassword.equals(confirmPassword)) {
+			// Also case-sensitive, so "Abc" and "abc" count as different new passwords.
 			this.activity.mToast.show(
 					res.getString(R.string.updatepwd_pwd_notsame),
 					Toast.LENGTH_SHORT);
