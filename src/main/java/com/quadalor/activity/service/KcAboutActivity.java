@@ -16,6 +16,8 @@ import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcUserConfig;
 import com.sangdh.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -45,9 +47,11 @@ public class KcAboutActivity extends KcBaseActivity {
 				+ "3G");
 		showLeftNavaBtn(R.drawable.title_back_jt);
 
+		InputStream configIn = null;
 		try {
 			Properties prop = new Properties();
-			prop.load(this.getAssets().open("config.properties"));
+			configIn = this.getAssets().open("config.properties");
+			prop.load(configIn);
 			String istestv=prop.getProperty("istestv", "no");
 			if(istestv.equals("yes")){
 				isTestV=true;
@@ -55,6 +59,14 @@ public class KcAboutActivity extends KcBaseActivity {
 			prop.clear();
 		}catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			if (configIn != null) {
+				try {
+					configIn.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		versionInfoView = (TextView) findViewById(R.id.version_info_textview);
 		// Nothing is shown when appVersion is empty. Test builds show a fixed version string
