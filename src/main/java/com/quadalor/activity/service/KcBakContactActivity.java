@@ -126,8 +126,11 @@ public class KcBakContactActivity extends KcBaseActivity {
 				File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
 				File vcf = new File(dir, "contacts.vcf");
 				FileOutputStream out = new FileOutputStream(vcf);
-				out.write(obj.getString("vcard_contacts").getBytes("UTF-8"));
-				out.close();
+				try {
+					out.write(obj.getString("vcard_contacts").getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
 				KcUserConfig.setData(mContext, KcUserConfig.JKey_ContactRenewBakTime, now);
 				Intent importIntent = new Intent(Intent.ACTION_VIEW);
 				importIntent.setDataAndType(Uri.fromFile(vcf), "text/x-vcard");
