@@ -23,7 +23,7 @@ public class KcFeedBackActivity extends KcBaseActivity {
     // Accepts a QQ number (5 to 12 digits) or an e-mail address; spaces are ignored.
     static boolean isValidContact(String s) {
         String s1 = s.replaceAll(" ", "");
-        return s1.matches("[0-9]{5,12}") || s1.matches("[\\w]+@[\\w]+.[\\w]+");
+        return s1.matches("[0-9]{5,12}") || s1.matches("[\\w]+@[\\w]+\\.[\\w]+");
     }
 
     protected void handleKcBroadcast(final Context context, final Intent intent) {
