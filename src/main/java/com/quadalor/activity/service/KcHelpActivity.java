@@ -37,7 +37,7 @@ public class KcHelpActivity extends KcBaseActivity  implements View.OnClickListe
 	ArrayList pageViews;
 	ArrayList dotViews;
 	private ScheduledExecutorService scheduler;
-	int currentPage = 0;
+	volatile int currentPage = 0;
 	Handler handler = new Handler(new Callback(){
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -147,9 +147,11 @@ public class KcHelpActivity extends KcBaseActivity  implements View.OnClickListe
 	private class MainTask implements Runnable {
 		@Override
 		public void run(){
-			currentPage++;
-			if(currentPage > pageViews.size() -1 ){
-				currentPage = 0;
+			synchronized (KcHelpActivity.this) {
+				currentPage++;
+				if(currentPage > pageViews.size() -1 ){
+					currentPage = 0;
+				}
 			}
 			handler.sendEmptyMessage(0);
 		}
@@ -223,7 +225,9 @@ public class KcHelpActivity extends KcBaseActivity  implements View.OnClickListe
 					((View) dotViews.get(i)).setBackgroundResource(R.drawable.page_indicator);
 				}
 			}
-			currentPage = arg0;
+			synchronized (KcHelpActivity.this) {
+				currentPage = arg0;
+			}
 		}
 	}
 	
