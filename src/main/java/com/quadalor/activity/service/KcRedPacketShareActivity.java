@@ -66,7 +66,7 @@ public class KcRedPacketShareActivity extends SlideImageLayout{
 			infoText.setText("红包基金：" + balance + "元，可分享："+ shareNum +"人");
 			if (balance > 0 && validDate != null && validDate.length() > 0) {
 				validDateText.setVisibility(View.VISIBLE);
-				validDateText.setText("红包有效期：" + validDate.substring(0, validDate.indexOf(' ')));
+				validDateText.setText("红包有效期：" + (validDate.indexOf(' ') >= 0 ? validDate.substring(0, validDate.indexOf(' ')) : validDate));
 			} else {
 				validDateText.setVisibility(View.GONE);
 			}
