@@ -124,6 +124,7 @@ public class KcResetPwdActivity extends KcBaseActivity implements OnClickListene
 		countdown = 80;
 		getCodeButton.setClickable(false);
 		getCodeButton.setBackgroundColor(getResources().getColor(R.color.gray));
+		mBaseHandler.removeMessages(23);
 		mBaseHandler.sendEmptyMessageDelayed(23, 1000);
 	}
 
