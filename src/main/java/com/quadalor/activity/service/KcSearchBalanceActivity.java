@@ -188,7 +188,7 @@ public class KcSearchBalanceActivity extends SlideImageLayout {
 						break;
 					}
 					String packagename0 = packageObj.getString("packagename");
-					if (packagename0.equals("")) {
+					if (!packagename0.equals("")) {
 						packagename0 = packagename0.replace(getResources().getString(R.string.call_back), "");
 					}
 					bb.putString("packagename" + i, packagename0);
