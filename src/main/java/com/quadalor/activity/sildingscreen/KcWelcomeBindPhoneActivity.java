@@ -295,6 +295,7 @@ public class KcWelcomeBindPhoneActivity extends KcBaseActivity implements
 
 		if (KcCoreService.smsDatabaseChange && (countdownSeconds == 0||countdownSeconds == 30)) {
 			loadProgressDialog("话费领取中，请稍后(" + 30 + ")", false);
+			countdownSeconds = 30;
 
 			mBaseHandler.sendEmptyMessage(103);
 			KcCoreService.smsDatabaseChange = false;
