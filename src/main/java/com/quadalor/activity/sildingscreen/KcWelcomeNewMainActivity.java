@@ -281,7 +281,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 						mToast.show("请输入11位手机号", Toast.LENGTH_SHORT);
 					} else {
 						char[] chars = phone.toCharArray();
-						Pattern pattern = Pattern.compile("1\\d{10}$");
+						Pattern pattern = Pattern.compile("^1\\d{10}$");
 
 						Matcher matcher = pattern.matcher(phone);
 
