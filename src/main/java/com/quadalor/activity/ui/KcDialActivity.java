@@ -51,7 +51,7 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 	/**
 	 * These are static, so every instance of this activity shares them.
 	 */
-	public static LinearLayout dialpad;
+	public LinearLayout dialpad;
 	public static BooleanCallback dialpadController;
 	boolean keypadShown = false;
 
@@ -143,11 +143,13 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 					}
 					this.hideRightNavaBtn();
 					// GMT keeps the local zone offset out of a plain duration. For example, 125 s
-					// is 125000 ms, which formats as "02:05". "mm" is minute-of-hour, so 3700 s
-					// shows as "01:40".
-					SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+					// is 125000 ms, which formats as "02:05". Whole minutes are counted as in the
+					// tick, so 3700 s shows as "61:40"; the formatter supplies the seconds.
+					SimpleDateFormat formatter = new SimpleDateFormat(":ss");
 					formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
-					String time = formatter.format(remainingSeconds * 1000);
+					long minutes = remainingSeconds / 60;
+					String time = (minutes < 10 ? "0" + minutes : String.valueOf(minutes))
+							+ formatter.format(remainingSeconds * 1000);
 					
 					loginButton.setVisibility(View.GONE);
 					promptText.setText("绑定成功，已获得30分钟话费");
@@ -534,7 +536,7 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 
 		case R.id.DigitZeroButton:
 			pressKey(KeyEvent.KEYCODE_0);
-			playKeyTone(2);
+			playKeyTone(0);
 			break;
 
 		case R.id.DigitDeleteButton:
@@ -693,6 +695,12 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		AppConfig.filteredNumbers.clear();
+		synchronized (lock) {
+			if (toneGenerator != null) {
+				toneGenerator.release();
+				toneGenerator = null;
+			}
+		}
 		// Each unregisterReceiver must match a registerReceiver in onCreate. Unregistering a
 		// receiver that was never registered throws IllegalArgumentException.
 		unregisterReceiver(dialCallReceiver);

@@ -20,8 +20,8 @@ final class ToneThread extends Thread {
 	
 	@Override
 	public final void run() {
-		// Tone types of zero or below, including the default -1, play nothing.
-		if (toneType > 0) {
+		// Negative tone types, including the default -1, play nothing.
+		if (toneType >= 0) {
 			if (dialActivity.audioManager == null) {
 				// The AudioManager is fetched lazily and cached on the activity for later presses.
 				dialActivity.audioManager = (AudioManager) dialActivity.getSystemService(Context.AUDIO_SERVICE);
