@@ -201,8 +201,8 @@ public final class LoadingProgressDialog extends AlertDialog
     // Replays values stored before the bar existed. Zero or negative values are dropped.
     if (this.maxProgress > 0)
       setMax(this.maxProgress);
-    if (this.pendingProgress > 0)
-      setProgress(this.pendingProgress);
+    if ((this.pendingProgress > 0) && (this.bar != null))
+      this.bar.setProgress(this.pendingProgress);
     int pending = this.secondaryProgress;
     if (pending > 0)
     {
@@ -290,13 +290,17 @@ protected final void onStop()
   }
 
   /**
-   * Only stores the text, and display goes through the handler. Once the bar exists, the text is
-   * kept only if state is 1.
+   * Stores the text and, once the bar exists, asks the handler to display it. Once the bar exists,
+   * the text is kept only if state is 1.
    */
   @Override
 public final void setMessage(CharSequence text)
   {
     if ((this.bar == null) || (this.state == 1))
+    {
       this.message = text;
+      if (this.bar != null)
+        sendUpdate();
+    }
   }
 }
