@@ -279,6 +279,7 @@ final class MoreAppAdapter extends BaseAdapter {
 		ArrayList entries = (ArrayList) getItem(position);
 		String image = ((KcMoreAppItemList)items.get(position)).getImage();
 		if (image != null && image.length() > 0) {
+			holder.headerImage.setVisibility(View.VISIBLE);
 			if ("more_lsh_img".equals(image) || "more_else_img".equals(image)) {
 				holder.headerImage.setImageDrawable(activity.getResources().getDrawable(getDrawableId(image)));
 			} else {
@@ -409,6 +410,15 @@ final class MoreAppAdapter extends BaseAdapter {
 			holder.titles[cellIndex].setText((((KcMoreAppItem) entries.get(itemIndex)).getName()));
 			holder.cells[cellIndex].setOnClickListener(new ItemClickListener(this, ((KcMoreAppItem) entries.get(itemIndex)), position));
 			 ++itemIndex;
+		}
+		int cellLimit = (position == 0) ? 8 : 6;
+		while (itemIndex < cellLimit) {
+			cellIndex = (position == 0) ? itemIndex : itemIndex + 8;
+			holder.titles[cellIndex].setText("");
+			holder.icons[cellIndex].setTag(null);
+			holder.icons[cellIndex].setImageDrawable(null);
+			holder.cells[cellIndex].setOnClickListener(null);
+			++itemIndex;
 		}
 		return itemView;
 		} catch(Exception e) {
