@@ -65,7 +65,7 @@ final class MoreAppAdapter2 extends BaseAdapter
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.setPackage(packageinfo.packageName);
         List list = activity.getPackageManager().queryIntentActivities(intent, 0);
-        ResolveInfo resolveinfo = (ResolveInfo)list.iterator().next();
+        ResolveInfo resolveinfo = list.isEmpty() ? null : (ResolveInfo)list.iterator().next();
         if(resolveinfo != null)
         {
             Intent LaunchAppintent = new Intent("android.intent.action.MAIN");
@@ -271,6 +271,14 @@ final class MoreAppAdapter2 extends BaseAdapter
                 }
                 holder.titles[id].setText(((KcMoreAppItem)arrayli.get(k)).getName());
                 holder.layouts[id].setOnClickListener(new MoreItemClickListener(this, (KcMoreAppItem)arrayli.get(k)));
+            }
+            int column = activity.showFourColumns ? 4 : 3;
+            for(; k < column; k++){
+            	int id = activity.showFourColumns ? k : k+8;
+            	holder.icons[id].setTag(null);
+            	holder.icons[id].setImageDrawable(null);
+            	holder.titles[id].setText("");
+            	holder.layouts[id].setOnClickListener(null);
             }
         }
         catch(Resources.NotFoundException notfoundexception)
