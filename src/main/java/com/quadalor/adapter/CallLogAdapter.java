@@ -157,7 +157,7 @@ public final class CallLogAdapter extends BaseAdapter {
 		 holder.contentText.setText(calllogcontent);
 		 // When the title already shows the number, the second number line is hidden so it does
 		 // not repeat.
-		 if (calllogname.equals(calllogcontent)){
+		 if (calllogname != null && calllogname.equals(calllogcontent)){
 			 holder.contentText.setVisibility(View.GONE);
 		 }
 		
