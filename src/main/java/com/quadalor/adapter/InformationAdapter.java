@@ -174,7 +174,7 @@ public final class InformationAdapter extends BaseAdapter
           localInfoViewHolder.contentView3.setText(localInfoItem.getSummary());
           ImageRequest localImageRequest5 = new ImageRequest();
           localImageRequest5.setIndex(localInfoItem.getImgIndex());
-          String str6 = localInfoItem.getImgUrl().substring(localInfoItem.getImgUrl().indexOf("http://"));
+          String str6 = imageUrlFrom(localInfoItem.getImgUrl());
           localImageRequest5.setUrl(str6);
           localImageRequest5.setId(localInfoItem.getId());
           localInfoViewHolder.imageView3.setTag(str6);
@@ -201,7 +201,7 @@ public final class InformationAdapter extends BaseAdapter
           // The large image uses the row position as its index, while the icons below use each
           // item's own index.
           localImageRequest1.setIndex(paramInt);
-          String str3 = localInfoItem.getImgUrl().substring(localInfoItem.getImgUrl().indexOf("http://"));
+          String str3 = imageUrlFrom(localInfoItem.getImgUrl());
           localImageRequest1.setUrl(str3);
           localImageRequest1.setId(localInfoItem.getId());
           localInfoViewHolder.imageView4.setTag(str3);
@@ -219,7 +219,7 @@ public final class InformationAdapter extends BaseAdapter
             ((TextView)localView.findViewById(R.id.tv_information_content)).setText(localInfoItem2.getMsgTitle());
             ImageRequest localImageRequest4 = new ImageRequest();
             localImageRequest4.setIndex(localInfoItem2.getImgIndex());
-            String str4 = localInfoItem2.getImgUrl().substring(localInfoItem2.getImgUrl().indexOf("http://"));
+            String str4 = imageUrlFrom(localInfoItem2.getImgUrl());
             localImageRequest4.setUrl(str4);
             localImageRequest4.setId(localInfoItem2.getId());
             localImageView.setTag(str4);
@@ -244,5 +244,11 @@ public final class InformationAdapter extends BaseAdapter
       paramView.setOnLongClickListener(new InfoItemLongClickListener(this, localInfoDeleteItem));
     }
     return paramView;
+  }
+
+  private static String imageUrlFrom(String url)
+  {
+    int k = url.indexOf("http://");
+    return k < 0 ? url : url.substring(k);
   }
 }
