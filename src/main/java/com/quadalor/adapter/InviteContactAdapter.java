@@ -3,6 +3,7 @@ package com.quadalor.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -20,6 +21,7 @@ public final class InviteContactAdapter extends BaseAdapter {
     private Context context;
     Handler handler;
     private ArrayList contacts;
+    private float nameTextSize;
 
     public InviteContactAdapter(Context context, Handler handler) {
         contacts = null;
@@ -103,6 +105,7 @@ public final class InviteContactAdapter extends BaseAdapter {
             holder.nameViews[0] = (TextView) convertView.findViewById(R.id.invite_contact_tv01);
             holder.nameViews[1] = (TextView) convertView.findViewById(R.id.invite_contact_tv02);
             holder.nameViews[2] = (TextView) convertView.findViewById(R.id.invite_contact_tv03);
+            nameTextSize = holder.nameViews[0].getTextSize();
 
             holder.iconViews = new ImageView[3];
             holder.iconViews[0] = (ImageView) convertView.findViewById(R.id.invite_contact_iv01);
@@ -130,9 +133,16 @@ public final class InviteContactAdapter extends BaseAdapter {
                     holder.nameViews[i].setTextSize(25.0F);
                     holder.layouts[i].setOnClickListener(new InviteAddClickListener(this));///add
                 } else {
+                    holder.iconViews[i].setVisibility(0);
+                    holder.nameViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
+                    holder.layouts[i].setOnClickListener(null);
                     holder.iconViews[i].setOnClickListener(new InviteDeleteClickListener(this, contacts, i));///delete
                 }
             }
+        }
+        // 4 is View.INVISIBLE: the unused cells keep their share of the row.
+        for (int i = contacts.size(); i < 3; i++) {
+            holder.layouts[i].setVisibility(4);
         }
 
         return convertView;
