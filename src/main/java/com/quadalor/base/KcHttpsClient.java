@@ -18,6 +18,7 @@ public final class KcHttpsClient {
 			public void run() {
 				String msg = KcCoreService.returnJson(context, "account/login", params, "key").toString();
 				Intent intent = new Intent("com.kc.logic.login");
+				intent.setPackage(context.getPackageName());
 				intent.putExtra("msg", msg);
 				context.sendBroadcast(intent);
 			}
