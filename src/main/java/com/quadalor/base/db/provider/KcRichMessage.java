@@ -110,11 +110,9 @@ public class KcRichMessage {
 			return false;
 		} else {
 			CustomLog.i(TAG, "mCursor.getCount()======" + mCursor.getCount());
-			if (mCursor.getCount() > 0) {
-				return true;
-			} else {
-				return false;
-			}
+			boolean exists = mCursor.getCount() > 0;
+			mCursor.close();
+			return exists;
 		}
 	}
 
