@@ -514,6 +514,9 @@ final class ActionRequestTask implements Runnable {
 	/** 检查更新 */
 	private void  handleUpgrade(JSONObject root) {
 		try {
+			if (root == null || !"0".equals(KcJsonTool.GetStringFromJSON(root, "result"))) {
+				return;
+			}
 			KcUserConfig.setData(this.context, "JKey_UpgradeUrl", KcJsonTool.GetStringFromJSON(root,
 					"update_addr"));
 			KcUserConfig.setData(this.context, "JKey_UpgradeInfo", KcJsonTool.GetStringFromJSON(root,
@@ -604,6 +607,7 @@ final class ActionRequestTask implements Runnable {
 	public final void run() {
 		JSONObject jsonObj = null;
 		String sJson = "{\"result\":-99,\"reason\":\"网络连接失败，请检查你的网络!\"}";
+		boolean retried = false;
 		try {
 			String pagepath = "http://"+ KcHttpTools.getInstance(this.context).getUri_prefix()+ ":"+ KcHttpTools.getInstance(this.context).getUri_port()+ "/" + AppConfig.clientVersion + "/3g/" + pagePath;
 			String param = KcCoreService.returnParamStr(this.context, params,authMode);
@@ -627,6 +631,7 @@ final class ActionRequestTask implements Runnable {
 				sJson = (String)signState[1];
 				if(flag){
 					KcCoreService.requstServiceMethod(this.context, pagePath, params, action,authMode);
+					retried = true;
 					return;
 				}
 			}
@@ -635,7 +640,9 @@ final class ActionRequestTask implements Runnable {
 			e.printStackTrace();
 		} finally {
 			
-			if (action.equals("com.quadalor.action.upgrade")) {// 检查更新结果
+			if (retried) {
+				// 已重新发起请求，由新请求处理结果
+			} else if (action.equals("com.quadalor.action.upgrade")) {// 检查更新结果
 				handleUpgrade(jsonObj);
 			} else if (action.equals("com.kc.logic.recordinstall")) {// 安装量上传反馈
 				handleRecordInstall(jsonObj);
