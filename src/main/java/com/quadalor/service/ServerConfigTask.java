@@ -14,6 +14,7 @@ import com.quadalor.util.AccessPointResult;
 import com.quadalor.util.AppConfig;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,8 +40,12 @@ final class ServerConfigTask implements Runnable {
             JSONArray sip_port = djson.getJSONArray("sip_port");
             for (int i = 0; i < sip_addr.length(); i++) {
                 for (int j = 0; j < sip_port.length(); j++) {
-                    String str = InetAddress.getByName(sip_addr.get(i).toString()).getHostAddress() + ":" + sip_port.get(j).toString();
-                    addrPortList.add(str.replaceAll(" ", ""));
+                    try {
+                        String str = InetAddress.getByName(sip_addr.get(i).toString()).getHostAddress() + ":" + sip_port.get(j).toString();
+                        addrPortList.add(str.replaceAll(" ", ""));
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             HashMap<Double, String> calledHashMap = AccessPointResult.measureDelays(addrPortList);
