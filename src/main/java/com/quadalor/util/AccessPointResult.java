@@ -52,15 +52,24 @@ public final class AccessPointResult {
 	/** 系统 ping 的输出（含丢包率与 min/avg/max/mdev 一行），失败时返回空串 */
 	public static String ping(String host) {
 		StringBuilder out = new StringBuilder();
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "3", "-w", "5", host });
+			process = Runtime.getRuntime().exec(new String[] { "ping", "-c", "3", "-w", "5", host });
 			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			for (String line; (line = reader.readLine()) != null;) {
-				out.append(line).append('\n');
+			try {
+				for (String line; (line = reader.readLine()) != null;) {
+					out.append(line).append('\n');
+				}
+			} finally {
+				reader.close();
 			}
 			process.waitFor();
 		} catch (Exception e) {
 			return "";
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		String result = out.toString();
 		return result.contains("% packet loss") && result.contains("min/avg/max/mdev = ") ? result : "";
