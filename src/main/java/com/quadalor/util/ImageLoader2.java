@@ -69,25 +69,36 @@ public final class ImageLoader2 {
 
 	public static boolean download(String url, File file) {
 		File temp = new File(file.getPath() + ".tmp");
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(temp);
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			OutputStream out = null;
+			try {
+				out = new FileOutputStream(temp);
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+				in.close();
 			}
-			out.close();
-			in.close();
 			return temp.renameTo(file);
 		} catch (Exception e) {
 			temp.delete();
 			return false;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
