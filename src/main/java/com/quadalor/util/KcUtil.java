@@ -209,9 +209,11 @@ public final class KcUtil {
 			}
 			cursor.close();
 		}
-		KcCoreService.callLogs.clear();
-		KcCoreService.callLogs.addAll(logs);
-		CallLogUtil.sortCallLogs();
+		synchronized (KcCoreService.callLogs) {
+			KcCoreService.callLogs.clear();
+			KcCoreService.callLogs.addAll(logs);
+			CallLogUtil.sortCallLogs();
+		}
 		context.sendBroadcast(new Intent("com.sangdh.show.calllog"));
 	}
 
@@ -438,8 +440,13 @@ public final class KcUtil {
 		if (bitmap == null || bitmap.getWidth() == 0) {
 			return bitmap;
 		}
-		int h = Math.min(height, bitmap.getHeight() * width / bitmap.getWidth());
-		return Bitmap.createScaledBitmap(bitmap, width, Math.max(1, h), true);
+		int w = width;
+		int h = bitmap.getHeight() * width / bitmap.getWidth();
+		if (h > height) {
+			w = bitmap.getWidth() * height / bitmap.getHeight();
+			h = height;
+		}
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, w), Math.max(1, h), true);
 	}
 
 	public static Bitmap drawableToBitmap(Drawable drawable) {
