@@ -45,7 +45,12 @@ public final class SdCardUtil {
 					progressDialog.setProgress(msg.getData().getInt("dlsize"));
 				} else if (msg.what == 101) {
 					if (progressDialog != null) {
-						progressDialog.dismiss();
+						try {
+							progressDialog.dismiss();
+						} catch (IllegalArgumentException e) {
+							// 所属窗口已不存在
+						}
+						progressDialog = null;
 					}
 					String path = msg.getData().getString("filePath");
 					if (path != null) {
