@@ -34,13 +34,13 @@ final class AuthWebViewClient extends WebViewClient {
 			String errorCode = values.getString("error_code");
 
 			// No error keys means success and access_denied means the user cancelled; otherwise
-			// errorCode must parse as an int.
+			// errorCode, when present, must parse as an int.
 			if (error == null && errorCode == null) {
 				authHelper.onComplete(values);
 			} else if (error.equals("access_denied")) {
 				authHelper.onCancel();
 			} else {
-				ShareException shareException = new ShareException(error, Integer.parseInt(errorCode));
+				ShareException shareException = new ShareException(error, errorCode == null ? -1 : Integer.parseInt(errorCode));
 				authHelper.onError(shareException);
 			}
 			// Keeps the redirect page from being shown.
