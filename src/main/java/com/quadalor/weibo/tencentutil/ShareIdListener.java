@@ -46,6 +46,7 @@ public final class ShareIdListener implements HttpResponseHandler {
 				}
 			} catch (JSONException e) {
 				listener.onFailure();
+				return;
 			}
 			if (ret == 0) {
 				// 获取分享id
