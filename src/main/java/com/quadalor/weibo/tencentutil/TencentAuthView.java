@@ -89,7 +89,7 @@ public class TencentAuthView extends Activity {
 			for (String param : params) {
 				String[] pair = param.split("=");
 				// A repeated key keeps its last value.
-				map.put(pair[0], pair[1]);
+				map.put(pair[0], pair.length > 1 ? pair[1] : "");
 			}
 			view.accessToken = map.get("access_token");
 			TencentApi.getInstance().fetchOpenId(view.accessToken,
@@ -114,6 +114,8 @@ public class TencentAuthView extends Activity {
 			// for TokenCallback.
 			TencentApi.getInstance().requestParams(sb.toString(),
 					new TokenCallback(view));
+		} else {
+			view.onAuthFailed();
 		}
 	}
 
@@ -246,7 +248,6 @@ public class TencentAuthView extends Activity {
 		// never throws from here.
 		try {
 			webView.setVisibility(View.GONE);
-			webView.destroy();
 			webView.freeMemory();
 			webView.clearSslPreferences();
 			webView.clearView();
@@ -254,6 +255,7 @@ public class TencentAuthView extends Activity {
 			webView.clearHistory();
 			webView.clearCache(true);
 			webView.clearMatches();
+			webView.destroy();
 			// Only files directly inside the cache directory are deleted, so the directory itself
 			// is removed only if it held no subdirectories.
 			File file = CacheManager.getCacheFileBaseDir();
