@@ -47,6 +47,7 @@ public final class WeiboPostListener implements HttpResponseHandler {
 				}
 			} catch (JSONException e) {
 				listener.onFailure();
+				return;
 			}
 			if (ret == 0) {
 				listener.onSuccess(json);
