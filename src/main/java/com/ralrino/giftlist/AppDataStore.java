@@ -138,7 +138,7 @@ public class AppDataStore {
 		return numbuer == 0 ? null: secretaryList;
 	}
 	
-	public List getClickLogs(String packageName, int clickStatus) {
+	public synchronized List getClickLogs(String packageName, int clickStatus) {
 		Cursor cursor = null;
 		SQLiteDatabase database = null; 
 		List clickLogs = new ArrayList();
@@ -289,6 +289,9 @@ public class AppDataStore {
 			e.printStackTrace();
 		} finally {
 			if(database != null) {
+				if(database.inTransaction()) {
+					database.endTransaction();
+				}
 				database.close();
 			}
 		}
@@ -896,6 +899,9 @@ public class AppDataStore {
 			e.printStackTrace();
 		} finally {
 			if(database != null) {
+				if(database.inTransaction()) {
+					database.endTransaction();
+				}
 				database.close();
 			}
 		}
