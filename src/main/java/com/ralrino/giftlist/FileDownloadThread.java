@@ -1,7 +1,9 @@
 package com.ralrino.giftlist;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,9 +30,12 @@ class FileDownloadThread extends Thread {
 		
 		// Any exception is only printed, and the caller is not told. A failure mid-copy can leave
 		// target partly written, because FileOutputStream truncates it on open.
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		OutputStream out = null;
 		try {
 
-	    	HttpURLConnection conn = (HttpURLConnection) ((new URL(url).openConnection()));
+	    	conn = (HttpURLConnection) ((new URL(url).openConnection()));
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("User-Agent", "jzad_sdk_android");
 			// Both timeouts are 30 * 1000 = 30000 ms, so each of connecting and a stalled read
@@ -38,8 +43,8 @@ class FileDownloadThread extends Thread {
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
 
-			InputStream is = conn.getInputStream();
-			OutputStream out = new FileOutputStream(target);
+			is = conn.getInputStream();
+			out = new FileOutputStream(target);
 
 			byte[] buff = new byte[1024];
 			int len = 0;
@@ -51,8 +56,25 @@ class FileDownloadThread extends Thread {
 			
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 }
