@@ -411,13 +411,13 @@ public class GameInfo implements Serializable{
 		this.creator = creator;
 	}
 	/**
-	 * Equal when both key and id match, otherwise identity. A non-GameInfo argument throws
-	 * ClassCastException, and a null argument or a null key on it throws NullPointerException.
+	 * Equal when both key and id match, otherwise identity. A non-GameInfo or null argument,
+	 * or a null key on it, falls back to identity.
 	 * GameListHolder.removeGame depends on this.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return (((GameInfo)o).getKey().equals(key) && ((GameInfo)o).getId() == id) ? true : super.equals(o);
+		return (o instanceof GameInfo && ((GameInfo)o).getKey() != null && ((GameInfo)o).getKey().equals(key) && ((GameInfo)o).getId() == id) ? true : super.equals(o);
 	}
 	/**
 	 * @return the creator
