@@ -1,6 +1,7 @@
 package com.ralrino.giftlist;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import java.util.List;
 public class GiftAdapter extends BaseAdapter {
 
 	private List marqueeViews;
+
+	private ColorStateList defaultButtonColors;
 
 	GameUtils sdk;
 	Activity activity;
@@ -89,6 +92,8 @@ public class GiftAdapter extends BaseAdapter {
 					"ux_game_gift_content", convertView);
 			holder.getButton = (TextView) sdk.findView(activity,
 					"ux_game_getgift", convertView);
+			if (null == defaultButtonColors)
+				defaultButtonColors = holder.getButton.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (GiftViewHolder) convertView.getTag();
@@ -104,17 +109,19 @@ public class GiftAdapter extends BaseAdapter {
 				holder.contentView.setText(i.getDownloadUrl());
 				holder.contentView.setMarqueeRepeatLimit(-1);
 
-				// Created on the first bind that shows a download URL; each such bind adds its
-				// content view.
+				// Created on the first bind that shows a download URL; each content view is
+				// added once.
 				if (null == marqueeViews)
 					marqueeViews = new ArrayList();
-				marqueeViews.add(holder.contentView);
+				if (!marqueeViews.contains(holder.contentView))
+					marqueeViews.add(holder.contentView);
 			}
 
 			// An empty size shows the claim label, any other size the claimed label in blue;
 			// getSize() must not be null.
 			if (i.getSize().equals("")) {
 				holder.getButton.setText("点击领取");
+				holder.getButton.setTextColor(defaultButtonColors);
 			} else {
 				holder.getButton.setText("已领取");
 				holder.getButton.setTextColor(0xFF0B7EC8);
@@ -148,6 +155,11 @@ public class GiftAdapter extends BaseAdapter {
 				if (position == 0) {
 					holder.line.setVisibility(View.GONE);
 				}
+			} else {
+				holder.getButton.setTag(null);
+				holder.getButton.setOnClickListener(null);
+				holder.layout.setTag(null);
+				holder.layout.setOnClickListener(null);
 			}
 		} else {
 			convertView = null;
