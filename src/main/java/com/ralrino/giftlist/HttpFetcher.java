@@ -32,13 +32,16 @@ public class HttpFetcher {
 			conn.setConnectTimeout(30 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			conn.setDoOutput(true);
-			OutputStream out = conn.getOutputStream();
+			OutputStream out = null;
+			InputStream in = null;
+			try {
+			out = conn.getOutputStream();
 			out.write(form.toString().getBytes("UTF-8"));
 			out.close();
 			if(conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buff = new byte[1024];
 			int len = 0;
@@ -47,6 +50,11 @@ public class HttpFetcher {
 			}
 			in.close();
 			return body.toString("UTF-8");
+			} finally {
+				if(out != null) try { out.close(); } catch(Exception ignored) {}
+				if(in != null) try { in.close(); } catch(Exception ignored) {}
+				conn.disconnect();
+			}
 		} catch(Exception e) {
 			e.printStackTrace();
 			return null;
