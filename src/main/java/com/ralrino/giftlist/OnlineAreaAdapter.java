@@ -97,6 +97,10 @@ public class OnlineAreaAdapter extends BaseAdapter {
 				holder.dateView.setVisibility(View.VISIBLE);
 				holder.dateView.setText(ai.getDate());
 			}
+			holder.clickButton.setTag(null);
+			holder.clickButton.setOnClickListener(null);
+			holder.layout.setTag(null);
+			holder.layout.setOnClickListener(null);
 			// Clicks, background and divider are set only when the item has an image URL.
 			if (!TextUtils.isEmpty(ai.getImageUrl())) {
 				ImageLoaderHelper.getLoader(activity).displayImage(
