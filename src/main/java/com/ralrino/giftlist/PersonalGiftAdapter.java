@@ -27,6 +27,7 @@ public class PersonalGiftAdapter extends BaseAdapter {
 	GameUtils sdk;
 	Activity activity;
 	private List gifts;
+	private CharSequence copyLabel;
 
 	public PersonalGiftAdapter(Activity activity, List gifts) {
 		this.activity = activity;
@@ -165,6 +166,8 @@ public class PersonalGiftAdapter extends BaseAdapter {
 			holder.copyButton = (Button) sdk.findView(activity,
 					"bt_copycode",
 					convertView);
+			if (copyLabel == null)
+				copyLabel = holder.copyButton.getText();
 			convertView.setTag(holder);
 		} else {
 			holder = (PersonalGiftHolder) convertView.getTag();
@@ -191,6 +194,8 @@ public class PersonalGiftAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(o.getSize()))
 				holder.codeView.setText("活动卡号：" + o.getSize());
 
+			holder.copyButton.setText(copyLabel);
+			holder.copyButton.setEnabled(true);
 			if (!TextUtils.isEmpty(o.getUpdateTime())) {
 				holder.timeView.setText("有效期至：" + o.getUpdateTime());
 				if (isExpired(o.getUpdateTime())) {
