@@ -228,6 +228,8 @@ public class ReportManager {
 	        }
 		}
 		catch(Exception e) {
+			shopReceiver = null;
+			e.printStackTrace();
 
         }
         
