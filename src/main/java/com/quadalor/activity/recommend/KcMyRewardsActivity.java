@@ -199,9 +199,8 @@ public class KcMyRewardsActivity extends KcBaseActivity implements View.OnClickL
 			params.putInt("req_type", 1);
 			params.putString("title", "3G网络电话");//标题
 			params.putString("targetUrl", qqStrFullContent.substring(Math.max(0, qqStrFullContent.indexOf("http"))));//目标
-			// Text longer than 40 characters is cut to its first 39. For example, 45 characters
-			// give 39, and 40 characters are kept whole.
-			params.putString("summary", qqStrFullContent.length() > 40 ? qqStrFullContent.substring(0, 39) : qqStrFullContent);//描述
+			// Text longer than 40 characters is cut to its first 40.
+			params.putString("summary", qqStrFullContent.length() > 40 ? qqStrFullContent.substring(0, 40) : qqStrFullContent);//描述
 			params.putString("imageLocalUrl", KcUserConfig.getDataString(mContext, "qqdx_share_image_local_url", "http://wap.vendor.example/app_images/weix.jpg"));
 			params.putString("appName", "3G网络电话");
 			params.putInt("cflag", 2);
