@@ -69,6 +69,9 @@ public class JZADSearchActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		if (paramInt != 4) {
+			return super.onKeyDown(paramInt, paramKeyEvent);
+		}
 		if ((paramKeyEvent.getRepeatCount() == 0) && (paramInt == 4)) {
 			if (AdRegistry.searchActive == 0) {
 				AdRegistry.searchActive = 1;
