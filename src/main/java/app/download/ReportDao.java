@@ -93,6 +93,9 @@ public final class ReportDao {
 			e.printStackTrace();
 		} finally {
 			if (database != null) {
+				if (database.inTransaction()) {
+					database.endTransaction();
+				}
 				database.close();
 			}
 		}
