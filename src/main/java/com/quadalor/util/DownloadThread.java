@@ -72,29 +72,32 @@ public final class DownloadThread extends Thread {
 							.openConnection();
 					InputStream is = conn.getInputStream();
 					FileOutputStream fos = new FileOutputStream(tempFile);
-					int tempSize = conn.getContentLength();
-					byte buf[] = new byte[2048];
-					conn.connect();
-					if (conn.getResponseCode() >= 400) {
-					} else {
-						totalSize = Integer.valueOf(conn
-								.getHeaderField("Content-Length"));
-						do {
-							int numread = is.read(buf);
-							if (numread == -1) {
-								break;
-							}
-							downloadedSize += numread;
-							fos.write(buf, 0, numread);
-							count += numread;
-						} while (true);
+					try {
+						int tempSize = conn.getContentLength();
+						byte buf[] = new byte[2048];
+						conn.connect();
+						if (conn.getResponseCode() >= 400) {
+						} else {
+							totalSize = Integer.valueOf(conn
+									.getHeaderField("Content-Length"));
+							do {
+								int numread = is.read(buf);
+								if (numread == -1) {
+									break;
+								}
+								downloadedSize += numread;
+								fos.write(buf, 0, numread);
+								count += numread;
+							} while (true);
+						}
+						if (count == tempSize)
+							tempFile.renameTo(tempApkFile);
+						fos.flush();
+					} finally {
+						conn.disconnect();
+						fos.close();
+						is.close();
 					}
-					if (count == tempSize)
-						tempFile.renameTo(tempApkFile);
-					conn.disconnect();
-					fos.flush();
-					fos.close();
-					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
