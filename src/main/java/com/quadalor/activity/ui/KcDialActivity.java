@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.StateListDrawable;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
@@ -640,7 +641,11 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 		IntentFilter dialCallFilter = new IntentFilter();
 		dialCallFilter.addAction("com.sangdh.dial.call");
 		dialCallFilter.addAction("com.sangdh.show.calllog");
-		registerReceiver(dialCallReceiver, dialCallFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(dialCallReceiver, dialCallFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(dialCallReceiver, dialCallFilter);
+		}
 
 		Settings.System.getInt(getContentResolver(),
 		         Settings.System.DTMF_TONE_WHEN_DIALING, 1);
