@@ -178,6 +178,7 @@ public class SplashActivity extends SlideImageLayout{
     
     @Override
     public void onDestroy(){
+	    mBaseHandler.removeMessages(startMode);
 	    super.onDestroy();
     } 
     
