@@ -31,6 +31,9 @@ final class ImageLoadListener implements com.quadalor.util.ImageLoadListener {
             try {
                 activity.sellPhoneGif.a(activity.getContentResolver().openInputStream(uri));
             } catch (Exception e) {
+                activity.sellPhoneGif.setVisibility(View.GONE);
+                activity.speakerImage.setVisibility(View.VISIBLE);
+                activity.titleLayout.setVisibility(View.VISIBLE);
             }
         } else {
             activity.sellPhoneGif.setImageURI(uri);
