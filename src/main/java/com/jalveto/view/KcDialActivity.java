@@ -593,7 +593,7 @@ public class KcDialActivity extends KcBaseListActivity
 
 		@Override
 		public void run() {
-			if (tone > 0) {
+			if (tone >= 0) {
 				if (audioManager == null) {
 					audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 				}
@@ -677,7 +677,7 @@ public class KcDialActivity extends KcBaseListActivity
 				break;
 			case R.id.DigitZeroButton :
 				keyPressed(KeyEvent.KEYCODE_0);
-				playTone(2);
+				playTone(0);
 				break;
 			case R.id.DeleteCharacterButton :
 				keyPressed(KeyEvent.KEYCODE_DEL);
