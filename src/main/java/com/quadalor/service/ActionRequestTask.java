@@ -677,6 +677,7 @@ final class ActionRequestTask implements Runnable {
 				}else{
 					Intent intent = new Intent();
 					intent.setAction(action);
+					intent.setPackage(context.getPackageName());
 					intent.putExtra("msg", sJson);
 					context.sendBroadcast(intent);
 				}

@@ -139,6 +139,7 @@ public class KcCoreService extends Service {
 					JSONObject json = returnJson(mContext, login ? "account/qq_login" : "user/qq_bind", params,
 							login ? "key" : "uid");
 					Intent result = new Intent(action);
+					result.setPackage(getPackageName());
 					result.putExtra("msg", json.toString());
 					sendBroadcast(result);
 				}
