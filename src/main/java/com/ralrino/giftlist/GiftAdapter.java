@@ -103,6 +103,8 @@ public class GiftAdapter extends BaseAdapter {
 		if (null != i) {
 			if (!TextUtils.isEmpty(i.getPackageName())) {
 				holder.nameView.setText(i.getPackageName());
+			} else {
+				holder.nameView.setText("");
 			}
 
 			if (!TextUtils.isEmpty(i.getDownloadUrl())) {

@@ -83,12 +83,16 @@ public class OnlineAreaAdapter extends BaseAdapter {
 		if (null != ai) {
 			if (!TextUtils.isEmpty(ai.getTitle())) {
 				holder.nameView.setText(ai.getTitle());
+			} else {
+				holder.nameView.setText("");
 			}
 
 			if (!TextUtils.isEmpty(ai.getContent())) {
 				holder.contentView.setText(ai.getContent());
 				// -1 repeats the marquee without limit.
 				holder.contentView.setMarqueeRepeatLimit(-1);
+			} else {
+				holder.contentView.setText("");
 			}
 
 			// Hidden first so a recycled row does not keep the previous item's date.

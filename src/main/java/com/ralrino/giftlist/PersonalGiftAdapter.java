@@ -190,9 +190,13 @@ public class PersonalGiftAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(o.getPackageName()))
 				holder.nameView.setText(o.getPackageName());
+			else
+				holder.nameView.setText("");
 
 			if (!TextUtils.isEmpty(o.getSize()))
 				holder.codeView.setText("活动卡号：" + o.getSize());
+			else
+				holder.codeView.setText("");
 
 			holder.copyButton.setText(copyLabel);
 			holder.copyButton.setEnabled(true);
