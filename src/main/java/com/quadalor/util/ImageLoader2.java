@@ -54,7 +54,12 @@ public final class ImageLoader2 {
 		new Thread() {
 			@Override
 			public void run() {
-				if (download(request.getUrl(), file)) {
+				// one download per cache file at a time; a thread that waited finds the file there
+				boolean loaded;
+				synchronized (file.getPath().intern()) {
+					loaded = file.exists() || download(request.getUrl(), file);
+				}
+				if (loaded) {
 					request.setImageHolder(holderOf(file));
 					main.post(new Runnable() {
 						public void run() {
