@@ -501,8 +501,10 @@ public class KcCoreService extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		callLogs.clear();
-		callLogViewList.clear();
+		synchronized (callLogs) {
+			callLogs.clear();
+			callLogViewList.clear();
+		}
 		context.sendBroadcast(new Intent("com.sangdh.show.calllog"));
 	}
 }
