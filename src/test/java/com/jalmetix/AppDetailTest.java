@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: an app's detail page, opened from the search results. */
+/** An app's detail page, opened from the search results. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppDetailTest extends ShopTestBase {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 3: the comment list pages; a new comment is submitted and updates the average. */
+/** The comment list pages; a new comment is submitted and updates the average. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommentsTest extends ShopTestBase {

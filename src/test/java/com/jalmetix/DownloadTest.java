@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 5: the detail's progress button downloads the APK; installing and removing it update the button. */
+/** The detail's progress button downloads the APK; installing and removing it update the button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DownloadTest extends ShopTestBase {

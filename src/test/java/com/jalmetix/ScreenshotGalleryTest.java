@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a screenshot opens the big image gallery, its dots following the selection. */
+/** A screenshot opens the big image gallery, its dots following the selection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScreenshotGalleryTest extends ShopTestBase {

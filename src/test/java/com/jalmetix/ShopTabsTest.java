@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 
-/** Job 1: the shop opens on its tabs; search, my store, downloads and feedback work. */
+/** The shop opens on its tabs; search, my store, downloads and feedback work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopTabsTest extends ShopTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import server.GameBoxAdServer;
 
-/** Job 5: download with pause and resume, install offered when done, package-added marks installed and reports. */
+/** Download with pause and resume, install offered when done, package-added marks installed and reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DownloadTest extends BoxTestBase {

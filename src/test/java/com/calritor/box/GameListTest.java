@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the game list shows banners and the first page, loads the next page, and reloads after an error. */
+/** The game list shows banners and the first page, loads the next page, and reloads after an error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GameListTest extends BoxTestBase {

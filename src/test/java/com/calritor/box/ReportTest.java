@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: a click report reaches the stand-in and is logged; one that fails is kept in the error log. */
+/** A click report reaches the stand-in and is logged; one that fails is kept in the error log. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReportTest extends BoxTestBase {

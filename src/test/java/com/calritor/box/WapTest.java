@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 4: a link banner opens its page in the box's WebView (and its click is reported). */
+/** A link banner opens its page in the box's WebView (and its click is reported). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WapTest extends BoxTestBase {

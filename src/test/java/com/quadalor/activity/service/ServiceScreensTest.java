@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 
-/** Step 11: feedback, the call display service and the service screens the settings rows open. */
+/** Feedback, the call display service and the service screens the settings rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest extends AppTestBase {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-/** Step 11: the settings tab, the about and help screens. */
+/** The settings tab, the about and help screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends AppTestBase {
 
