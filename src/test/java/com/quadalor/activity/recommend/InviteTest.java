@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.quadalor.activity.service.KcRedPacketShareActivity;
 import com.quadalor.activity.ui.KcDialogActivity;
+import com.quadalor.base.KcUserConfig;
 import com.quadalor.item.KcContactItem;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcUtil;
@@ -172,11 +173,13 @@ public class InviteTest extends AppTestBase {
     @Test
     public void redPacketShowsTheBalanceInYuanAndSharesThroughTheInviteScreen() throws Exception {
         me.redBalance = 1234;
+        me.redValidDate = "2030-01-01"; // a date without a time
         KcUtil.jumpUrl("3034", app, 0, null);
         KcRedPacketShareActivity red = (KcRedPacketShareActivity) open(nextScreen());
         settle(1500);
         TextView info = (TextView) red.findViewById(R.id.red_pack_info);
         assertEquals("红包基金：12.34元，可分享：5人", info.getText().toString());
+        assertEquals("红包有效期：2030-01-01", ((TextView) red.findViewById(R.id.red_pack_valid_date)).getText().toString());
 
         red.findViewById(R.id.share_btn).performClick();
         Intent share = nextScreen();
@@ -245,6 +248,15 @@ public class InviteTest extends AppTestBase {
         }
         settle(300);
         assertEquals(1, ShadowToast.shownToastCount()); // only the first, uninstalled WeChat toast
+
+        KcUserConfig.setData(app, "qqdx_share_content", "来用3G网络电话 https://wap.example/q1"); // no plain http link
+        KcUserConfig.setData(app, "weixin_share_content", "来用3G网络电话");
+        for (Activity page : new Activity[] { money, rewards }) {
+            page.findViewById(R.id.relativelayout_02).performClick();
+            page.findViewById(R.id.relativelayout_03).performClick();
+        }
+        settle(300);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static int answer(String url) throws Exception {

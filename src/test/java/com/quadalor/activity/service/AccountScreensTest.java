@@ -151,6 +151,13 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals(app.getString(R.string.updatepwd_oldpwd_error), ShadowToast.getTextOfLatestToast());
 
         type(update, R.id.old_pwd_et, "secret1");
+        type(update, R.id.new_pwd_et, "Fresh1"); // the confirmation differs in case only
+        update.findViewById(R.id.update_pwd_btn).performClick();
+        settle(1500);
+        assertEquals(app.getString(R.string.updatepwd_pwd_notsame), ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", account.password);
+
+        type(update, R.id.new_pwd_et, "fresh1");
         update.findViewById(R.id.update_pwd_btn).performClick();
         settle(1500);
         assertEquals("fresh1", account.password);

@@ -62,6 +62,11 @@ public class WelcomeAccountTest extends AppTestBase {
         main.findViewById(R.id.welcome_main_register_btn).performClick();
         settle(300);
         assertEquals("请输入正确的11位手机号码", ShadowToast.getTextOfLatestToast());
+        type(main, R.id.inputPhoneNumEt, "+8613902468135"); // a country code before the number
+        main.findViewById(R.id.welcome_main_register_btn).performClick();
+        settle(300);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("请输入正确的11位手机号码", ShadowToast.getTextOfLatestToast());
 
         standIns.account.newAccount("pw1234", "13902468136");
         type(main, R.id.inputPhoneNumEt, "13902468136");
