@@ -139,6 +139,7 @@ public class KcCoreService extends Service {
 					JSONObject json = returnJson(mContext, login ? "account/qq_login" : "user/qq_bind", params,
 							login ? "key" : "uid");
 					Intent result = new Intent(action);
+					result.setPackage(getPackageName());
 					result.putExtra("msg", json.toString());
 					sendBroadcast(result);
 				}
@@ -500,8 +501,10 @@ public class KcCoreService extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		callLogs.clear();
-		callLogViewList.clear();
+		synchronized (callLogs) {
+			callLogs.clear();
+			callLogViewList.clear();
+		}
 		context.sendBroadcast(new Intent("com.sangdh.show.calllog"));
 	}
 }

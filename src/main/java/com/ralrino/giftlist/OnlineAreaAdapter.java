@@ -83,12 +83,16 @@ public class OnlineAreaAdapter extends BaseAdapter {
 		if (null != ai) {
 			if (!TextUtils.isEmpty(ai.getTitle())) {
 				holder.nameView.setText(ai.getTitle());
+			} else {
+				holder.nameView.setText("");
 			}
 
 			if (!TextUtils.isEmpty(ai.getContent())) {
 				holder.contentView.setText(ai.getContent());
 				// -1 repeats the marquee without limit.
 				holder.contentView.setMarqueeRepeatLimit(-1);
+			} else {
+				holder.contentView.setText("");
 			}
 
 			// Hidden first so a recycled row does not keep the previous item's date.
@@ -97,6 +101,10 @@ public class OnlineAreaAdapter extends BaseAdapter {
 				holder.dateView.setVisibility(View.VISIBLE);
 				holder.dateView.setText(ai.getDate());
 			}
+			holder.clickButton.setTag(null);
+			holder.clickButton.setOnClickListener(null);
+			holder.layout.setTag(null);
+			holder.layout.setOnClickListener(null);
 			// Clicks, background and divider are set only when the item has an image URL.
 			if (!TextUtils.isEmpty(ai.getImageUrl())) {
 				ImageLoaderHelper.getLoader(activity).displayImage(
