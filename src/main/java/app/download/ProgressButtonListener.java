@@ -41,14 +41,13 @@ public abstract class ProgressButtonListener implements View.OnClickListener {
 			if (this.progress < this.maxProgress) {
 				this.button.setEnabled(false);
 				this.button.setText("正在加载中. . .");
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				this.progressBar.setVisibility(0);
+				this.progressBar.setVisibility(View.VISIBLE);
 				startDownload();
 			}
 			break;
 		case 1:
 			this.button.setText("网络未连接,点击此处设置网络连接");
-			this.progressBar.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
 			// State 1 replaces this listener, so later clicks open the network settings instead.
 			this.button
 					.setOnClickListener(new NetworkSettingsListener(this));
