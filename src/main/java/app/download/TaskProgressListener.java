@@ -6,8 +6,8 @@ package app.download;
 final class TaskProgressListener implements ProgressListener {
 	final DownloadTask task;
 
-	TaskProgressListener(DownloadTask paramDownloadTask) {
-		this.task = paramDownloadTask;
+	TaskProgressListener(DownloadTask task) {
+		this.task = task;
 	}
 
 	public final void onProgress(Integer progress) {
