@@ -45,7 +45,6 @@ final class PackageReceiver extends BroadcastReceiver {
 							.get(str2);
 					record.refreshInstalled(paramContext);
 					
-					Context context = paramContext; 
 					GameRecord gameRecord = new GameRecord();
 					gameRecord.setGameId(String.valueOf(record.id));
 					gameRecord.setPackageName(record.packageName);
@@ -54,12 +53,9 @@ final class PackageReceiver extends BroadcastReceiver {
 					// The report uses type "2" for a successful install, while DownloadTask uses
 					// "1" for a finished download.
 					gameRecord.setType("2");// 安装成功
-					String str = "---上报安装成功 rptKey="
-							+ gameRecord.getRptKey() + "\n gameid ="
-							+ gameRecord.getGameId();
 					List datas = new ArrayList();
 					datas.add(gameRecord);
-					ClickReporter.getInstance().send(null, context, datas, true);
+					ClickReporter.getInstance().send(null, paramContext, datas, true);
 				}
 			} else if (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
 				// The package is already gone and cannot be queried, so its version is taken from
