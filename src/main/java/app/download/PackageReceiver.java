@@ -13,37 +13,37 @@ import java.util.List;
 final class PackageReceiver extends BroadcastReceiver {
 	final AppDownloadManager manager;
 
-	private PackageReceiver(AppDownloadManager paramAppDownloadManager) {
-		this.manager = paramAppDownloadManager;
+	private PackageReceiver(AppDownloadManager manager) {
+		this.manager = manager;
 	}
 
 	/**
 	 * The byte parameter is ignored. It only separates this constructor's signature from the
 	 * private one.
 	 */
-	PackageReceiver(AppDownloadManager paramAppDownloadManager, byte unused) {
-		this(paramAppDownloadManager);
+	PackageReceiver(AppDownloadManager manager, byte unused) {
+		this(manager);
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		try {
 			// Strips the 8-character "package:" prefix from the data URI, leaving the package
 			// name.
-			String str1 = paramIntent.getDataString().substring(8,
-					paramIntent.getDataString().length());
-			if (paramIntent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
-				PackageManager localPackageManager = paramContext
+			String packageName = intent.getDataString().substring(8,
+					intent.getDataString().length());
+			if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+				PackageManager packageManager = context
 						.getPackageManager();
 				// The key uses the version now installed, so only a registered record for that
 				// exact version matches.
-				String str2 = str1 + ","
-						+ localPackageManager.getPackageInfo(str1, 0).versionCode;
+				String key = packageName + ","
+						+ packageManager.getPackageInfo(packageName, 0).versionCode;
 
-				if (manager.recordMap.containsKey(str2)) {
+				if (manager.recordMap.containsKey(key)) {
 
 					AppExtra record = (AppExtra) manager.recordMap
-							.get(str2);
-					record.refreshInstalled(paramContext);
+							.get(key);
+					record.refreshInstalled(context);
 					
 					GameRecord gameRecord = new GameRecord();
 					gameRecord.setGameId(String.valueOf(record.id));
@@ -55,37 +55,37 @@ final class PackageReceiver extends BroadcastReceiver {
 					gameRecord.setType("2");// 安装成功
 					List datas = new ArrayList();
 					datas.add(gameRecord);
-					ClickReporter.getInstance().send(null, paramContext, datas, true);
+					ClickReporter.getInstance().send(null, context, datas, true);
 				}
-			} else if (paramIntent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+			} else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
 				// The package is already gone and cannot be queried, so its version is taken from
 				// the first installedList entry with the same name.
-				String forRemove = null;
+				String key = null;
 				AppExtra download = null;
-				Iterator localIterator = this.manager.installedList
+				Iterator iterator = this.manager.installedList
 						.iterator();
-				while(localIterator.hasNext()) {
-					download = (AppExtra) localIterator
+				while(iterator.hasNext()) {
+					download = (AppExtra) iterator
 							.next();
-					if (!str1.equals(download.packageName))
+					if (!packageName.equals(download.packageName))
 						continue;
-					forRemove = download.packageName + ","
+					key = download.packageName + ","
 							+ download.versionCode;
 					break;
 				}
-				if ((!TextUtils.isEmpty(forRemove))
+				if ((!TextUtils.isEmpty(key))
 						&& (this.manager.recordMap
-								.containsKey(forRemove))) {
+								.containsKey(key))) {
 					download = (AppExtra) this.manager.recordMap
-							.get(forRemove);
-					this.manager.handleRecord(paramContext,
+							.get(key);
+					this.manager.handleRecord(context,
 							download);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			// Exceptions are caught, so a broadcast for an unknown package or a failed lookup is
 			// dropped rather than thrown.
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
