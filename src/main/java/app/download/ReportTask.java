@@ -93,15 +93,11 @@ final class ReportTask extends Thread {
 				}
 			}
 		} else {
-			Context context = this.context;
 			AdRequestBase request = ProviderFactory.create();
 
 			try {
-				List records = this.records;
-				Context context2 = this.context;
 				// The whole batch travels in one request URL.
-				String requestUrl = request.buildGameReportUrl(context2, records);
-				new AdResponseParser();
+				String requestUrl = request.buildGameReportUrl(this.context, this.records);
 				response = AdResponseParser.parseClickResult(requestUrl);
 
 				if (response != null) {
