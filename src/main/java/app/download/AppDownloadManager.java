@@ -70,15 +70,15 @@ public final class AppDownloadManager {
 		}
 		// A stored row must match this package, version and state. If none matches, the package
 		// file is treated as missing.
-		List localList = TaskDao.queryTasksByKeys(context, new String[] {
+		List storedRecords = TaskDao.queryTasksByKeys(context, new String[] {
 				"packageName", "versionCode", "state" }, new String[] {
 				record.packageName, String.valueOf(record.versionCode),
 				String.valueOf(record.state) });
-		if (localList.size() == 0) {
+		if (storedRecords.size() == 0) {
 			record.onFailed(context);
 			return;
 		}
-		AppExtra download = (AppExtra) localList.get(0);
+		AppExtra download = (AppExtra) storedRecords.get(0);
 		if (TextUtils.isEmpty(download.filePath)) {
 			record.onFailed(context);
 			return;
@@ -105,14 +105,14 @@ public final class AppDownloadManager {
 		// The load methods replace a list only when the query returns rows. An empty result leaves
 		// the list as it was. Each record is also keyed in recordMap as "package,versionCode", for
 		// example "com.example.game,12".
-		List localList = TaskDao.queryTasksByKeys(context,
+		List storedRecords = TaskDao.queryTasksByKeys(context,
 				new String[] { "state" },
 				new String[] { String.valueOf(201) });
-		if ((localList != null) && (!localList.isEmpty())) {
+		if ((storedRecords != null) && (!storedRecords.isEmpty())) {
 			downloadedList.clear();
-			Iterator localIterator = localList.iterator();
-			while (localIterator.hasNext()) {
-				AppExtra record = (AppExtra) localIterator.next();
+			Iterator iterator = storedRecords.iterator();
+			while (iterator.hasNext()) {
+				AppExtra record = (AppExtra) iterator.next();
 				downloadedList.add(record);
 				recordMap.put(record.packageName + "," + record.versionCode,
 						record);
@@ -122,14 +122,14 @@ public final class AppDownloadManager {
 
 	/** 载入所有已暂停的列表 **/
 	private void loadPaused(Context context) {
-		List localList = TaskDao.queryTasksByKeys(context,
+		List storedRecords = TaskDao.queryTasksByKeys(context,
 				new String[] { "state" },
 				new String[] { String.valueOf(202) });
-		if ((localList != null) && (!localList.isEmpty())) {
+		if ((storedRecords != null) && (!storedRecords.isEmpty())) {
 			pausedList.clear();
-			Iterator localIterator = localList.iterator();
-			while (localIterator.hasNext()) {
-				AppExtra record = (AppExtra) localIterator.next();
+			Iterator iterator = storedRecords.iterator();
+			while (iterator.hasNext()) {
+				AppExtra record = (AppExtra) iterator.next();
 				pausedList.add(record);
 				recordMap.put(record.packageName + "," + record.versionCode,
 						record);
@@ -139,14 +139,14 @@ public final class AppDownloadManager {
 
 	/** 载入所有下载失败的列表 **/
 	private void loadFailed(Context context) {
-		List localList = TaskDao.queryTasksByKeys(context,
+		List storedRecords = TaskDao.queryTasksByKeys(context,
 				new String[] { "state" },
 				new String[] { String.valueOf(203) });
-		if ((localList != null) && (!localList.isEmpty())) {
+		if ((storedRecords != null) && (!storedRecords.isEmpty())) {
 			failedList.clear();
-			Iterator localIterator = localList.iterator();
-			while (localIterator.hasNext()) {
-				AppExtra record = (AppExtra) localIterator.next();
+			Iterator iterator = storedRecords.iterator();
+			while (iterator.hasNext()) {
+				AppExtra record = (AppExtra) iterator.next();
 				failedList.add(record);
 				recordMap.put(record.packageName + "," + record.versionCode,
 						record);
@@ -156,14 +156,14 @@ public final class AppDownloadManager {
 
 	/** 载入所有待安装的列表 **/
 	private void loadReady(Context context) {
-		List localList = TaskDao.queryTasksByKeys(context,
+		List storedRecords = TaskDao.queryTasksByKeys(context,
 				new String[] { "state" },
 				new String[] { String.valueOf(205) });
-		if ((localList != null) && (!localList.isEmpty())) {
+		if ((storedRecords != null) && (!storedRecords.isEmpty())) {
 			readyList.clear();
-			Iterator localIterator = localList.iterator();
-			while (localIterator.hasNext()) {
-				AppExtra record = (AppExtra) localIterator.next();
+			Iterator iterator = storedRecords.iterator();
+			while (iterator.hasNext()) {
+				AppExtra record = (AppExtra) iterator.next();
 				readyList.add(record);
 				recordMap.put(record.packageName + "," + record.versionCode,
 						record);
@@ -178,60 +178,60 @@ public final class AppDownloadManager {
 		List installedList = TaskDao.queryTasksByKeys(context,
 				new String[] { "state" },
 				new String[] { String.valueOf(206) });
-		PackageManager localPackageManager;
+		PackageManager packageManager;
 		List<ApplicationInfo> installedApps;
 		try {
-			localPackageManager = context
+			packageManager = context
 					.getApplicationContext().getPackageManager();
-			installedApps = localPackageManager
+			installedApps = packageManager
 					.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
-		} catch (Exception localException2) {
-			localException2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			// If the package query fails, the lists are left unchanged.
 			return;
 		}
 		if ((installedApps != null) && (!installedApps.isEmpty())) {
 			this.installedList.clear();
-			Iterator localIterator1 = installedApps.iterator();
-			while (localIterator1.hasNext()) {
-				ApplicationInfo localApplicationInfo = (ApplicationInfo) localIterator1
+			Iterator appIterator = installedApps.iterator();
+			while (appIterator.hasNext()) {
+				ApplicationInfo appInfo = (ApplicationInfo) appIterator
 						.next();
 				// 0x1 is ApplicationInfo.FLAG_SYSTEM and 0x80 is FLAG_UPDATED_SYSTEM_APP. The scan
 				// skips system apps that were never updated, and skips this app itself.
-				if (((localApplicationInfo.flags & 0x80) == 0)
-						&& (((localApplicationInfo.flags & 0x1) != 0) || (localApplicationInfo.packageName
+				if (((appInfo.flags & 0x80) == 0)
+						&& (((appInfo.flags & 0x1) != 0) || (appInfo.packageName
 								.equals(context.getPackageName())))) {
 					continue;
 				}
-				AppExtra localDownload2 = new AppExtra();
+				AppExtra record = new AppExtra();
 				try {
-					localDownload2.packageName = localApplicationInfo.packageName;
-					localDownload2.versionName = localPackageManager
+					record.packageName = appInfo.packageName;
+					record.versionName = packageManager
 							.getPackageInfo(
-									localApplicationInfo.packageName, 0).versionName;
-					localDownload2.versionCode = localPackageManager
+									appInfo.packageName, 0).versionName;
+					record.versionCode = packageManager
 							.getPackageInfo(
-									localApplicationInfo.packageName, 0).versionCode;
-					String str1 = localDownload2.packageName + ","
-							+ localDownload2.versionCode;
+									appInfo.packageName, 0).versionCode;
+					String key = record.packageName + ","
+							+ record.versionCode;
 					// If a stored record has the same key, it is reused so the fields it already
 					// holds are kept.
-					Iterator localIterator2 = installedList.iterator();
-					while (localIterator2.hasNext()) {
-						AppExtra localDownload1 = (AppExtra) localIterator2
+					Iterator storedIterator = installedList.iterator();
+					while (storedIterator.hasNext()) {
+						AppExtra stored = (AppExtra) storedIterator
 								.next();
-						String str2 = localDownload1.packageName + ","
-								+ localDownload1.versionCode;
-						if (!str1.equals(str2))
+						String storedKey = stored.packageName + ","
+								+ stored.versionCode;
+						if (!key.equals(storedKey))
 							continue;
-						localDownload2 = localDownload1;
+						record = stored;
 						break;
 					}
-					localDownload2.state = 206;
-					this.installedList.add(localDownload2);
-					recordMap.put(str1, localDownload2);
-				} catch (Exception localException3) {
-					localException3.printStackTrace();
+					record.state = 206;
+					this.installedList.add(record);
+					recordMap.put(key, record);
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -302,19 +302,19 @@ public final class AppDownloadManager {
 		// negative size.
 		if ((!TextUtils.isEmpty(packageName)) && (versionCode > 0)
 				&& (!TextUtils.isEmpty(downloadUrl)) && (fileSize >= 0L)) {
-			String str = packageName + "," + versionCode;
+			String key = packageName + "," + versionCode;
 			// A new key becomes an update (204) when an installed entry has the same package and a
 			// lower version. For example, installed 3 and registered 5 gives 204. Otherwise it
 			// becomes pending (200).
-			if (!recordMap.containsKey(str)) {
-				boolean flag = false;
-				Iterator localIterator = this.installedList.iterator();
-				while (localIterator.hasNext()) {
-					AppExtra localDownload2 = (AppExtra) localIterator.next();
-					if ((!packageName.equals(localDownload2.packageName))
-							|| (versionCode <= localDownload2.versionCode))
+			if (!recordMap.containsKey(key)) {
+				boolean isUpdate = false;
+				Iterator iterator = this.installedList.iterator();
+				while (iterator.hasNext()) {
+					AppExtra installed = (AppExtra) iterator.next();
+					if ((!packageName.equals(installed.packageName))
+							|| (versionCode <= installed.versionCode))
 						continue;
-					flag = true;
+					isUpdate = true;
 					break;
 				}
 				download = new AppExtra();
@@ -325,19 +325,19 @@ public final class AppDownloadManager {
 				download.downloadUrl = downloadUrl;
 				download.fileSize = fileSize;
 				download.rptKey = rptKey;
-				if (!flag) {
+				if (!isUpdate) {
 					download.state = 200;
 					pendingList.add(download);
 				} else {
 					download.state = 204;
 					updateList.add(download);
 				}
-				recordMap.put(str, download);
+				recordMap.put(key, download);
 				return download;
 			}
 			// For a known key, only the metadata is refreshed. State, list membership and
 			// versionCode stay as they are.
-			download = (AppExtra) recordMap.get(str);
+			download = (AppExtra) recordMap.get(key);
 			download.versionName = versionName;
 			download.downloadUrl = downloadUrl;
 			download.fileSize = fileSize;
@@ -432,8 +432,8 @@ public final class AppDownloadManager {
 				// a new manager. If any step throws, the later steps are skipped and registered
 				// stays true.
 				instance = null;
-			} catch (Exception mException) {
-				mException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
