@@ -196,10 +196,9 @@ public final class AppDownloadManager {
 			while (appIterator.hasNext()) {
 				ApplicationInfo appInfo = (ApplicationInfo) appIterator
 						.next();
-				// 0x1 is ApplicationInfo.FLAG_SYSTEM and 0x80 is FLAG_UPDATED_SYSTEM_APP. The scan
-				// skips system apps that were never updated, and skips this app itself.
-				if (((appInfo.flags & 0x80) == 0)
-						&& (((appInfo.flags & 0x1) != 0) || (appInfo.packageName
+				// The scan skips system apps that were never updated, and skips this app itself.
+				if (((appInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)
+						&& (((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) || (appInfo.packageName
 								.equals(context.getPackageName())))) {
 					continue;
 				}
