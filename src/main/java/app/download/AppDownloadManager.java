@@ -293,9 +293,6 @@ public final class AppDownloadManager {
 			String versionName, int versionCode, String downloadUrl,
 			long fileSize, String rptKey) {
 
-		String logStr = "****************UGBoxDownManager.register()--rptKey = "
-				+ rptKey;
-
 		AppExtra download = null;
 		// Invalid input returns null: an empty package or URL, a versionCode of 0 or less, or a
 		// negative size.
