@@ -68,11 +68,11 @@ public class JZADSearchActivity extends BaseActivity {
 	 * every other key are consumed.
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt != 4) {
-			return super.onKeyDown(paramInt, paramKeyEvent);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != 4) {
+			return super.onKeyDown(keyCode, event);
 		}
-		if ((paramKeyEvent.getRepeatCount() == 0) && (paramInt == 4)) {
+		if ((event.getRepeatCount() == 0) && (keyCode == 4)) {
 			if (AdRegistry.searchActive == 0) {
 				AdRegistry.searchActive = 1;
 				if (this.searchLayout != null) {
@@ -80,7 +80,7 @@ public class JZADSearchActivity extends BaseActivity {
 				}
 				return true;
 			}
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
