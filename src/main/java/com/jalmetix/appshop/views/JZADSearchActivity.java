@@ -63,16 +63,16 @@ public class JZADSearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keycode 4 is KEYCODE_BACK. With searchActive 0 the flag goes back to 1 and searchLayout
+	 * With searchActive 0 the flag goes back to 1 and searchLayout
 	 * handles the press. With any other value the default back handling runs. Repeated presses and
 	 * every other key are consumed.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode != 4) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return super.onKeyDown(keyCode, event);
 		}
-		if ((event.getRepeatCount() == 0) && (keyCode == 4)) {
+		if ((event.getRepeatCount() == 0) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			if (AdRegistry.searchActive == 0) {
 				AdRegistry.searchActive = 1;
 				if (this.searchLayout != null) {
