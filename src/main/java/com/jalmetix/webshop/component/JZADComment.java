@@ -126,7 +126,7 @@ public class JZADComment extends LinearLayout {
 
 			// Clearing first keeps a rebuild from stacking a second header.
 			removeAllViews();
-			headerLayout = (LinearLayout) logger.inflateLayout((Context) activity,"jzad_30_comment");
+			headerLayout = (LinearLayout) logger.inflateLayout(activity,"jzad_30_comment");
 			addView(headerLayout);
 
 			headerButton = (Button) logger.findView(activity, "jzad_30_comment_button", headerLayout);
@@ -146,7 +146,7 @@ public class JZADComment extends LinearLayout {
 			commentList.setOnScrollListener(scrollListener);
 
 			// Inflated here but attached only as a list footer when more data remains.
-			loadMoreLayout = (LinearLayout) logger.inflateLayout((Context) activity,"jzad_30_loadmore_button_layout");
+			loadMoreLayout = (LinearLayout) logger.inflateLayout(activity,"jzad_30_loadmore_button_layout");
 			loadMoreBar = (ProgressBar) logger.findView(activity, "jzad_30_loadmore_button_bar", loadMoreLayout);
 			loadMoreButton = (Button) logger.findView(activity, "jzad_30_loadmore_button", loadMoreLayout);
 
@@ -230,7 +230,7 @@ public class JZADComment extends LinearLayout {
 			// The failure text is chosen in order. With no network, clicking the footer retries.
 			// Codes 101001 and 201001 get the service-no-data text; any other code gets the
 			// no-data text.
-			if (logger.getNetworkType((Context) activity).equals("_NO_NETWORK")) {
+			if (logger.getNetworkType(activity).equals("_NO_NETWORK")) {
 				String noNetworkString = logger.getString(activity, "jzad_30_nextTabNoNetworkTwo");
 				loadMoreButton.setText(noNetworkString);
 				loadMoreBar.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class JZADComment extends LinearLayout {
 
 	private void showEmptyView() {
 		removeAllViews();
-		headerLayout = (LinearLayout) logger.inflateLayout((Context) activity, "jzad_30_comment");
+		headerLayout = (LinearLayout) logger.inflateLayout(activity, "jzad_30_comment");
 		addView(headerLayout);
 		headerButton = (Button) logger.findView(activity, "jzad_30_comment_button", headerLayout);
 		headerButton.setOnClickListener(new EmptyCommentClickListener(this));
