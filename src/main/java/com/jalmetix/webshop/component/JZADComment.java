@@ -187,9 +187,7 @@ public class JZADComment extends LinearLayout {
 					}
 				}
 
-				List<AppInfo> localComments = new ArrayList<AppInfo>();
-				localComments = response.getComments();
-				adapter = new CommentAdapter(this.activity, localComments, commentList);
+				adapter = new CommentAdapter(this.activity, response.getComments(), commentList);
 				commentList.setAdapter(adapter);
 
 			}
