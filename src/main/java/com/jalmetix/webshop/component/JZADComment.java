@@ -321,11 +321,11 @@ public class JZADComment extends LinearLayout {
 		response.setCode("100");
 		response.setMessage("成功");
 		try {
-			List<AppInfo> localComments = commentStore.queryComments(item.getId());
-			if (localComments != null && localComments.size() > 0) {
-				response.setComments(localComments);
-				response.setTotalCount(localComments.get(0).getScoreCount());
-				response.setAverageScore(localComments.get(0).getAverageScore());
+			List<AppInfo> cachedComments = commentStore.queryComments(item.getId());
+			if (cachedComments != null && cachedComments.size() > 0) {
+				response.setComments(cachedComments);
+				response.setTotalCount(cachedComments.get(0).getScoreCount());
+				response.setAverageScore(cachedComments.get(0).getAverageScore());
 			} else {
 				response.setCode("101003");
 				response.setMessage("无评论列表数据记录");
