@@ -73,7 +73,7 @@ public class JZADReComment extends LinearLayout {
 
 		removeAllViews();
 
-		formLayout = (LinearLayout) logger.inflateLayout((Context) activity,"jzad_30_recomment");
+		formLayout = (LinearLayout) logger.inflateLayout(activity,"jzad_30_recomment");
 		addView(formLayout);
 
 		ratingBar = (RatingBar) logger.findView(activity, "jzad_30_recomment_star", formLayout);
