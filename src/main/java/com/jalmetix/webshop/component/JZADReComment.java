@@ -167,11 +167,11 @@ public class JZADReComment extends LinearLayout {
 	}
 
 	private void saveLocalAndFinish() {
-		List<AppInfo> localList = commentStore.queryComments(this.comment.getId());
+		List<AppInfo> storedComments = commentStore.queryComments(this.comment.getId());
 		try {
-			if (localList != null && localList.size() > 0) {
-				String oldAverage = localList.get(0).getAverageScore();
-				String oldCount = localList.get(0).getScoreCount();
+			if (storedComments != null && storedComments.size() > 0) {
+				String oldAverage = storedComments.get(0).getAverageScore();
+				String oldCount = storedComments.get(0).getScoreCount();
 				float oldAverageF = 0;
 
 				if (StringUtils.isNotEmpty(oldAverage)) {
@@ -193,10 +193,10 @@ public class JZADReComment extends LinearLayout {
 				// Running average: (oldCount * oldAverage + score) / (oldCount + 1), rounded away
 				// from zero to one decimal. For example, 4 ratings averaging 30.0 plus 45.0 gives
 				// 165 / 5 = 33.0, while 33.01 would become 33.1.
-				BigDecimal b = new BigDecimal((oldCountI * oldAverageF + scoreF) / newCountI).setScale(1, BigDecimal.ROUND_UP);
+				BigDecimal newAverage = new BigDecimal((oldCountI * oldAverageF + scoreF) / newCountI).setScale(1, BigDecimal.ROUND_UP);
 
 				this.comment.setScoreCount(newCountI+"");
-				this.comment.setAverageScore(b+"");
+				this.comment.setAverageScore(newAverage+"");
 
 				// The existing row is updated first, then the new comment is inserted carrying the
 				// new totals.
@@ -213,9 +213,9 @@ public class JZADReComment extends LinearLayout {
 				commentStore.insertComments(saveList);
 			}
 
-			String nickName = this.comment.getContent();
-			nickName = URLDecoder.decode(nickName, "UTF-8");
-			this.comment.setContent(nickName);
+			String content = this.comment.getContent();
+			content = URLDecoder.decode(content, "UTF-8");
+			this.comment.setContent(content);
 
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
