@@ -64,8 +64,8 @@ public class JZADSearchActivity extends BaseActivity {
 
 	/**
 	 * With searchActive 0 the flag goes back to 1 and searchLayout
-	 * handles the press. With any other value the default back handling runs. Repeated presses and
-	 * every other key are consumed.
+	 * handles the press. With any other value the default back handling runs. Repeated back presses
+	 * are consumed; every other key gets its default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
