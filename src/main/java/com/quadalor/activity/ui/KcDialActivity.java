@@ -49,10 +49,10 @@ import java.util.TimeZone;
 
 public class KcDialActivity extends SlideImageLayout implements View.OnClickListener,
 		View.OnLongClickListener,ViewCallback {
-	/**
-	 * These are static, so every instance of this activity shares them.
-	 */
 	public LinearLayout dialpad;
+	/**
+	 * Static, so every instance of this activity shares it.
+	 */
 	public static BooleanCallback dialpadController;
 	boolean keypadShown = false;
 
