@@ -57,42 +57,42 @@ public class KcBaseActivity extends KcBaseLibActivity
    * single positive button with the given label. The dialog type is applied before show. Any
    * exception is only printed.
    */
-  public static void showMessageDialog(int paramInt1, String paramString1, int paramInt2, DialogInterface.OnClickListener paramOnClickListener, Context paramContext, String paramString2)
+  public static void showMessageDialog(int titleResId, String message, int level, DialogInterface.OnClickListener listener, Context context, String buttonText)
   {
     try
     {
-      AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(paramContext);
-      localAlertDialogBuilder.setTitle(paramContext.getResources().getString(paramInt1));
-      localAlertDialogBuilder.setMessage(paramString1);
-      localAlertDialogBuilder.setPositiveButton(paramString2, paramOnClickListener);
-      CustomDialog localCustomDialog = localAlertDialogBuilder.create();
-      localCustomDialog.setLevel(paramInt2);
-      localCustomDialog.show();
+      AlertDialogBuilder builder = new AlertDialogBuilder(context);
+      builder.setTitle(context.getResources().getString(titleResId));
+      builder.setMessage(message);
+      builder.setPositiveButton(buttonText, listener);
+      CustomDialog dialog = builder.create();
+      dialog.setLevel(level);
+      dialog.show();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   /**
    * Same as the overload above, but takes the title as text.
    */
-  public static void showMessageDialog(String paramString1, String paramString2, int paramInt, DialogInterface.OnClickListener paramOnClickListener, Context paramContext, String paramString3)
+  public static void showMessageDialog(String title, String message, int level, DialogInterface.OnClickListener listener, Context context, String buttonText)
   {
     try
     {
-      AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(paramContext);
-      localAlertDialogBuilder.setTitle(paramString1);
-      localAlertDialogBuilder.setMessage(paramString2);
-      localAlertDialogBuilder.setPositiveButton(paramString3, paramOnClickListener);
-      CustomDialog localCustomDialog = localAlertDialogBuilder.create();
-      localCustomDialog.setLevel(paramInt);
-      localCustomDialog.show();
+      AlertDialogBuilder builder = new AlertDialogBuilder(context);
+      builder.setTitle(title);
+      builder.setMessage(message);
+      builder.setPositiveButton(buttonText, listener);
+      CustomDialog dialog = builder.create();
+      dialog.setLevel(level);
+      dialog.show();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -127,10 +127,10 @@ public class KcBaseActivity extends KcBaseLibActivity
    * tip just shown is dropped. Views not yet bound by initTitleNavBar raise an exception that is
    * only printed.
    */
-  protected void handleBaseMessage(Message paramMessage)
+  protected void handleBaseMessage(Message msg)
   {
-    super.handleBaseMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleBaseMessage(msg);
+    switch (msg.what)
     {
     case 1001:
       try
@@ -140,9 +140,9 @@ public class KcBaseActivity extends KcBaseLibActivity
         if ((KcUtil.pendingList != null) && (KcUtil.pendingList.size() > 0))
           KcUtil.pendingList.remove(KcUtil.pendingList.get(0));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       break;
     default:
@@ -177,9 +177,9 @@ public class KcBaseActivity extends KcBaseLibActivity
         this.small_title.setVisibility(0);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // Sent on every call, even with no tip, after 3000 ms. A close still queued from an earlier
     // call is replaced, so only one tip is dropped.
@@ -211,14 +211,14 @@ public class KcBaseActivity extends KcBaseLibActivity
   }
 
   /**
-   * With no account it shows a prompt with message paramInt and returns false at once, without
+   * With no account it shows a prompt with message promptResId and returns false at once, without
    * waiting for the answer.
    */
-  public boolean isLogin(int paramInt)
+  public boolean isLogin(int promptResId)
   {
     boolean bool = false;
     if (!KcUserConfig.checkHasAccount(this.mContext))
-      showYesNoDialog("3G" + getResources().getString(R.string.prompt), paramInt, new LoginPromptListener(this, (byte)0), null);
+      showYesNoDialog("3G" + getResources().getString(R.string.prompt), promptResId, new LoginPromptListener(this, (byte)0), null);
     else
       bool = true;
     return bool;
@@ -228,19 +228,19 @@ public class KcBaseActivity extends KcBaseLibActivity
    * NameNotFoundException means the package is not installed and gives false. Flags 0 ask for no
    * extra package details.
    */
-  protected final boolean isPkgInstalled(String paramString)
+  protected final boolean isPkgInstalled(String packageName)
   {
-    PackageInfo localPackageInfo;
+    PackageInfo packageInfo;
     try
     {
-      localPackageInfo = getPackageManager().getPackageInfo(paramString, 0);
+      packageInfo = getPackageManager().getPackageInfo(packageName, 0);
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
-      localNameNotFoundException.printStackTrace();
-      localPackageInfo = null;
+      e.printStackTrace();
+      packageInfo = null;
     }
-    return localPackageInfo != null;
+    return packageInfo != null;
   }
 
   protected final boolean isSupportSSQ()
@@ -251,27 +251,27 @@ public class KcBaseActivity extends KcBaseLibActivity
   /**
    * Any earlier dialog is dismissed first so only one is tracked. Style 0 is the spinner style.
    */
-  public void loadProgressDialog(String paramString)
+  public void loadProgressDialog(String message)
   {
     if (this.mProgressDialog != null)
       this.mProgressDialog.dismiss();
     this.mProgressDialog = new ProgressDialog(this.mContext);
     this.mProgressDialog.setProgressStyle(0);
-    this.mProgressDialog.setMessage(paramString);
+    this.mProgressDialog.setMessage(message);
     this.mProgressDialog.show();
   }
 
   /**
-   * Same as above, but paramBoolean also sets whether back can cancel the dialog.
+   * Same as above, but cancelable also sets whether back can cancel the dialog.
    */
-  protected void loadProgressDialog(String paramString, boolean paramBoolean)
+  protected void loadProgressDialog(String message, boolean cancelable)
   {
     if (this.mProgressDialog != null)
       this.mProgressDialog.dismiss();
     this.mProgressDialog = new ProgressDialog(this.mContext);
-    this.mProgressDialog.setCancelable(paramBoolean);
+    this.mProgressDialog.setCancelable(cancelable);
     this.mProgressDialog.setProgressStyle(0);
-    this.mProgressDialog.setMessage(paramString);
+    this.mProgressDialog.setMessage(message);
     this.mProgressDialog.show();
   }
 
@@ -279,9 +279,9 @@ public class KcBaseActivity extends KcBaseLibActivity
    * No-title (1) must be requested before any content view is set, which subclasses do after
    * calling super.onCreate. Orientation 1 fixes portrait.
    */
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(1);
     setRequestedOrientation(1);
     this.mToast = new CustomToast(this);
@@ -293,7 +293,7 @@ public class KcBaseActivity extends KcBaseLibActivity
     
     // When restored with HomeExit set and either the contact list or the call logs empty, loading
     // is started again.
-    if ((paramBundle != null) && (paramBundle.getBoolean("HomeExit")) && ((KcCoreService.CONTACTLIST.size() == 0) || (KcCoreService.callLogs.size() == 0)))
+    if ((savedInstanceState != null) && (savedInstanceState.getBoolean("HomeExit")) && ((KcCoreService.CONTACTLIST.size() == 0) || (KcCoreService.callLogs.size() == 0)))
       KcUtil.startCallLogLoad(this.mContext);
   }
 
@@ -309,13 +309,13 @@ public class KcBaseActivity extends KcBaseLibActivity
    * Text size is in sp: 16 when empty, 20 otherwise. Each call adds another watcher, so call it
    * once per field.
    */
-  protected void setEditTextTextSize(EditText paramEditText)
+  protected void setEditTextTextSize(EditText editText)
   {
-    if (paramEditText.getText().length() == 0)
-      paramEditText.setTextSize(16.0F);
+    if (editText.getText().length() == 0)
+      editText.setTextSize(16.0F);
     else
-      paramEditText.setTextSize(20.0F);
-    paramEditText.addTextChangedListener(new TipsTextWatcher(this, paramEditText));
+      editText.setTextSize(20.0F);
+    editText.addTextChangedListener(new TipsTextWatcher(this, editText));
   }
 
   protected void setTitleGone()
@@ -328,22 +328,22 @@ public class KcBaseActivity extends KcBaseLibActivity
     this.small_title.setVisibility(0);
   }
 
-  protected void showLeftNavaBtn(int paramInt)
+  protected void showLeftNavaBtn(int iconResId)
   {
     this.mBtnNavLeftTv.setVisibility(0);
-    Drawable localDrawable = getResources().getDrawable(paramInt);
+    Drawable icon = getResources().getDrawable(iconResId);
     // setCompoundDrawables draws with the bounds already on the drawable, so they are set to its
     // minimum size first.
-    localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
-    this.mBtnNavLeftTv.setCompoundDrawables(localDrawable, null, null, null);
+    icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+    this.mBtnNavLeftTv.setCompoundDrawables(icon, null, null, null);
     this.mLeftLine.setVisibility(0);
     this.mBtnNavLeft.setOnClickListener(this.leftNavBtnListener);
   }
 
-  protected void showLeftTxtBtn(String paramString)
+  protected void showLeftTxtBtn(String text)
   {
     this.mBtnNavLeftTv.setVisibility(0);
-    this.mBtnNavLeftTv.setText(paramString);
+    this.mBtnNavLeftTv.setText(text);
     this.mLeftLine.setVisibility(0);
     this.mBtnNavLeft.setOnClickListener(this.leftNavBtnListener);
   }
@@ -351,52 +351,52 @@ public class KcBaseActivity extends KcBaseLibActivity
   /**
    * Both buttons have null listeners, so either one just dismisses.
    */
-  protected void showMessageDialog(int paramInt, String paramString)
+  protected void showMessageDialog(int titleResId, String message)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramInt);
-    localAlertDialogBuilder.setMessage(paramString);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
-    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), null);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(titleResId);
+    builder.setMessage(message);
+    builder.setPositiveButton(getResources().getString(R.string.ok), null);
+    builder.setNegativeButton(getResources().getString(R.string.cancel), null);
+    builder.create().show();
   }
 
-  protected void showMessageDialog(String paramString1, String paramString2)
+  protected void showMessageDialog(String title, String message)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramString1);
-    localAlertDialogBuilder.setMessage(paramString2);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
-    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), null);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(getResources().getString(R.string.ok), null);
+    builder.setNegativeButton(getResources().getString(R.string.cancel), null);
+    builder.create().show();
   }
 
   /**
-   * paramBoolean is not read; only an OK button is shown.
+   * The boolean is not read; only an OK button is shown.
    */
-  public void showMessageDialog(String paramString1, String paramString2, boolean paramBoolean)
+  public void showMessageDialog(String title, String message, boolean unused)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramString1);
-    localAlertDialogBuilder.setMessage(paramString2);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), null);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(getResources().getString(R.string.ok), null);
+    builder.create().show();
   }
 
-  protected void showRightNavaBtn(int paramInt)
+  protected void showRightNavaBtn(int iconResId)
   {
     this.mBtnNavRightTv.setVisibility(0);
-    Drawable localDrawable = getResources().getDrawable(paramInt);
-    localDrawable.setBounds(0, 0, localDrawable.getMinimumWidth(), localDrawable.getMinimumHeight());
-    this.mBtnNavRightTv.setCompoundDrawables(localDrawable, null, null, null);
+    Drawable icon = getResources().getDrawable(iconResId);
+    icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+    this.mBtnNavRightTv.setCompoundDrawables(icon, null, null, null);
     this.mRightLine.setVisibility(0);
     this.mBtnNavRight.setOnClickListener(this.rightNavBtnListener);
   }
 
-  protected void showRightTxtBtn(String paramString)
+  protected void showRightTxtBtn(String text)
   {
     this.mBtnNavRightTv.setVisibility(0);
-    this.mBtnNavRightTv.setText(paramString);
+    this.mBtnNavRightTv.setText(text);
     this.mRightLine.setVisibility(0);
     this.mBtnNavRight.setOnClickListener(this.rightNavBtnListener);
   }
@@ -405,71 +405,71 @@ public class KcBaseActivity extends KcBaseLibActivity
    * OK runs the first listener and Cancel the second; a null listener just dismisses. The
    * overloads differ only in whether title and message are resource ids or text.
    */
-  public void showYesNoDialog(int paramInt1, int paramInt2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  public void showYesNoDialog(int titleResId, int messageResId, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramInt1);
-    localAlertDialogBuilder.setMessage(paramInt2);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
-    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(titleResId);
+    builder.setMessage(messageResId);
+    builder.setPositiveButton(getResources().getString(R.string.ok), positiveListener);
+    builder.setNegativeButton(getResources().getString(R.string.cancel), negativeListener);
+    builder.create().show();
   }
 
-  protected void showYesNoDialog(int paramInt, String paramString, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  protected void showYesNoDialog(int titleResId, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramInt);
-    localAlertDialogBuilder.setMessage(paramString);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
-    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(titleResId);
+    builder.setMessage(message);
+    builder.setPositiveButton(getResources().getString(R.string.ok), positiveListener);
+    builder.setNegativeButton(getResources().getString(R.string.cancel), negativeListener);
+    builder.create().show();
   }
 
-  protected void showYesNoDialog(String paramString, int paramInt, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  protected void showYesNoDialog(String title, int messageResId, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramString);
-    localAlertDialogBuilder.setMessage(paramInt);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
-    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(title);
+    builder.setMessage(messageResId);
+    builder.setPositiveButton(getResources().getString(R.string.ok), positiveListener);
+    builder.setNegativeButton(getResources().getString(R.string.cancel), negativeListener);
+    builder.create().show();
   }
 
-  public void showYesNoDialog(String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  public void showYesNoDialog(String title, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramString1);
-    localAlertDialogBuilder.setMessage(paramString2);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
-    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(getResources().getString(R.string.ok), positiveListener);
+    builder.setNegativeButton(getResources().getString(R.string.cancel), negativeListener);
+    builder.create().show();
   }
 
   /**
    * The cancel listener covers dismissal by back or an outside touch, which runs neither button
    * listener.
    */
-  public void showYesNoDialog(String paramString1, String paramString2, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2, DialogInterface.OnCancelListener paramOnCancelListener)
+  public void showYesNoDialog(String title, String message, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, DialogInterface.OnCancelListener cancelListener)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramString1);
-    localAlertDialogBuilder.setMessage(paramString2);
-    localAlertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), paramOnClickListener1);
-    localAlertDialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), paramOnClickListener2);
-    localAlertDialogBuilder.setOnCancelListener(paramOnCancelListener);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(getResources().getString(R.string.ok), positiveListener);
+    builder.setNegativeButton(getResources().getString(R.string.cancel), negativeListener);
+    builder.setOnCancelListener(cancelListener);
+    builder.create().show();
   }
 
   /**
    * Same as the yes/no dialog, but with caller-supplied button labels.
    */
-  public void showYesNoDialog(String paramString1, String paramString2, String paramString3, String paramString4, DialogInterface.OnClickListener paramOnClickListener1, DialogInterface.OnClickListener paramOnClickListener2)
+  public void showYesNoDialog(String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener)
   {
-    AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(this.mContext);
-    localAlertDialogBuilder.setTitle(paramString1);
-    localAlertDialogBuilder.setMessage(paramString2);
-    localAlertDialogBuilder.setPositiveButton(paramString3, paramOnClickListener1);
-    localAlertDialogBuilder.setNegativeButton(paramString4, paramOnClickListener2);
-    localAlertDialogBuilder.create().show();
+    AlertDialogBuilder builder = new AlertDialogBuilder(this.mContext);
+    builder.setTitle(title);
+    builder.setMessage(message);
+    builder.setPositiveButton(positiveText, positiveListener);
+    builder.setNegativeButton(negativeText, negativeListener);
+    builder.create().show();
   }
 }
