@@ -5,12 +5,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -123,7 +125,7 @@ public class KcBaseActivity extends KcBaseLibActivity
   }
 
   /**
-   * Base handling runs first. On 1001 the tips bar is hidden, the title bar shown again, and the
+   * Base handling runs first. On MSG_CloseTips the tips bar is hidden, the title bar shown again, and the
    * tip just shown is dropped. Views not yet bound by initTitleNavBar raise an exception that is
    * only printed.
    */
@@ -132,11 +134,11 @@ public class KcBaseActivity extends KcBaseLibActivity
     super.handleBaseMessage(msg);
     switch (msg.what)
     {
-    case 1001:
+    case MSG_CloseTips:
       try
       {
-        this.userLeader.setVisibility(8);
-        this.small_title.setVisibility(0);
+        this.userLeader.setVisibility(View.GONE);
+        this.small_title.setVisibility(View.VISIBLE);
         if ((KcUtil.pendingList != null) && (KcUtil.pendingList.size() > 0))
           KcUtil.pendingList.remove(KcUtil.pendingList.get(0));
       }
@@ -152,9 +154,9 @@ public class KcBaseActivity extends KcBaseLibActivity
 
   protected void hideRightNavaBtn()
   {
-    // INVISIBLE (4) keeps the button's space in the title bar, whereas GONE would let the layout
+    // INVISIBLE keeps the button's space in the title bar, whereas GONE would let the layout
     // shift.
-    this.mBtnNavRightTv.setVisibility(4);
+    this.mBtnNavRightTv.setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -168,13 +170,13 @@ public class KcBaseActivity extends KcBaseLibActivity
       if (KcUtil.pendingList.size() > 0)
       {
         this.tipsContent.setText(((String)KcUtil.pendingList.get(0)).toString());
-        this.userLeader.setVisibility(0);
-        this.small_title.setVisibility(8);
+        this.userLeader.setVisibility(View.VISIBLE);
+        this.small_title.setVisibility(View.GONE);
       }
       else
       {
-        this.userLeader.setVisibility(8);
-        this.small_title.setVisibility(0);
+        this.userLeader.setVisibility(View.GONE);
+        this.small_title.setVisibility(View.VISIBLE);
       }
     }
     catch (Exception e)
@@ -183,8 +185,8 @@ public class KcBaseActivity extends KcBaseLibActivity
     }
     // Sent on every call, even with no tip, after 3000 ms. A close still queued from an earlier
     // call is replaced, so only one tip is dropped.
-    this.mBaseHandler.removeMessages(1001);
-    this.mBaseHandler.sendEmptyMessageDelayed(1001, 3000L);
+    this.mBaseHandler.removeMessages(MSG_CloseTips);
+    this.mBaseHandler.sendEmptyMessageDelayed(MSG_CloseTips, 3000L);
   }
 
   /**
@@ -249,14 +251,14 @@ public class KcBaseActivity extends KcBaseLibActivity
   }
 
   /**
-   * Any earlier dialog is dismissed first so only one is tracked. Style 0 is the spinner style.
+   * Any earlier dialog is dismissed first so only one is tracked.
    */
   public void loadProgressDialog(String message)
   {
     if (this.mProgressDialog != null)
       this.mProgressDialog.dismiss();
     this.mProgressDialog = new ProgressDialog(this.mContext);
-    this.mProgressDialog.setProgressStyle(0);
+    this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     this.mProgressDialog.setMessage(message);
     this.mProgressDialog.show();
   }
@@ -270,20 +272,20 @@ public class KcBaseActivity extends KcBaseLibActivity
       this.mProgressDialog.dismiss();
     this.mProgressDialog = new ProgressDialog(this.mContext);
     this.mProgressDialog.setCancelable(cancelable);
-    this.mProgressDialog.setProgressStyle(0);
+    this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     this.mProgressDialog.setMessage(message);
     this.mProgressDialog.show();
   }
 
   /**
-   * No-title (1) must be requested before any content view is set, which subclasses do after
-   * calling super.onCreate. Orientation 1 fixes portrait.
+   * No-title must be requested before any content view is set, which subclasses do after
+   * calling super.onCreate.
    */
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    setRequestedOrientation(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     this.mToast = new CustomToast(this);
     
     IntentFilter filter = new IntentFilter();
@@ -320,31 +322,31 @@ public class KcBaseActivity extends KcBaseLibActivity
 
   protected void setTitleGone()
   {
-    this.small_title.setVisibility(8);
+    this.small_title.setVisibility(View.GONE);
   }
 
   protected void setTitleVisible()
   {
-    this.small_title.setVisibility(0);
+    this.small_title.setVisibility(View.VISIBLE);
   }
 
   protected void showLeftNavaBtn(int iconResId)
   {
-    this.mBtnNavLeftTv.setVisibility(0);
+    this.mBtnNavLeftTv.setVisibility(View.VISIBLE);
     Drawable icon = getResources().getDrawable(iconResId);
     // setCompoundDrawables draws with the bounds already on the drawable, so they are set to its
     // minimum size first.
     icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
     this.mBtnNavLeftTv.setCompoundDrawables(icon, null, null, null);
-    this.mLeftLine.setVisibility(0);
+    this.mLeftLine.setVisibility(View.VISIBLE);
     this.mBtnNavLeft.setOnClickListener(this.leftNavBtnListener);
   }
 
   protected void showLeftTxtBtn(String text)
   {
-    this.mBtnNavLeftTv.setVisibility(0);
+    this.mBtnNavLeftTv.setVisibility(View.VISIBLE);
     this.mBtnNavLeftTv.setText(text);
-    this.mLeftLine.setVisibility(0);
+    this.mLeftLine.setVisibility(View.VISIBLE);
     this.mBtnNavLeft.setOnClickListener(this.leftNavBtnListener);
   }
 
@@ -385,19 +387,19 @@ public class KcBaseActivity extends KcBaseLibActivity
 
   protected void showRightNavaBtn(int iconResId)
   {
-    this.mBtnNavRightTv.setVisibility(0);
+    this.mBtnNavRightTv.setVisibility(View.VISIBLE);
     Drawable icon = getResources().getDrawable(iconResId);
     icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
     this.mBtnNavRightTv.setCompoundDrawables(icon, null, null, null);
-    this.mRightLine.setVisibility(0);
+    this.mRightLine.setVisibility(View.VISIBLE);
     this.mBtnNavRight.setOnClickListener(this.rightNavBtnListener);
   }
 
   protected void showRightTxtBtn(String text)
   {
-    this.mBtnNavRightTv.setVisibility(0);
+    this.mBtnNavRightTv.setVisibility(View.VISIBLE);
     this.mBtnNavRightTv.setText(text);
-    this.mRightLine.setVisibility(0);
+    this.mRightLine.setVisibility(View.VISIBLE);
     this.mBtnNavRight.setOnClickListener(this.rightNavBtnListener);
   }
 
