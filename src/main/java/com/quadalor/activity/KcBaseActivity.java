@@ -169,7 +169,7 @@ public class KcBaseActivity extends KcBaseLibActivity
     {
       if (KcUtil.pendingList.size() > 0)
       {
-        this.tipsContent.setText(((String)KcUtil.pendingList.get(0)).toString());
+        this.tipsContent.setText(KcUtil.pendingList.get(0));
         this.userLeader.setVisibility(View.VISIBLE);
         this.small_title.setVisibility(View.GONE);
       }
