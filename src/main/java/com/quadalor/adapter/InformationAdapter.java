@@ -138,18 +138,18 @@ public final class InformationAdapter extends BaseAdapter
         switch (msgStyle)
         {
         case 1:
-          holder.singleTextLayout.setVisibility(0);
-          holder.textLayout.setVisibility(8);
-          holder.singleIconLayout.setVisibility(8);
-          holder.multiIconLayout.setVisibility(8);
+          holder.singleTextLayout.setVisibility(View.VISIBLE);
+          holder.textLayout.setVisibility(View.GONE);
+          holder.singleIconLayout.setVisibility(View.GONE);
+          holder.multiIconLayout.setVisibility(View.GONE);
           holder.contentView1.setText(item.getSummary());
           holder.timeView1.setText(timeText);
           break;
         case 2:
-          holder.textLayout.setVisibility(0);
-          holder.singleTextLayout.setVisibility(8);
-          holder.singleIconLayout.setVisibility(8);
-          holder.multiIconLayout.setVisibility(8);
+          holder.textLayout.setVisibility(View.VISIBLE);
+          holder.singleTextLayout.setVisibility(View.GONE);
+          holder.singleIconLayout.setVisibility(View.GONE);
+          holder.multiIconLayout.setVisibility(View.GONE);
           holder.titleView2.setText(item.getMsgTitle());
           holder.contentView2.setText(item.getSummary());
           holder.timeView2.setText(timeText);
@@ -162,10 +162,10 @@ public final class InformationAdapter extends BaseAdapter
           break;
         case 3:
           holder.timeView3.setText(timeText);
-          holder.singleIconLayout.setVisibility(0);
-          holder.textLayout.setVisibility(8);
-          holder.singleTextLayout.setVisibility(8);
-          holder.multiIconLayout.setVisibility(8);
+          holder.singleIconLayout.setVisibility(View.VISIBLE);
+          holder.textLayout.setVisibility(View.GONE);
+          holder.singleTextLayout.setVisibility(View.GONE);
+          holder.multiIconLayout.setVisibility(View.GONE);
           String createTime = deleteItem.getCreateTime().trim();
           // Characters 5 to 6 and 8 to 9 of the trimmed getCreateTime() become month and day, each
           // followed by its "月"/"日" suffix. A shorter string throws.
@@ -189,10 +189,10 @@ public final class InformationAdapter extends BaseAdapter
             holder.jumpTitleView3.setText(jumpBtnTitle3);
           break;
         case 4:
-          holder.multiIconLayout.setVisibility(0);
-          holder.singleIconLayout.setVisibility(8);
-          holder.textLayout.setVisibility(8);
-          holder.singleTextLayout.setVisibility(8);
+          holder.multiIconLayout.setVisibility(View.VISIBLE);
+          holder.singleIconLayout.setVisibility(View.GONE);
+          holder.textLayout.setVisibility(View.GONE);
+          holder.singleTextLayout.setVisibility(View.GONE);
           holder.timeView4.setText(timeText);
           holder.titleView4.setText(item.getMsgTitle());
           // Cleared first because a recycled row may still hold icons from an earlier binding.
