@@ -8,21 +8,21 @@ final class ContactComparator implements Comparator
 {
   final ContactManager manager;
 
-  ContactComparator(ContactManager paramContactManager)
+  ContactComparator(ContactManager manager)
   {
-    this.manager = paramContactManager;
+    this.manager = manager;
   }
 
   /**
    * Orders contacts ascending by sortGroup and, within an equal sortGroup, ascending by sortIndex.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object lhs, Object rhs)
   {
-    KcContactItem localKcContactItem1 = (KcContactItem)paramObject1;
-    KcContactItem localKcContactItem2 = (KcContactItem)paramObject2;
-    int i = localKcContactItem1.sortGroup - localKcContactItem2.sortGroup;
-    if (i == 0)
-      i = localKcContactItem1.sortIndex - localKcContactItem2.sortIndex;
-    return i;
+    KcContactItem first = (KcContactItem)lhs;
+    KcContactItem second = (KcContactItem)rhs;
+    int result = first.sortGroup - second.sortGroup;
+    if (result == 0)
+      result = first.sortIndex - second.sortIndex;
+    return result;
   }
 }
