@@ -13,17 +13,17 @@ final class InformationHolder
   LinearLayout iconLayout = null;
   LinearLayout singleTextLayout = null;
 
-  private InformationHolder(ContactListAdapter paramContactListAdapter)
+  private InformationHolder(ContactListAdapter adapter)
   {
-    this.adapter = paramContactListAdapter;
+    this.adapter = adapter;
   }
 
   /**
    * The byte argument is ignored; it only gives this constructor a signature distinct from the
    * private one.
    */
-  InformationHolder(ContactListAdapter paramContactListAdapter, byte paramByte)
+  InformationHolder(ContactListAdapter adapter, byte unused)
   {
-    this(paramContactListAdapter);
+    this(adapter);
   }
 }
