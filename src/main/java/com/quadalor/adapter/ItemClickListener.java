@@ -12,17 +12,17 @@ final class ItemClickListener
   final InformationAdapter adapter;
   private final InfoItem item;
 
-  ItemClickListener(InformationAdapter paramInformationAdapter, InfoItem paramInfoItem)
+  ItemClickListener(InformationAdapter adapter, InfoItem item)
   {
-    this.adapter = paramInformationAdapter;
-    this.item = paramInfoItem;
+    this.adapter = adapter;
+    this.item = item;
   }
 
   /**
    * Opens the item first, then reports the click. The id and index are sent as decimal strings
    * built from the item.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     CustomLog.i("KcInformationAdapter", "view _ jumpurl ====== " + this.item.getJumpUrl());
     KcUtil.openInformationItem(this.item, this.adapter.context);
