@@ -41,10 +41,10 @@ public final class InviteContactAdapter extends BaseAdapter {
         } else {
             contacts = new ArrayList();
             contacts.addAll(list);
-            KcContactItem kinvitecontactitem = new KcContactItem();
-            kinvitecontactitem.contactId = -11;
-            kinvitecontactitem.displayName = "+";
-            contacts.add(kinvitecontactitem);
+            KcContactItem addTile = new KcContactItem();
+            addTile.contactId = -11;
+            addTile.displayName = "+";
+            contacts.add(addTile);
         }
     }
 
@@ -52,11 +52,11 @@ public final class InviteContactAdapter extends BaseAdapter {
      * Contacts are laid out three per row, so 7 contacts give 3 rows.
      */
     public int getCount() {
-        int i = contacts.size();
-        if (i % 3 == 0) {
-            return i / 3;
+        int size = contacts.size();
+        if (size % 3 == 0) {
+            return size / 3;
         } else {
-            return 1 + i / 3;
+            return 1 + size / 3;
         }
     }
 
@@ -117,18 +117,18 @@ public final class InviteContactAdapter extends BaseAdapter {
             holder = (InviteViewHolder) convertView.getTag();
         }
 
-        ArrayList contacts = (ArrayList) getItem(index);
-        for (int i = 0; i < contacts.size(); i++) {
+        ArrayList rowContacts = (ArrayList) getItem(index);
+        for (int i = 0; i < rowContacts.size(); i++) {
             // 0 is View.VISIBLE and 8 is View.GONE. Without a handler, the delete icons are always
             // hidden.
             holder.layouts[i].setVisibility(0);
-            holder.nameViews[i].setText(((KcContactItem) contacts.get(i)).displayName);
+            holder.nameViews[i].setText(((KcContactItem) rowContacts.get(i)).displayName);
             if (handler == null) {
                 holder.iconViews[i].setVisibility(8);
             } else {
                 // The -11 placeholder is the "+" tile. It hides its icon, enlarges its text and
                 // sends the add message.
-                if (((KcContactItem) contacts.get(i)).contactId == -11) {
+                if (((KcContactItem) rowContacts.get(i)).contactId == -11) {
                     holder.iconViews[i].setVisibility(8);
                     holder.nameViews[i].setTextSize(25.0F);
                     holder.layouts[i].setOnClickListener(new InviteAddClickListener(this));///add
@@ -136,12 +136,12 @@ public final class InviteContactAdapter extends BaseAdapter {
                     holder.iconViews[i].setVisibility(0);
                     holder.nameViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
                     holder.layouts[i].setOnClickListener(null);
-                    holder.iconViews[i].setOnClickListener(new InviteDeleteClickListener(this, contacts, i));///delete
+                    holder.iconViews[i].setOnClickListener(new InviteDeleteClickListener(this, rowContacts, i));///delete
                 }
             }
         }
         // 4 is View.INVISIBLE: the unused cells keep their share of the row.
-        for (int i = contacts.size(); i < 3; i++) {
+        for (int i = rowContacts.size(); i < 3; i++) {
             holder.layouts[i].setVisibility(4);
         }
 
