@@ -119,30 +119,29 @@ public final class InviteContactAdapter extends BaseAdapter {
 
         ArrayList rowContacts = (ArrayList) getItem(index);
         for (int i = 0; i < rowContacts.size(); i++) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Without a handler, the delete icons are always
-            // hidden.
-            holder.layouts[i].setVisibility(0);
+            // Without a handler, the delete icons are always hidden.
+            holder.layouts[i].setVisibility(View.VISIBLE);
             holder.nameViews[i].setText(((KcContactItem) rowContacts.get(i)).displayName);
             if (handler == null) {
-                holder.iconViews[i].setVisibility(8);
+                holder.iconViews[i].setVisibility(View.GONE);
             } else {
                 // The -11 placeholder is the "+" tile. It hides its icon, enlarges its text and
                 // sends the add message.
                 if (((KcContactItem) rowContacts.get(i)).contactId == -11) {
-                    holder.iconViews[i].setVisibility(8);
+                    holder.iconViews[i].setVisibility(View.GONE);
                     holder.nameViews[i].setTextSize(25.0F);
                     holder.layouts[i].setOnClickListener(new InviteAddClickListener(this));///add
                 } else {
-                    holder.iconViews[i].setVisibility(0);
+                    holder.iconViews[i].setVisibility(View.VISIBLE);
                     holder.nameViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
                     holder.layouts[i].setOnClickListener(null);
                     holder.iconViews[i].setOnClickListener(new InviteDeleteClickListener(this, rowContacts, i));///delete
                 }
             }
         }
-        // 4 is View.INVISIBLE: the unused cells keep their share of the row.
+        // The unused cells keep their share of the row.
         for (int i = rowContacts.size(); i < 3; i++) {
-            holder.layouts[i].setVisibility(4);
+            holder.layouts[i].setVisibility(View.INVISIBLE);
         }
 
         return convertView;
