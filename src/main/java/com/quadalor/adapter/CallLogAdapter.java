@@ -93,10 +93,10 @@ public final class CallLogAdapter extends BaseAdapter {
 
 	public View getView(int index, View convertView, ViewGroup parent) {
 		CallLogViewHolder holder;
-		CallLogItem2 calllogitem2= (CallLogItem2) KcCoreService.callLogViewList.get(index);
-		CallLogItem item = calllogitem2.getCallLog();
-		String provinceName = calllogitem2.getLocation();
-		int callLogIdNum = calllogitem2.getCallLogIds().size();
+		CallLogItem2 callLogEntry= (CallLogItem2) KcCoreService.callLogViewList.get(index);
+		CallLogItem item = callLogEntry.getCallLog();
+		String provinceName = callLogEntry.getLocation();
+		int callLogIdNum = callLogEntry.getCallLogIds().size();
 
 		// These defaults hold when the entry has no call log: type "1" selects the incoming icon
 		// and the strings stay null.
@@ -181,20 +181,20 @@ public final class CallLogAdapter extends BaseAdapter {
 		// listeners on every bind, so each one points at the current row.
 		final String calllogData = calllogcontent;
 		final String callLogName = calllogname;
-		final String callLogdi = calllogitem2.getLocation();
+		final String callLogLocation = callLogEntry.getLocation();
 
 		//点击详情
 		 holder.moreInfoLayout.setOnClickListener(new CallLogInfoClickListener(this,
 		 	calllogData,
 		 	callLogName,
-		 	callLogdi));
+		 	callLogLocation));
 		//点击列表item进入通话详单
 		 holder.textLayout.setOnClickListener(new CallLogItemClickListener(this,
 		 	index));
 		 holder.textLayout.setOnLongClickListener(new CallLogLongClickListener(this,
 			 calllogData,
 			 callLogName,
-			 callLogdi));
+			 callLogLocation));
 
 		return convertView;
 	}
