@@ -20,8 +20,6 @@ import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcUtil;
 import com.sangdh.R;
 
-import java.io.Serializable;
-
 /**
  * 通话列表适配器
  */
@@ -49,7 +47,7 @@ public final class CallLogAdapter extends BaseAdapter {
 		// The entry must be Serializable to go into the intent.
 		Intent intent = new Intent(context, KcContactDetailsActivity.class);
 		intent.putExtra("CONTACTDETAILS", false);
-		intent.putExtra("CALLLOGDETAILSDATA", (Serializable) KcCoreService.callLogViewList.get(index));
+		intent.putExtra("CALLLOGDETAILSDATA", KcCoreService.callLogViewList.get(index));
 		context.startActivity(intent);
 	}
 
@@ -93,7 +91,7 @@ public final class CallLogAdapter extends BaseAdapter {
 
 	public View getView(int index, View convertView, ViewGroup parent) {
 		CallLogViewHolder holder;
-		CallLogItem2 callLogEntry= (CallLogItem2) KcCoreService.callLogViewList.get(index);
+		CallLogItem2 callLogEntry= KcCoreService.callLogViewList.get(index);
 		CallLogItem item = callLogEntry.getCallLog();
 		String provinceName = callLogEntry.getLocation();
 		int callLogIdNum = callLogEntry.getCallLogIds().size();
