@@ -107,18 +107,18 @@ public class KcRechargeMain extends KcBaseActivity {
             JSONArray jsonArray = new JSONArray(rechargeGoodsInfo);
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
-                JSONObject j = (JSONObject) jsonArray.get(i);
-                if (j != null) {
+                JSONObject entry = (JSONObject) jsonArray.get(i);
+                if (entry != null) {
 
-                    String recommendFlag = j.getString("recommend_flag");
+                    String recommendFlag = entry.getString("recommend_flag");
 
                     // If reading an entry throws, the loop ends. Entries added before it stay in
                     // the list.
-                    ChargePackageItem packageItem = new ChargePackageItem(j.getInt("sort_id"),
-                            j.getString("bid"), j.getString("goods_id"), recommendFlag,
-                            j.getString("name"), j.getString("des"), j.getString("price"),
-                            j.getString("buy_limit"), j.getString("goods_type"),
-                            j.getString("total_flag"));
+                    ChargePackageItem packageItem = new ChargePackageItem(entry.getInt("sort_id"),
+                            entry.getString("bid"), entry.getString("goods_id"), recommendFlag,
+                            entry.getString("name"), entry.getString("des"), entry.getString("price"),
+                            entry.getString("buy_limit"), entry.getString("goods_type"),
+                            entry.getString("total_flag"));
                     packageItems.add(packageItem);
                 }
             }
@@ -257,9 +257,9 @@ public class KcRechargeMain extends KcBaseActivity {
             // "banner.gif" in cacheDir.
             String recordedKey = KcUserConfig.getDataString(appContext, bannerImageKey);
             if (!bannerImageUrl.equals(recordedKey)) {
-                File localFile = new File(imageLoader2.cacheDir + recordedKey.substring(recordedKey.lastIndexOf("/") + 1));
-                if (localFile.exists()) {
-                    localFile.delete();
+                File cachedFile = new File(imageLoader2.cacheDir + recordedKey.substring(recordedKey.lastIndexOf("/") + 1));
+                if (cachedFile.exists()) {
+                    cachedFile.delete();
                 }
                 KcUserConfig.setData(appContext, bannerImageKey, bannerImageUrl);
             }
@@ -272,18 +272,18 @@ public class KcRechargeMain extends KcBaseActivity {
                 sellPhoneGif.setVisibility(View.VISIBLE);
                 speakerImage.setVisibility(View.GONE);
                 titleLayout.setVisibility(View.GONE);
-                Uri localUri = imageHolder.getUri();
-                if (localUri != null) {
+                Uri uri = imageHolder.getUri();
+                if (uri != null) {
                     if (imageHolder.getCount() == 0) {
                         try {
-                            sellPhoneGif.a(getContentResolver().openInputStream(localUri));
+                            sellPhoneGif.a(getContentResolver().openInputStream(uri));
                         } catch (Exception e) {
                             sellPhoneGif.setVisibility(View.GONE);
                             speakerImage.setVisibility(View.VISIBLE);
                             titleLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        sellPhoneGif.setImageURI(localUri);
+                        sellPhoneGif.setImageURI(uri);
                     }
                 }
             }
