@@ -358,9 +358,8 @@ public class KcRechargeMain extends KcBaseActivity {
             recommendInfoView.setText(promotion);
             recommendMoreView.setText("\u66f4\u591a\u4f18\u60e0>>");
             recommendMoreView.setOnClickListener(moreClickListener);
-            // 0 is View.VISIBLE.
-            recommendInfoView.setVisibility(0);
-            recommendMoreView.setVisibility(0);
+            recommendInfoView.setVisibility(View.VISIBLE);
+            recommendMoreView.setVisibility(View.VISIBLE);
         } else {
             recommendInfoView.setVisibility(View.GONE);
             recommendMoreView.setVisibility(View.GONE);
