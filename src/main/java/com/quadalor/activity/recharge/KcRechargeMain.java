@@ -140,7 +140,6 @@ public class KcRechargeMain extends KcBaseActivity {
                         AppConfig.rechargePackages[i][7], AppConfig.rechargePackages[i][8]);
                 packageItems.add(packageItem);
             }
-            new Hashtable<String, String>();
             Hashtable<String, String> param = new Hashtable<String, String>();
             // The stored config flag is sent with the goods config request.
             param.put("flag", KcUserConfig.getDataString(appContext, "APPSERVER_GOODS_CONFIG_FLAG"));
