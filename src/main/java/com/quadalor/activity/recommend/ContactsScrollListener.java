@@ -1,5 +1,6 @@
 package com.quadalor.activity.recommend;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -18,11 +19,11 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (KcCoreService.CONTACTLIST != null) {
             int contactsCount = KcCoreService.CONTACTLIST.size();
-            // At the top of the list the floating header is hidden (4 is INVISIBLE) and any
-            // highlighted index letter goes back to black.
+            // At the top of the list the floating header is hidden and any highlighted index
+            // letter goes back to black.
             if (firstVisibleItem == 0) {
                 if (this.activity.floatingHeaderView != null) {
-                    this.activity.floatingHeaderView.setVisibility(4);
+                    this.activity.floatingHeaderView.setVisibility(View.INVISIBLE);
                 }
                 // -100 means no index letter is highlighted.
                 if (this.activity.selectedLetterId != -100) {
@@ -38,7 +39,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener {
                     // empty sortKey or out-of-range index throws and is caught below.
                     String headerName = ((KcContactItem) KcCoreService.CONTACTLIST.get(firstVisibleItem - 1)).sortKey;
                     this.activity.currentLetter = headerName.substring(0, 1);
-                    this.activity.floatingHeaderView.setVisibility(0);
+                    this.activity.floatingHeaderView.setVisibility(View.VISIBLE);
                     ((TextView) this.activity.floatingHeaderView).setText(this.activity.currentLetter);
                     // The scan starts at 1, so indexLetters[0] never matches. The view is
                     // recoloured only when the letter's id differs from the highlighted one.
@@ -63,7 +64,7 @@ final class ContactsScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 8 is GONE. Any scroll state change hides the letter overlay.
-        KcContactsSelectActivity.letterOverlay.setVisibility(8);
+        // Any scroll state change hides the letter overlay.
+        KcContactsSelectActivity.letterOverlay.setVisibility(View.GONE);
     }
 }
