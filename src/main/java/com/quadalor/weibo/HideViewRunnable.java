@@ -1,5 +1,7 @@
 package com.quadalor.weibo;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
 	final WebViewActivity activity;
 
@@ -9,7 +11,7 @@ final class HideViewRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 4 is View.INVISIBLE, so the view keeps its layout space.
-		activity.loadingView.setVisibility(4);
+		// The view keeps its layout space.
+		activity.loadingView.setVisibility(View.INVISIBLE);
 	}
 }
