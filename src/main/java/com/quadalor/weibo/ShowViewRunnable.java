@@ -1,5 +1,7 @@
 package com.quadalor.weibo;
 
+import android.view.View;
+
 final class ShowViewRunnable implements Runnable{
 	final WebViewActivity activity;
 
@@ -9,7 +11,7 @@ final class ShowViewRunnable implements Runnable{
 
 	@Override
 	public final void run() {
-		// 0 is View.VISIBLE; this must run on the UI thread.
-		activity.loadingView.setVisibility(0);
+		// This must run on the UI thread.
+		activity.loadingView.setVisibility(View.VISIBLE);
 	}
 }
