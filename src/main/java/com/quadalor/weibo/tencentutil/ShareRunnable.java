@@ -1,5 +1,7 @@
 package com.quadalor.weibo.tencentutil;
 
+import android.view.View;
+
 /**
  * Hides the progress bar of the authorization screen; runs on the UI thread.
  */
@@ -12,6 +14,6 @@ final class ShareRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 }
