@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -126,32 +128,30 @@ public final class LoadingProgressDialog extends AlertDialog
     {
       this.handler = new Handler(new ProgressMessageHandler(this));
       this.rootLayout = new LinearLayout(this.context);
-      this.rootLayout.setOrientation(1);
-      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-      this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      this.rootLayout.setOrientation(LinearLayout.VERTICAL);
+      this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.barLayout = new LinearLayout(this.context);
-      this.barLayout.setOrientation(1);
-      this.barLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      this.barLayout.setOrientation(LinearLayout.VERTICAL);
+      this.barLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.countLayout = new LinearLayout(this.context);
-      this.countLayout.setOrientation(0);
-      this.countLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-      // 17 is Gravity.CENTER. The 5 used below is Gravity.RIGHT.
-      this.countLayout.setGravity(17);
+      this.countLayout.setOrientation(LinearLayout.HORIZONTAL);
+      this.countLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      this.countLayout.setGravity(Gravity.CENTER);
       this.countText = new TextView(this.context);
-      this.countText.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      this.countText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.countText.setMinHeight(30);
       this.countText.setWidth(60);
-      this.countText.setGravity(17);
+      this.countText.setGravity(Gravity.CENTER);
       this.totalText = new TextView(this.context);
-      this.totalText.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-      this.totalText.setGravity(5);
+      this.totalText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      this.totalText.setGravity(Gravity.RIGHT);
       this.totalText.setMinHeight(30);
       this.totalText.setWidth(40);
       this.unitText = new TextView(this.context);
-      this.unitText.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      this.unitText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.unitText.setMinHeight(30);
       this.suffixText = new TextView(this.context);
-      this.suffixText.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      this.suffixText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.suffixText.setMinHeight(30);
       this.countLayout.addView(this.countText);
       this.countLayout.addView(this.totalText);
@@ -168,19 +168,19 @@ public final class LoadingProgressDialog extends AlertDialog
       this.horizontalBar.setIndeterminate(false);
       this.horizontalBar.setProgressDrawable(this.context.getResources().getDrawable(android.R.drawable.progress_horizontal));
       this.horizontalBar.setIndeterminateDrawable(this.context.getResources().getDrawable(android.R.drawable.progress_indeterminate_horizontal));
-      this.horizontalBar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      this.horizontalBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.barLayout.addView(this.countLayout);
       this.barLayout.addView(this.horizontalBar);
       this.percentLayout = new LinearLayout(this.context);
-      this.percentLayout.setOrientation(0);
-      this.percentLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      this.percentLayout.setOrientation(LinearLayout.HORIZONTAL);
+      this.percentLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.percentBar = new ProgressBar(this.context);
-      this.percentBar.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      this.percentBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       ReflectUtil.setField(this.percentBar,"mMinHeight",Integer.valueOf(45));
       // With max 10000, a progress of 2500 would fill a quarter of the bar.
       this.percentBar.setMax(10000);
       this.percentText = new TextView(this.context);
-      this.percentText.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      this.percentText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.percentText.setPadding(20, 10, 0, 0);
       this.percentLayout.addView(this.percentBar);
       this.percentLayout.addView(this.percentText);
@@ -189,9 +189,8 @@ public final class LoadingProgressDialog extends AlertDialog
       LinearLayout root = this.rootLayout;
       this.barRow = this.barLayout;
       this.percentRow = this.percentLayout;
-      // 8 is View.GONE. The percent row stays hidden, and only the counter row and horizontal bar
-      // show.
-      this.percentRow.setVisibility(8);
+      // The percent row stays hidden, and only the counter row and horizontal bar show.
+      this.percentRow.setVisibility(View.GONE);
       this.bar = this.horizontalBar;
       this.percentView = this.percentText;
       // Message text is shown in countText through titleView.
