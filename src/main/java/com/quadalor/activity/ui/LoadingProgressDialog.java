@@ -158,13 +158,11 @@ public final class LoadingProgressDialog extends AlertDialog
       this.countLayout.addView(this.unitText);
       this.countLayout.addView(this.suffixText);
       this.horizontalBar = new ProgressBar(this.context);
-      boolean bool = false;
       // The default ProgressBar style is indeterminate-only. Clearing the private
       // mOnlyIndeterminate field lets setIndeterminate(false) take effect. mMinHeight is set the
       // same way.
-      ReflectUtil.setField(this.horizontalBar,"mOnlyIndeterminate",Boolean.valueOf(bool));
-      int k = 15;
-      ReflectUtil.setField(this.horizontalBar,"mMinHeight",Integer.valueOf(k));
+      ReflectUtil.setField(this.horizontalBar,"mOnlyIndeterminate",Boolean.valueOf(false));
+      ReflectUtil.setField(this.horizontalBar,"mMinHeight",Integer.valueOf(15));
       this.horizontalBar.setIndeterminate(false);
       this.horizontalBar.setProgressDrawable(this.context.getResources().getDrawable(android.R.drawable.progress_horizontal));
       this.horizontalBar.setIndeterminateDrawable(this.context.getResources().getDrawable(android.R.drawable.progress_indeterminate_horizontal));
