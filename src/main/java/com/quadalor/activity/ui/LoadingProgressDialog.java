@@ -67,7 +67,7 @@ public final class LoadingProgressDialog extends AlertDialog
 	this.context = context;
   }
 
-  private LoadingProgressDialog(Context context, byte b)
+  private LoadingProgressDialog(Context context, byte unused)
   {
     super(context, android.R.style.Theme_Panel);
   }
