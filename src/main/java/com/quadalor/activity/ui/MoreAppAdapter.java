@@ -98,14 +98,14 @@ final class MoreAppAdapter extends BaseAdapter {
 					                 new DownloadCancelListener(this),
 					                 dismissListener);
 		} else {
-			Message mess = activity.mBaseHandler.obtainMessage();
+			Message message = activity.mBaseHandler.obtainMessage();
 			Bundle data = new Bundle();
 			data.putString("apkUrl", name);
 			data.putString("des", description);
 			data.putBoolean("needStart", needStart);
-			mess.what = 3;
-			mess.setData(data);
-			activity.mBaseHandler.sendMessage(mess);
+			message.what = 3;
+			message.setData(data);
+			activity.mBaseHandler.sendMessage(message);
 		}
 	}
 	
@@ -287,9 +287,9 @@ final class MoreAppAdapter extends BaseAdapter {
 				request.setPosition(position);
 				request.setUrl(image);
 				holder.headerImage.setTag(image);
-				ImageHolder imageholder = loader.loadImage(request, new RecImageCallback(this));
-				if(imageholder != null){
-					holder.headerImage.setImageURI(imageholder.getUri());
+				ImageHolder imageHolder = loader.loadImage(request, new RecImageCallback(this));
+				if(imageHolder != null){
+					holder.headerImage.setImageURI(imageHolder.getUri());
 				}
 			}
 		} else {
@@ -336,17 +336,17 @@ final class MoreAppAdapter extends BaseAdapter {
 			if ("in".equals(((KcMoreAppItem)entries.get(itemIndex)).getType())) {
 				holder.icons[cellIndex].setImageResource(getDrawableId(((KcMoreAppItem)entries.get(itemIndex)).getIcon()));
 			} else {
-				ImageHolder localimageholder = null;
-				String str = ((KcMoreAppItem) entries.get(itemIndex)).getIcon();
-				if (str != null && str.length() > 0) {
+				ImageHolder imageHolder = null;
+				String iconUrl = ((KcMoreAppItem) entries.get(itemIndex)).getIcon();
+				if (iconUrl != null && iconUrl.length() > 0) {
 					ImageRequest request = new ImageRequest();
 					request.setPosition(position);
-					request.setUrl(str);
-					holder.icons[cellIndex].setTag(str);
-					localimageholder = loader.loadImage(request, new LshImageCallback(this));
+					request.setUrl(iconUrl);
+					holder.icons[cellIndex].setTag(iconUrl);
+					imageHolder = loader.loadImage(request, new LshImageCallback(this));
 				}
-				if(localimageholder != null){
-					holder.icons[cellIndex].setImageURI(localimageholder.getUri());
+				if(imageHolder != null){
+					holder.icons[cellIndex].setImageURI(imageHolder.getUri());
 				}
 			}
 			
