@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.badge.view.TipBadgeView;
 import com.quadalor.base.CustomLog;
@@ -132,7 +133,7 @@ final class MoreAppAdapter extends BaseAdapter {
 	public final void launchItem(KcMoreAppItem item) {
 		String packageName = item.getTarget();
 		if (packageName == null || packageName.equals("")) {
-			activity.mToast.show("\u8f6f\u4ef6\u4e0d\u80fd\u542f\u52a8\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d\uff01", 0);
+			activity.mToast.show("\u8f6f\u4ef6\u4e0d\u80fd\u542f\u52a8\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d\uff01", Toast.LENGTH_SHORT);
 			return;
 		}
 		
