@@ -75,7 +75,6 @@ final class MoreAppAdapter extends BaseAdapter {
 	}
 	
 	final void downloadOrInstall(String name, String description, boolean forceDownload, boolean needStart) {
-		Context context = activity.mContext;
 		String localPath = getLocalFilePath(name);
 		File localFile = new File(localPath);
 		if (localFile.exists()) {
