@@ -37,21 +37,21 @@ final class MoreAppAdapter2 extends BaseAdapter
     private ImageLoader2 imageLoader;
     final KcMoreListActivity activity;
     
-    public MoreAppAdapter2(KcMoreListActivity kcmorelistactivity)
+    public MoreAppAdapter2(KcMoreListActivity activity)
     {
         super();
     	this.imageLoader = new ImageLoader2();
     	
-        activity = kcmorelistactivity;
+        this.activity = activity;
     }
 
     String resolveLocalPath(String apkUrl)
     {
         String localPath = "";
-        int i = apkUrl.lastIndexOf("/") + 1;
-        if(i >= 0 && i != apkUrl.length())
+        int nameStart = apkUrl.lastIndexOf("/") + 1;
+        if(nameStart >= 0 && nameStart != apkUrl.length())
         {
-            String apkName = apkUrl.substring(i);
+            String apkName = apkUrl.substring(nameStart);
             localPath = (new StringBuilder(String.valueOf(KcCoreService.SavePath))).append(apkName).toString();
         } else
         {
@@ -60,18 +60,18 @@ final class MoreAppAdapter2 extends BaseAdapter
         return localPath;
     }
 
-    void launchPackage(PackageInfo packageinfo)
+    void launchPackage(PackageInfo packageInfo)
     {
         Intent intent = new Intent("android.intent.action.MAIN", null);
-        intent.setPackage(packageinfo.packageName);
+        intent.setPackage(packageInfo.packageName);
         List list = activity.getPackageManager().queryIntentActivities(intent, 0);
-        ResolveInfo resolveinfo = list.isEmpty() ? null : (ResolveInfo)list.iterator().next();
-        if(resolveinfo != null)
+        ResolveInfo resolveInfo = list.isEmpty() ? null : (ResolveInfo)list.iterator().next();
+        if(resolveInfo != null)
         {
-            Intent LaunchAppintent = new Intent("android.intent.action.MAIN");
-            ComponentName cn = new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name);
-            LaunchAppintent.setComponent(cn);
-            activity.startActivity(LaunchAppintent);
+            Intent launchIntent = new Intent("android.intent.action.MAIN");
+            ComponentName cn = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+            launchIntent.setComponent(cn);
+            activity.startActivity(launchIntent);
         }
     }
 
@@ -179,10 +179,10 @@ final class MoreAppAdapter2 extends BaseAdapter
 
     //动态为ListView构建Item视图
     @Override
-    public final View getView(int pos, View cacheView, ViewGroup viewgroup)
+    public final View getView(int pos, View cacheView, ViewGroup parent)
     {
         MoreListViewHolder holder;
-        int index[];
+        int textIds[];
         int iconIds[];
         int layoutIds[];
         int i, k;
@@ -200,7 +200,7 @@ final class MoreAppAdapter2 extends BaseAdapter
                 holder.row2 = (LinearLayout)cacheView.findViewById(R.id.recommend_row_2);
                 holder.row3 = (LinearLayout)cacheView.findViewById(R.id.lsh_else_row_1);
                 holder.row4 = (LinearLayout)cacheView.findViewById(R.id.lsh_else_row_2);
-                index = new int[] {
+                textIds = new int[] {
                 		R.id.more_textview_01,R.id.more_textview_02,R.id.more_textview_03,R.id.more_textview_04,
                 		R.id.more_textview_05,R.id.more_textview_06,R.id.more_textview_07,R.id.more_textview_08,
                 		R.id.more_textview_09,R.id.more_textview_10,R.id.more_textview_11,R.id.more_textview_12,
@@ -218,19 +218,19 @@ final class MoreAppAdapter2 extends BaseAdapter
                 		R.id.more_layout_09,R.id.more_layout_10,R.id.more_layout_11,R.id.more_layout_12,
                 		R.id.more_layout_13,R.id.more_layout_14
                 };
-                holder.titles = new TextView[index.length];
+                holder.titles = new TextView[textIds.length];
                 holder.icons =  new ImageView[iconIds.length];
                 holder.layouts = new LinearLayout[layoutIds.length];
                 i = 0;
-                for(; i < index.length; i++){
-                	holder.titles[i] = (TextView)cacheView.findViewById(index[i]);
+                for(; i < textIds.length; i++){
+                	holder.titles[i] = (TextView)cacheView.findViewById(textIds[i]);
                 	holder.icons[i] = (ImageView)cacheView.findViewById(iconIds[i]);
                 	holder.layouts[i] = (LinearLayout)cacheView.findViewById(layoutIds[i]);
                 }
                 cacheView.setTag(holder);
             }
             cacheView.setEnabled(false);
-            ArrayList<KcMoreAppItem>arrayli =(ArrayList)getItem(pos);
+            ArrayList<KcMoreAppItem>rowItems =(ArrayList)getItem(pos);
             if(activity.showFourColumns){
             	holder.row1.setVisibility(View.VISIBLE);//显示4个item的行
             	holder.row2.setVisibility(View.GONE);
@@ -242,48 +242,48 @@ final class MoreAppAdapter2 extends BaseAdapter
     			holder.row3.setVisibility(View.VISIBLE);//显示3个item的行
     			holder.row4.setVisibility(View.GONE);
     		}
-            for(k = 0; k < arrayli.size(); k++){
-            	ImageHolder imageholder;
-            	int id;
+            for(k = 0; k < rowItems.size(); k++){
+            	ImageHolder imageHolder;
+            	int cellIndex;
             	if(activity.showFourColumns){
-            		id = k;
+            		cellIndex = k;
             	}else{
-            		id = k+8;
+            		cellIndex = k+8;
             	}
-            	boolean flag = "in".equals(arrayli.get(k).getType());
+            	boolean flag = "in".equals(rowItems.get(k).getType());
             	if(flag){
-            		holder.icons[id].setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(arrayli.get(k).getIcon(), "drawable", activity.getApplicationInfo().packageName)));
-            		imageholder = null;
+            		holder.icons[cellIndex].setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(rowItems.get(k).getIcon(), "drawable", activity.getApplicationInfo().packageName)));
+            		imageHolder = null;
             	}else{
-            		String s = arrayli.get(k).getIcon();
-            		if(s != null && s.length() > 0){
+            		String iconUrl = rowItems.get(k).getIcon();
+            		if(iconUrl != null && iconUrl.length() > 0){
             			ImageRequest request = new ImageRequest();
             			request.setPosition(pos);
-            			request.setUrl(s);
-            			holder.icons[id].setTag(s);
-            			imageholder = imageLoader.loadImage(request, new ImageLoadCallback(this));
+            			request.setUrl(iconUrl);
+            			holder.icons[cellIndex].setTag(iconUrl);
+            			imageHolder = imageLoader.loadImage(request, new ImageLoadCallback(this));
             		}else{
-            			imageholder = null;
+            			imageHolder = null;
             		}
             	}
-                if(imageholder != null){
-                    holder.icons[id].setImageURI(imageholder.getUri());
+                if(imageHolder != null){
+                    holder.icons[cellIndex].setImageURI(imageHolder.getUri());
                 }
-                holder.titles[id].setText(((KcMoreAppItem)arrayli.get(k)).getName());
-                holder.layouts[id].setOnClickListener(new MoreItemClickListener(this, (KcMoreAppItem)arrayli.get(k)));
+                holder.titles[cellIndex].setText(((KcMoreAppItem)rowItems.get(k)).getName());
+                holder.layouts[cellIndex].setOnClickListener(new MoreItemClickListener(this, (KcMoreAppItem)rowItems.get(k)));
             }
             int column = activity.showFourColumns ? 4 : 3;
             for(; k < column; k++){
-            	int id = activity.showFourColumns ? k : k+8;
-            	holder.icons[id].setTag(null);
-            	holder.icons[id].setImageDrawable(null);
-            	holder.titles[id].setText("");
-            	holder.layouts[id].setOnClickListener(null);
+            	int cellIndex = activity.showFourColumns ? k : k+8;
+            	holder.icons[cellIndex].setTag(null);
+            	holder.icons[cellIndex].setImageDrawable(null);
+            	holder.titles[cellIndex].setText("");
+            	holder.layouts[cellIndex].setOnClickListener(null);
             }
         }
-        catch(Resources.NotFoundException notfoundexception)
+        catch(Resources.NotFoundException e)
         {
-            notfoundexception.printStackTrace();
+            e.printStackTrace();
         }
         return cacheView;
     }
