@@ -269,8 +269,8 @@ final class MoreAppAdapter2 extends BaseAdapter
                 if(imageHolder != null){
                     holder.icons[cellIndex].setImageURI(imageHolder.getUri());
                 }
-                holder.titles[cellIndex].setText(((KcMoreAppItem)rowItems.get(k)).getName());
-                holder.layouts[cellIndex].setOnClickListener(new MoreItemClickListener(this, (KcMoreAppItem)rowItems.get(k)));
+                holder.titles[cellIndex].setText(rowItems.get(k).getName());
+                holder.layouts[cellIndex].setOnClickListener(new MoreItemClickListener(this, rowItems.get(k)));
             }
             int column = activity.showFourColumns ? 4 : 3;
             for(; k < column; k++){
