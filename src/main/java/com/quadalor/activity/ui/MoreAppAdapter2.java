@@ -85,7 +85,6 @@ final class MoreAppAdapter2 extends BaseAdapter
 
     final void downloadOrInstall(String url, String description, boolean sureDownloaded, boolean downLoadOrOpen)
     {
-        Context context = activity.mContext;
         String localPath = resolveLocalPath(url);
         File file = new File(localPath);
         if(file.exists()){
@@ -250,8 +249,7 @@ final class MoreAppAdapter2 extends BaseAdapter
             	}else{
             		cellIndex = k+8;
             	}
-            	boolean flag = "in".equals(rowItems.get(k).getType());
-            	if(flag){
+            	if("in".equals(rowItems.get(k).getType())){
             		holder.icons[cellIndex].setImageDrawable(activity.getResources().getDrawable(activity.getResources().getIdentifier(rowItems.get(k).getIcon(), "drawable", activity.getApplicationInfo().packageName)));
             		imageHolder = null;
             	}else{
