@@ -10,12 +10,12 @@ final class BackUpContactClickListener
 {
   final KcBakContactActivity activity;
 
-  BackUpContactClickListener(KcBakContactActivity paramKcBakContactActivity)
+  BackUpContactClickListener(KcBakContactActivity activity)
   {
-    this.activity = paramKcBakContactActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     MobclickAgent.onEvent(this.activity.mContext, "gqHandBackUpClick");
     // Message 3 is sent only when isLogin passes. Otherwise only the analytics event above is
