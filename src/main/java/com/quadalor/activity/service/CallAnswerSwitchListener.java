@@ -10,12 +10,12 @@ final class CallAnswerSwitchListener
 {
   final KcCallDisplayActivity activity;
 
-  CallAnswerSwitchListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  CallAnswerSwitchListener(KcCallDisplayActivity activity)
   {
-    this.activity = paramKcCallDisplayActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Flip the value, store it under call_answer_switch, then set the image, so the stored value
     // and the icon both show the new state.
