@@ -7,9 +7,9 @@ final class CallNumberBroadcastTask
 {
   final CallNumberDialogListener parent;
 
-  CallNumberBroadcastTask(CallNumberDialogListener paramCallNumberDialogListener)
+  CallNumberBroadcastTask(CallNumberDialogListener parent)
   {
-    this.parent = paramCallNumberDialogListener;
+    this.parent = parent;
   }
 
   public final void run()
@@ -20,13 +20,13 @@ final class CallNumberBroadcastTask
       // broadcast still goes out.
       Thread.sleep(500L);
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
-    Intent localIntent = new Intent();
-    localIntent.putExtra("callNumber", this.parent.phoneNumber);
-    localIntent.setAction("com.jalveto.action.setcallphone");
-    this.parent.activity.sendBroadcast(localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("callNumber", this.parent.phoneNumber);
+    intent.setAction("com.jalveto.action.setcallphone");
+    this.parent.activity.sendBroadcast(intent);
   }
 }
