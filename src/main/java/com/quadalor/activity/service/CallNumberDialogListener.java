@@ -10,13 +10,13 @@ final class CallNumberDialogListener
   final KcAboutActivity activity;
   String phoneNumber = "";
 
-  public CallNumberDialogListener(KcAboutActivity paramKcAboutActivity, String paramString)
+  public CallNumberDialogListener(KcAboutActivity activity, String phoneNumber)
   {
-    this.activity = paramKcAboutActivity;
-    this.phoneNumber = paramString;
+    this.activity = activity;
+    this.phoneNumber = phoneNumber;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Finish this screen and open the "000" target, then a background thread sends the number
     // after a short delay.
