@@ -11,12 +11,12 @@ final class CancelRenewalClickListener
 {
   final KcCallDisplayActivity activity;
 
-  CancelRenewalClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  CancelRenewalClickListener(KcCallDisplayActivity activity)
   {
-    this.activity = paramKcCallDisplayActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The log line is written before the network check, so it appears even when no "cancel"
     // request is sent.
