@@ -9,12 +9,12 @@ final class CloseCallDisplayListener
 {
   final KcCallDisplayActivity activity;
 
-  CloseCallDisplayListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  CloseCallDisplayListener(KcCallDisplayActivity activity)
   {
-    this.activity = paramKcCallDisplayActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Finish this screen before opening the "200" target through jumpUrl.
     this.activity.finish();
