@@ -15,17 +15,17 @@ final class ContactBackupConfirmListener
 {
   final KcBakContactActivity activity;
 
-  private ContactBackupConfirmListener(KcBakContactActivity paramKcBakContactActivity)
+  private ContactBackupConfirmListener(KcBakContactActivity activity)
   {
-    this.activity = paramKcBakContactActivity;
+    this.activity = activity;
   }
 
-  ContactBackupConfirmListener(KcBakContactActivity paramKcBakContactActivity, byte paramByte)
+  ContactBackupConfirmListener(KcBakContactActivity activity, byte unused)
   {
-    this(paramKcBakContactActivity);
+    this(activity);
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // With no contacts nothing is sent: the dialog is closed, bakState returns to 0 and a toast is
     // shown.
@@ -35,14 +35,14 @@ final class ContactBackupConfirmListener
       // Drop the old receiver before creating a new one so only one is registered. Its action must
       // match the one passed to requstServiceMethod.
       this.activity.unregisterKcBroadcast();
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("com.kc.logic.backup_conacts");
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("com.kc.logic.backup_conacts");
       this.activity.kcBroadcastReceiver = this.activity.new KcBroadcastReceiver();
-      this.activity.registerReceiver(this.activity.kcBroadcastReceiver, localIntentFilter);
-      Hashtable localHashtable = new Hashtable();
+      this.activity.registerReceiver(this.activity.kcBroadcastReceiver, filter);
+      Hashtable params = new Hashtable();
       // The vcard_contacts value is built from the local contacts at the moment of the click.
-      localHashtable.put("vcard_contacts", ContactSync.getInstance().getBakContactData(this.activity.mContext));
-      KcCoreService.requstServiceMethod(this.activity.mContext, "contacts/backup", localHashtable, "com.kc.logic.backup_conacts", "auto");
+      params.put("vcard_contacts", ContactSync.getInstance().getBakContactData(this.activity.mContext));
+      KcCoreService.requstServiceMethod(this.activity.mContext, "contacts/backup", params, "com.kc.logic.backup_conacts", "auto");
       return;
     }
     if (this.activity.bakDialog != null)
