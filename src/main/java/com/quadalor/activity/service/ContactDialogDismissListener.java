@@ -7,12 +7,12 @@ final class ContactDialogDismissListener
 {
   final KcBakContactActivity activity;
 
-  ContactDialogDismissListener(KcBakContactActivity paramKcBakContactActivity)
+  ContactDialogDismissListener(KcBakContactActivity activity)
   {
-    this.activity = paramKcBakContactActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The flag is cleared together with dismissing bakDialog so the two stay in step. The state is then reset
     // and the counts shown again.
