@@ -11,17 +11,17 @@ final class ContactRenewConfirmListener
 {
   final KcBakContactActivity activity;
 
-  private ContactRenewConfirmListener(KcBakContactActivity paramKcBakContactActivity)
+  private ContactRenewConfirmListener(KcBakContactActivity activity)
   {
-    this.activity = paramKcBakContactActivity;
+    this.activity = activity;
   }
 
-  ContactRenewConfirmListener(KcBakContactActivity paramKcBakContactActivity, byte paramByte)
+  ContactRenewConfirmListener(KcBakContactActivity activity, byte unused)
   {
-    this(paramKcBakContactActivity);
+    this(activity);
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     this.activity.loadProgressDialog(this.activity.getResources().getString(R.string.bak_loading_contact));
     // The progress dialog cannot be cancelled, so the user cannot back out while the download
@@ -30,10 +30,10 @@ final class ContactRenewConfirmListener
     // Same receiver swap as for backup. The renew_contacts action must match the one given to
     // requstServiceMethod, which is sent no parameters.
     this.activity.unregisterKcBroadcast();
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("com.kc.logic.renew_contacts");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("com.kc.logic.renew_contacts");
     this.activity.kcBroadcastReceiver = this.activity.new KcBroadcastReceiver();
-    this.activity.registerReceiver(this.activity.kcBroadcastReceiver, localIntentFilter);
+    this.activity.registerReceiver(this.activity.kcBroadcastReceiver, filter);
     KcCoreService.requstServiceMethod(this.activity.mContext, "contacts/down", null, "com.kc.logic.renew_contacts", "auto");
   }
 }
