@@ -7,12 +7,12 @@ final class DefCallClickListener
 {
   final KcDefCallActivity activity;
 
-  DefCallClickListener(KcDefCallActivity paramKcDefCallActivity)
+  DefCallClickListener(KcDefCallActivity activity)
   {
-    this.activity = paramKcDefCallActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Hands the click to the activity's handler as message 10.
     this.activity.mBaseHandler.sendEmptyMessage(10);
