@@ -10,17 +10,17 @@ final class DialPhoneListener
   final KcAboutActivity activity;
   private String phoneNumber = "";
 
-  public DialPhoneListener(KcAboutActivity paramKcAboutActivity, String paramString)
+  public DialPhoneListener(KcAboutActivity activity, String phoneNumber)
   {
-    this.activity = paramKcAboutActivity;
-    this.phoneNumber = paramString;
+    this.activity = activity;
+    this.phoneNumber = phoneNumber;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // ACTION_DIAL only opens the dialer with the number filled in, so the user still has to press
     // call.
-    Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phoneNumber));
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phoneNumber));
+    this.activity.startActivity(intent);
   }
 }
