@@ -14,37 +14,37 @@ final class HotlineClickListener
   final KcAboutActivity activity;
   private String phoneNumber = "";
 
-  public HotlineClickListener(KcAboutActivity paramKcAboutActivity, String paramString)
+  public HotlineClickListener(KcAboutActivity activity, String phoneNumber)
   {
-    this.activity = paramKcAboutActivity;
-    this.phoneNumber = paramString;
+    this.activity = activity;
+    this.phoneNumber = phoneNumber;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The click is counted before either branch, so both paths are recorded.
     MobclickAgent.onEvent(this.activity.mContext, "hwHotLineDialClick");
     // A missing or empty BASICBALANCE stays 0, which is below the 0.15 threshold, so the local
     // dialer is used.
-    float f = 0.0F;
-    String str1 = KcUserConfig.getDataString(this.activity.mContext, "BASICBALANCE");
-    if ((str1 != null) && (!str1.equals("")))
-      f = Float.parseFloat(str1);
+    float balance = 0.0F;
+    String balanceText = KcUserConfig.getDataString(this.activity.mContext, "BASICBALANCE");
+    if ((balanceText != null) && (!balanceText.equals("")))
+      balance = Float.parseFloat(balanceText);
     // Without login or with too little balance only the local dialer is offered
-    if ((!this.activity.isLogin()) || (f < 0.15F))
+    if ((!this.activity.isLogin()) || (balance < 0.15F))
     {
-      Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phoneNumber));
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phoneNumber));
+      this.activity.startActivity(intent);
       return;
     }
-    String str2 = this.activity.getResources().getString(R.string.prompt);
-    String str3 = "您可以选择3G网络电话或本地手机拨打客服热线";
-    String str4 = "3G拨打";
-    String str5 = this.activity.getResources().getString(R.string.phone_call);
+    String title = this.activity.getResources().getString(R.string.prompt);
+    String message = "您可以选择3G网络电话或本地手机拨打客服热线";
+    String yesText = "3G拨打";
+    String noText = this.activity.getResources().getString(R.string.phone_call);
     // Both choices get the same number: the first button goes through the app's call flow, the
     // second opens the local dialer.
-    CallNumberDialogListener localCallNumberDialogListener = new CallNumberDialogListener(this.activity, this.phoneNumber);
-    DialPhoneListener localDialPhoneListener = new DialPhoneListener(this.activity, this.phoneNumber);
-    this.activity.showYesNoDialog(str2, str3, str4, str5, localCallNumberDialogListener, localDialPhoneListener);
+    CallNumberDialogListener callListener = new CallNumberDialogListener(this.activity, this.phoneNumber);
+    DialPhoneListener dialListener = new DialPhoneListener(this.activity, this.phoneNumber);
+    this.activity.showYesNoDialog(title, message, yesText, noText, callListener, dialListener);
   }
 }
