@@ -10,12 +10,12 @@ final class NetworkCheckedClickListener
 {
   final KcCallDisplayActivity activity;
 
-  NetworkCheckedClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  NetworkCheckedClickListener(KcCallDisplayActivity activity)
   {
-    this.activity = paramKcCallDisplayActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The confirm dialog is shown with the open and dismiss listeners only when a network is available.
     // Otherwise only a toast appears.
