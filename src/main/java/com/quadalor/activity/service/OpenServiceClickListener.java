@@ -10,12 +10,12 @@ final class OpenServiceClickListener
 {
   final KcCallDisplayActivity activity;
 
-  OpenServiceClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  OpenServiceClickListener(KcCallDisplayActivity activity)
   {
-    this.activity = paramKcCallDisplayActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The "open" request is sent only when a network is available. Otherwise a toast is shown and
     // nothing else happens.
