@@ -7,12 +7,12 @@ final class OpenServiceDialogListener
 {
   final NetworkCheckedClickListener parent;
 
-  OpenServiceDialogListener(NetworkCheckedClickListener paramNetworkCheckedClickListener)
+  OpenServiceDialogListener(NetworkCheckedClickListener parent)
   {
-    this.parent = paramNetworkCheckedClickListener;
+    this.parent = parent;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Sends the "open" request. The dialog is not dismissed explicitly here.
     this.parent.activity.requestCallDisplayService("open");
