@@ -10,12 +10,12 @@ final class RechargeClickListener
 {
   final KcFavourableActivity activity;
 
-  RechargeClickListener(KcFavourableActivity paramKcFavourableActivity)
+  RechargeClickListener(KcFavourableActivity activity)
   {
-    this.activity = paramKcFavourableActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Count the click, close this screen, then open the "200" target, as CloseCallDisplayListener
     // does.
