@@ -10,12 +10,12 @@ final class RecoveryContactClickListener
 {
   final KcBakContactActivity activity;
 
-  RecoveryContactClickListener(KcBakContactActivity paramKcBakContactActivity)
+  RecoveryContactClickListener(KcBakContactActivity activity)
   {
-    this.activity = paramKcBakContactActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     MobclickAgent.onEvent(this.activity.mContext, "grHandRecoveryClick");
     // Like backup, but with the renew prompt and message 4. Nothing is sent unless isLogin passes.
