@@ -10,12 +10,12 @@ final class SearchServiceClickListener
 {
   final KcCallDisplayActivity activity;
 
-  SearchServiceClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  SearchServiceClickListener(KcCallDisplayActivity activity)
   {
-    this.activity = paramKcCallDisplayActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The "search" request is sent only when a network is available. Otherwise a toast is shown
     // and nothing else happens.
