@@ -10,12 +10,12 @@ final class StopServiceClickListener
 {
   final KcCallDisplayActivity activity;
 
-  StopServiceClickListener(KcCallDisplayActivity paramKcCallDisplayActivity)
+  StopServiceClickListener(KcCallDisplayActivity activity)
   {
-    this.activity = paramKcCallDisplayActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The "stop" request is sent only when a network is available. Otherwise a toast is shown and
     // nothing else happens.
