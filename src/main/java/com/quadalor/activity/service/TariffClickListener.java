@@ -12,25 +12,25 @@ final class TariffClickListener
 {
   final KcFavourableActivity activity;
 
-  TariffClickListener(KcFavourableActivity paramKcFavourableActivity)
+  TariffClickListener(KcFavourableActivity activity)
   {
-    this.activity = paramKcFavourableActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String str1 = KcUserConfig.getDataString(this.activity.mContext, KcUserConfig.JKEY_URL_TARIFF);
+    String url = KcUserConfig.getDataString(this.activity.mContext, KcUserConfig.JKEY_URL_TARIFF);
     // Fall back to the bundled tariff page when no URL is configured
-    if ((str1 == null) || (str1.length() == 0))
-      str1 = "file:///android_asset/price.html";
-    Intent localIntent = new Intent();
+    if ((url == null) || (url.length() == 0))
+      url = "file:///android_asset/price.html";
+    Intent intent = new Intent();
     // flag is put as the string "true", not a boolean, so it must be read back with
     // getStringExtra.
-    localIntent.putExtra("flag", "true");
-    localIntent.putExtra("url", str1);
+    intent.putExtra("flag", "true");
+    intent.putExtra("url", url);
     // The page title comes from the same resource as the tariff button text.
-    localIntent.putExtra("title", this.activity.getResources().getString(R.string.favourate_button_tariff));
-    localIntent.setClass(this.activity.mContext, KcHtmlActivity.class);
-    this.activity.startActivity(localIntent);
+    intent.putExtra("title", this.activity.getResources().getString(R.string.favourate_button_tariff));
+    intent.setClass(this.activity.mContext, KcHtmlActivity.class);
+    this.activity.startActivity(intent);
   }
 }
