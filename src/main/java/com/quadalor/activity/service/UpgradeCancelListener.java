@@ -10,22 +10,22 @@ final class UpgradeCancelListener
 {
   final KcAboutActivity activity;
 
-  private UpgradeCancelListener(KcAboutActivity paramKcAboutActivity)
+  private UpgradeCancelListener(KcAboutActivity activity)
   {
-    this.activity = paramKcAboutActivity;
+    this.activity = activity;
   }
 
   /**
    * The byte argument is ignored; this constructor only delegates to the private one.
    */
-  UpgradeCancelListener(KcAboutActivity paramKcAboutActivity, byte paramByte)
+  UpgradeCancelListener(KcAboutActivity activity, byte unused)
   {
-    this(paramKcAboutActivity);
+    this(activity);
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     // Downloads the upgrade package from the stored JKey_UpgradeUrl.
     new SdCardUtil(this.activity.mContext).download(KcUserConfig.getDataString(this.activity.mContext, "JKey_UpgradeUrl"));
   }
