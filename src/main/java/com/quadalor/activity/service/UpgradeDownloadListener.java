@@ -10,23 +10,23 @@ final class UpgradeDownloadListener
 {
   final KcUpgradeActivity activity;
 
-  private UpgradeDownloadListener(KcUpgradeActivity paramKcUpgradeActivity)
+  private UpgradeDownloadListener(KcUpgradeActivity activity)
   {
-    this.activity = paramKcUpgradeActivity;
+    this.activity = activity;
   }
 
   /**
    * The byte argument is ignored; this constructor only delegates to the private one.
    */
-  UpgradeDownloadListener(KcUpgradeActivity paramKcUpgradeActivity, byte paramByte)
+  UpgradeDownloadListener(KcUpgradeActivity activity, byte unused)
   {
-    this(paramKcUpgradeActivity);
+    this(activity);
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Dismiss first, then start the download from the URL stored under JKey_UpgradeUrl.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     new SdCardUtil(this.activity.mContext).download(KcUserConfig.getDataString(this.activity.mContext, "JKey_UpgradeUrl"));
   }
 }
