@@ -1,6 +1,7 @@
 package com.quadalor.activity.service;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcNetWorkTools;
@@ -24,6 +25,6 @@ final class CancelRenewalClickListener
     if (KcNetWorkTools.isNetworkAvailable(this.activity.mContext))
       this.activity.requestCallDisplayService("cancel");
     else
-      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), 0);
+      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
   }
 }
