@@ -2,6 +2,7 @@ package com.quadalor.activity.service;
 
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.widget.Toast;
 
 import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.bakcontact.ContactSync;
@@ -48,6 +49,6 @@ final class ContactBackupConfirmListener
     if (this.activity.bakDialog != null)
       this.activity.bakDialog.dismiss();
     this.activity.bakState = 0;
-    this.activity.mToast.show(this.activity.getResources().getString(R.string.bak_contact_null_ornot), 0);
+    this.activity.mToast.show(this.activity.getResources().getString(R.string.bak_contact_null_ornot), Toast.LENGTH_SHORT);
   }
 }
