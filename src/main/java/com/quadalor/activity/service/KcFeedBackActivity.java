@@ -7,6 +7,7 @@ import android.text.Html;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelvivex.AccessPointTester;
 import com.pelvivex.KcApplication;
@@ -40,7 +41,7 @@ public class KcFeedBackActivity extends KcBaseActivity {
                 contentEditText.setText(null);
                 mToast.show(
                         "\u63d0\u4ea4\u6210\u529f\uff01\uff01",
-                        0);
+                        Toast.LENGTH_SHORT);
             } else {
                 if (code.equals("-99")) {
                     dismissProgressDialog();
@@ -49,13 +50,13 @@ public class KcFeedBackActivity extends KcBaseActivity {
                         return;
                     }
                 }
-                mToast.show(obj.getString("reason"), 0);
+                mToast.show(obj.getString("reason"), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
             mToast.show(
                     "\u63d0\u4ea4\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01\uff01",
-                    0);
+                    Toast.LENGTH_SHORT);
 
         }
     }
