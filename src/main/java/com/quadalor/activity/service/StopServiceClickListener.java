@@ -1,6 +1,7 @@
 package com.quadalor.activity.service;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.quadalor.base.KcNetWorkTools;
 import com.sangdh.R;
@@ -22,6 +23,6 @@ final class StopServiceClickListener
     if (KcNetWorkTools.isNetworkAvailable(this.activity.mContext))
       this.activity.requestCallDisplayService("stop");
     else
-      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), 0);
+      this.activity.mToast.show(this.activity.getString(R.string.not_network_connon_msg), Toast.LENGTH_SHORT);
   }
 }
