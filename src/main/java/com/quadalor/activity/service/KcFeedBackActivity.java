@@ -22,9 +22,9 @@ public class KcFeedBackActivity extends KcBaseActivity {
     private Button feedbackButton;
 
     // Accepts a QQ number (5 to 12 digits) or an e-mail address; spaces are ignored.
-    static boolean isValidContact(String s) {
-        String s1 = s.replaceAll(" ", "");
-        return s1.matches("[0-9]{5,12}") || s1.matches("[\\w]+@[\\w]+\\.[\\w]+");
+    static boolean isValidContact(String contact) {
+        String stripped = contact.replaceAll(" ", "");
+        return stripped.matches("[0-9]{5,12}") || stripped.matches("[\\w]+@[\\w]+\\.[\\w]+");
     }
 
     protected void handleKcBroadcast(final Context context, final Intent intent) {
@@ -61,8 +61,8 @@ public class KcFeedBackActivity extends KcBaseActivity {
         }
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.kc_feedback);
         initTitleNavBar();
         mTitleTextView.setText(R.string.feedback_title);
