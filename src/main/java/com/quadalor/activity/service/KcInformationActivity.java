@@ -215,11 +215,11 @@ public class KcInformationActivity extends KcBaseActivity {
                         R.string.information_activity_refresh));
                 unregisterKcBroadcast();
 
-                IntentFilter localIntentFilter = new IntentFilter();
-                localIntentFilter
+                IntentFilter filter = new IntentFilter();
+                filter
                         .addAction("com.sangdh.action_information_ok");
                 kcBroadcastReceiver = new KcBroadcastReceiver();
-                registerReceiver(kcBroadcastReceiver, localIntentFilter);
+                registerReceiver(kcBroadcastReceiver, filter);
 
                 String lastGroup_id = KcUserConfig.getDataString(mContext,
                         "jkey_richmessage_groupid", "0");
