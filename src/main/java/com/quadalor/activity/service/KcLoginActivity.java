@@ -80,10 +80,10 @@ public class KcLoginActivity extends KcBaseActivity {
 				KcUserConfig.setData(mContext, "PREFS_ID_OF_KC",
 						obj.getString("uid"));
 				KcUserConfig.setData(mContext, "PREFS_PASSWORD_OF_KC", password);
-				Intent localIntent = new Intent(
+				Intent broadcastIntent = new Intent(
 						"com.kc.succeed_register");
-				localIntent.putExtra("packname", mContext.getPackageName());
-				sendBroadcast(localIntent);
+				broadcastIntent.putExtra("packname", mContext.getPackageName());
+				sendBroadcast(broadcastIntent);
 				data.putString("msg",
 						getResources().getString(R.string.login_success));
 				msg.what = 0;
@@ -129,10 +129,10 @@ public class KcLoginActivity extends KcBaseActivity {
 	final void doLogin() {
 		this.retryCount++;
 		unregisterKcBroadcast();
-		IntentFilter mIntentFilter = new IntentFilter();
-		mIntentFilter.addAction("com.kc.logic.login");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.kc.logic.login");
 		kcBroadcastReceiver = new KcBroadcastReceiver();
-		registerReceiver(kcBroadcastReceiver, mIntentFilter);
+		registerReceiver(kcBroadcastReceiver, filter);
 		this.startTime = Long.valueOf(System.currentTimeMillis());
 		String netMode = NetworkDataPack.getNetworkName();
 
