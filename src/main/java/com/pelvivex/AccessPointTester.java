@@ -27,23 +27,23 @@ public final class AccessPointTester extends Thread
   /** 判断能否上网时探测的地址 */
   public static String[] probeHosts = { "www.qq.com", "www.baidu.com" };
 
-  public AccessPointTester(Context paramContext)
+  public AccessPointTester(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   public static boolean checkAccessPointState(Context aContext)
   {
-    boolean b = true;
+    boolean ok = true;
     if (KcUserConfig.getDataInt(aContext, "jkey_testaccesspointstate") != 0)
     {
       Intent intent = new Intent(aContext, KcDialogActivity.class);
-      intent.putExtra("NetworkError", b);
+      intent.putExtra("NetworkError", ok);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       aContext.startActivity(intent);
-      b = false;
+      ok = false;
     }
-    return b;
+    return ok;
   }
 
   @Override
@@ -62,18 +62,18 @@ public final class AccessPointTester extends Thread
       catch (InterruptedException e)
       {
       }
-      Intent intent2 = new Intent(this.context, KcDialogActivity.class);
-      intent2.putExtra("NetworkError", true);
-      intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      this.context.startActivity(intent2);
+      Intent intent = new Intent(this.context, KcDialogActivity.class);
+      intent.putExtra("NetworkError", true);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      this.context.startActivity(intent);
       return;
     }
     responseReceived = false;
-    Hashtable ht = new Hashtable();
-    ht.put("flag", KcUserConfig.getDataString(this.context, "APPSERVER_DEFAULT_CONFIG"));
+    Hashtable params = new Hashtable();
+    params.put("flag", KcUserConfig.getDataString(this.context, "APPSERVER_DEFAULT_CONFIG"));
     if ((KcUserConfig.checkHasAccount(this.context)) && (KcUserConfig.getDataString(this.context, "PREFS_PHONE_NUMBER").length() > 0))
     {
-      KcCoreService.requstConfigAppMethod(this.context, "config/app", ht, "auto");
+      KcCoreService.requstConfigAppMethod(this.context, "config/app", params, "auto");
     }
     else
     {
@@ -89,7 +89,7 @@ public final class AccessPointTester extends Thread
         KcHttpTools.getInstance(this.context).setUri_prefix(durl);
         KcHttpTools.getInstance(this.context).setUri_port(dport);
         if (KcUserConfig.checkHasAccount(this.context)){
-          KcCoreService.requstConfigAppMethod(this.context, "config/app", ht, "auto");
+          KcCoreService.requstConfigAppMethod(this.context, "config/app", params, "auto");
         }else {
           KcCoreService.changePhoneNumber(this.context);
         }
@@ -103,39 +103,39 @@ public final class AccessPointTester extends Thread
       }
       else
       {
-        List<AccessPointResult> testailed = new ArrayList<AccessPointResult>();
+        List<AccessPointResult> testedPoints = new ArrayList<AccessPointResult>();
         for (int i = 0; i < AppConfig.serverHosts.length; ++i)
         {
-          String str4 = AccessPointResult.ping(AppConfig.serverHosts[i]);
-          if (str4 == null || str4.length() == 0)
+          String pingResult = AccessPointResult.ping(AppConfig.serverHosts[i]);
+          if (pingResult == null || pingResult.length() == 0)
             continue;
-          int j = str4.indexOf("% packet loss");
-          int k = Integer.parseInt(str4.substring(j - 2, j).replaceAll(" ", "").replaceAll(",", ""));
+          int lossIndex = pingResult.indexOf("% packet loss");
+          int packetLoss = Integer.parseInt(pingResult.substring(lossIndex - 2, lossIndex).replaceAll(" ", "").replaceAll(",", ""));
         
-          String[] timeginfos = str4.substring(19 + str4.indexOf("min/avg/max/mdev = "), -1 + str4.length()).replaceAll(" ", "").split("/");
-          float f = Float.parseFloat(timeginfos[1]);
-          AccessPointResult localAccessPointResult = new AccessPointResult(AppConfig.serverHosts[i], AppConfig.serverPorts[i], k, f);
-          testailed.add(localAccessPointResult);
+          String[] timeInfos = pingResult.substring(19 + pingResult.indexOf("min/avg/max/mdev = "), -1 + pingResult.length()).replaceAll(" ", "").split("/");
+          float avgDelay = Float.parseFloat(timeInfos[1]);
+          AccessPointResult accessPoint = new AccessPointResult(AppConfig.serverHosts[i], AppConfig.serverPorts[i], packetLoss, avgDelay);
+          testedPoints.add(accessPoint);
         }
-        Collections.sort(testailed, new AccessPointComparator(this));
-        Iterator localIterator = testailed.iterator();
+        Collections.sort(testedPoints, new AccessPointComparator(this));
+        Iterator iterator = testedPoints.iterator();
         do
         {
-          if (!localIterator.hasNext())
+          if (!iterator.hasNext())
           {
             KcUserConfig.setData(this.context, "jkey_testaccesspointstate", stateOk);
             break;
           }         
-			AccessPointResult localAccessPointResult = (AccessPointResult)localIterator.next();
-			KcHttpTools.getInstance(this.context).setUri_prefix(localAccessPointResult.getHost());
-			KcHttpTools.getInstance(this.context).setUri_port(localAccessPointResult.getPort());
+			AccessPointResult accessPoint = (AccessPointResult)iterator.next();
+			KcHttpTools.getInstance(this.context).setUri_prefix(accessPoint.getHost());
+			KcHttpTools.getInstance(this.context).setUri_port(accessPoint.getPort());
 			responseReceived = false;
-			KcCoreService.requstConfigAppMethod(this.context, "config/app", ht, "auto");
+			KcCoreService.requstConfigAppMethod(this.context, "config/app", params, "auto");
 
 			if (responseReceived)
 			{
-			KcUserConfig.setData(this.context, "UriPrefixVice", localAccessPointResult.getHost());
-			KcUserConfig.setData(this.context, "UriPrefixPort",	 localAccessPointResult.getPort());
+			KcUserConfig.setData(this.context, "UriPrefixVice", accessPoint.getHost());
+			KcUserConfig.setData(this.context, "UriPrefixPort",	 accessPoint.getPort());
 			}
 		} while (!responseReceived);
       }
