@@ -16,10 +16,10 @@ final class ContactsTouchListener
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    int i = paramMotionEvent.getAction();
-    if ((i == 1) && (paramView.equals(this.activity.getTabHost().getCurrentTabView())))
+    int action = event.getAction();
+    if ((action == 1) && (view.equals(this.activity.getTabHost().getCurrentTabView())))
     {
       KcContactsListActivity.onTabReselected();
       return true;
