@@ -12,8 +12,8 @@ final class ResetTabsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent1 = new Intent("RECEIVER_SET_EDITTECT_NULL");
-		activity.sendBroadcast(intent1);
+		Intent intent = new Intent("RECEIVER_SET_EDITTECT_NULL");
+		activity.sendBroadcast(intent);
 		activity.tabWidget.getChildTabViewAt(0).setVisibility(0);
 		activity.tabWidget.getChildTabViewAt(1).setVisibility(0);
 		activity.tabWidget.getChildTabViewAt(2).setVisibility(0);
