@@ -14,15 +14,15 @@ final class TabChangeStatListener implements TabHost.OnTabChangeListener
   }
 
   @Override
-  public final void onTabChanged(String paramString)
+  public final void onTabChanged(String tabId)
   {
-    if ("dial".equals(paramString))
+    if ("dial".equals(tabId))
       MobclickAgent.onEvent(KC2011.appContext, "ddDialTabClick");
-    else if ("contact".equals(paramString))
+    else if ("contact".equals(tabId))
       MobclickAgent.onEvent(KC2011.appContext, "eeContactTabClick");
-    else if ("recharge".equals(paramString))
+    else if ("recharge".equals(tabId))
       MobclickAgent.onEvent(KC2011.appContext, "ffRechargeTabClick");
-    else if ("more".equals(paramString))
+    else if ("more".equals(tabId))
       MobclickAgent.onEvent(KC2011.appContext, "ggMoreTabClick");
   }
 }
