@@ -16,11 +16,11 @@ final class UpgradeOkListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    SdCardUtil localSdCardUtil = new SdCardUtil(activity.hostContext);
-    String str = KcUserConfig.getDataString(activity.hostContext, "JKey_UpgradeUrl");
-    localSdCardUtil.download(str);
+    dialog.dismiss();
+    SdCardUtil sdCardUtil = new SdCardUtil(activity.hostContext);
+    String upgradeUrl = KcUserConfig.getDataString(activity.hostContext, "JKey_UpgradeUrl");
+    sdCardUtil.download(upgradeUrl);
   }
 }
