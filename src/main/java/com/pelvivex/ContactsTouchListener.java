@@ -19,7 +19,7 @@ final class ContactsTouchListener
   public final boolean onTouch(View view, MotionEvent event)
   {
     int action = event.getAction();
-    if ((action == 1) && (view.equals(this.activity.getTabHost().getCurrentTabView())))
+    if ((action == MotionEvent.ACTION_UP) && (view.equals(this.activity.getTabHost().getCurrentTabView())))
     {
       KcContactsListActivity.onTabReselected();
       return true;
