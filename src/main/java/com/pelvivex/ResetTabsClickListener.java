@@ -14,12 +14,12 @@ final class ResetTabsClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent("RECEIVER_SET_EDITTECT_NULL");
 		activity.sendBroadcast(intent);
-		activity.tabWidget.getChildTabViewAt(0).setVisibility(0);
-		activity.tabWidget.getChildTabViewAt(1).setVisibility(0);
-		activity.tabWidget.getChildTabViewAt(2).setVisibility(0);
-		activity.tabWidget.getChildTabViewAt(3).setVisibility(0);
-		activity.tabWidget.getChildTabViewAt(4).setVisibility(0);
-		activity.callLayout.setVisibility(8);
+		activity.tabWidget.getChildTabViewAt(0).setVisibility(View.VISIBLE);
+		activity.tabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
+		activity.tabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
+		activity.tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
+		activity.tabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
+		activity.callLayout.setVisibility(View.GONE);
 		KC2011.switchTab(1);
 	}
 }
