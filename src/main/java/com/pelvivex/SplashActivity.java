@@ -71,11 +71,11 @@ public class SplashActivity extends SlideImageLayout{
 			KcHttpTools.getInstance(mContext).setUri_port(	AppConfig.defaultUriPort);
 			KcHttpTools.getInstance(mContext).setUri_prefix(AppConfig.defaultUriPrefix);
 			//取得屏幕尺寸
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-			density = localDisplayMetrics.density;
-			screenWidth = localDisplayMetrics.widthPixels;
-			screenHeight = localDisplayMetrics.heightPixels;
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+			density = displayMetrics.density;
+			screenWidth = displayMetrics.widthPixels;
+			screenHeight = displayMetrics.heightPixels;
 			startCacheWrite(new File(new ImageLoader2().cacheDirPath));
 			boolean isLogout = KcUserConfig.getDataBoolean(mContext, KcUserConfig.JKEY_ISLOGOUTBUTTON, false);
 			if (isLogout && !KcUserConfig.checkHasAccount(mContext)) {
@@ -113,9 +113,9 @@ public class SplashActivity extends SlideImageLayout{
 			}
 			messageLink = intent.getStringExtra("messagelink");
 			if (!KcUserConfig.checkHasAccount(mContext) && (messageLink==null || messageLink.length()==0)) {
-				Intent intent2 = new Intent();
-				intent2.setClass(this, KcWelcomeNewMainActivity.class);
-				startActivity(intent2);
+				Intent welcomeIntent = new Intent();
+				welcomeIntent.setClass(this, KcWelcomeNewMainActivity.class);
+				startActivity(welcomeIntent);
 				finish();
 
 				new Thread(new AccountLoginRunnable(this)).start();
@@ -163,12 +163,12 @@ public class SplashActivity extends SlideImageLayout{
 		super.handleBaseMessage(msg);
 		switch (msg.what) {
 		case startMode:
-			Intent intent2 = new Intent();
-			intent2.setClass(mContext, KC2011.class);
+			Intent intent = new Intent();
+			intent.setClass(mContext, KC2011.class);
 			if (messageLink!=null && messageLink.length()>0) {
-				intent2.putExtra("messagelink", messageLink);
+				intent.putExtra("messagelink", messageLink);
 			}
-			startActivity(intent2);
+			startActivity(intent);
 			finish();
 			break;
 		default:
