@@ -25,9 +25,9 @@ final class ServerConfigTask implements Runnable {
 	private final JSONObject config;
 	private final Context context;
 
-	ServerConfigTask(JSONObject jsonobject, Context context2) {
-		config = jsonobject;
-		context = context2;
+	ServerConfigTask(JSONObject config, Context context) {
+		this.config = config;
+		this.context = context;
 	}
 
     /**
@@ -41,8 +41,8 @@ final class ServerConfigTask implements Runnable {
             for (int i = 0; i < sip_addr.length(); i++) {
                 for (int j = 0; j < sip_port.length(); j++) {
                     try {
-                        String str = InetAddress.getByName(sip_addr.get(i).toString()).getHostAddress() + ":" + sip_port.get(j).toString();
-                        addrPortList.add(str.replaceAll(" ", ""));
+                        String addrPort = InetAddress.getByName(sip_addr.get(i).toString()).getHostAddress() + ":" + sip_port.get(j).toString();
+                        addrPortList.add(addrPort.replaceAll(" ", ""));
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                     }
@@ -94,8 +94,8 @@ final class ServerConfigTask implements Runnable {
 			}
 			try {
 				KcUserConfig.setData(context, "UpompWebsite",KcJsonTool.GetStringFromJSON(jso_bootini,"url_online"));
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			try {
 				JSONObject plugins = jso_bootini.getJSONObject("plugins");
@@ -114,8 +114,8 @@ final class ServerConfigTask implements Runnable {
                 AppConfig.pushIpJsonArr = ja_ip;
                 AppConfig.pushPortJsonArr = ja_port;
                 String ipinfo = "";
-                for (int ip = 0; ip < AppConfig.pushIpJsonArr.length(); ip++) {
-                    Object val = AppConfig.pushIpJsonArr.get(ip);
+                for (int i = 0; i < AppConfig.pushIpJsonArr.length(); i++) {
+                    Object val = AppConfig.pushIpJsonArr.get(i);
                     if (val != null) {
                         if (ipinfo.length() > 0) {
                             ipinfo += ("," + val.toString());
@@ -127,8 +127,8 @@ final class ServerConfigTask implements Runnable {
 
                 KcUserConfig.setData(context,"jkey_tcp_host",ipinfo);
                 String portinfo = "";
-                for (int out = 0; out < AppConfig.pushPortJsonArr.length(); out++) {
-                    Object val = AppConfig.pushPortJsonArr.get(out);
+                for (int i = 0; i < AppConfig.pushPortJsonArr.length(); i++) {
+                    Object val = AppConfig.pushPortJsonArr.get(i);
                     if (val != null) {
                         if (portinfo.length() > 0) {
                             portinfo += ("," + val.toString());
@@ -140,11 +140,11 @@ final class ServerConfigTask implements Runnable {
 
                 KcUserConfig.setData(context,"jkey_tcp_port",portinfo);
 
-				Bundle arg = new Bundle();
-				arg.putString("action", "com.kc.tcp.heartbear");
-				Intent Inte = new Intent(context, KcCoreService.class);
-				Inte.putExtras(arg);
-				context.startService(Inte);
+				Bundle extras = new Bundle();
+				extras.putString("action", "com.kc.tcp.heartbear");
+				Intent intent = new Intent(context, KcCoreService.class);
+				intent.putExtras(extras);
+				context.startService(intent);
 				KcUserConfig.setData(context, "jkey_getdefaulttime", System.currentTimeMillis() / 1000);
 			} catch (Exception e) {
 				e.printStackTrace();
