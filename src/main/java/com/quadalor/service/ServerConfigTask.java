@@ -54,7 +54,7 @@ final class ServerConfigTask implements Runnable {
             Collections.sort(calledList, new EntryKeyComparator());
             StringBuffer adressBuffer = new StringBuffer();
             for (int z = 0; z < calledList.size(); z++) {
-                Map.Entry<Double, String> mapping = (Map.Entry<Double, String>)calledList.get(z);
+                Map.Entry<Double, String> mapping = calledList.get(z);
                 adressBuffer.append(mapping.getValue()).append(",");
             }
             KcUserConfig.setData(context, "JKEY_DRIECTCALLADDRANDPORT", adressBuffer.toString());
