@@ -57,121 +57,121 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 	}
 
 	@Override
-	protected void handleBaseMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	protected void handleBaseMessage(Message msg) {
+		switch (msg.what) {
 		case 21:
-			mToast.show(paramMessage.getData().getString("msg"), 1);
+			mToast.show(msg.getData().getString("msg"), 1);
 			break;
 		case 22:
-			mToast.show(paramMessage.getData().getString("msg"), 1);
+			mToast.show(msg.getData().getString("msg"), 1);
 			break;
 		}
 	}
 
 	@Override
-	protected void handleKcBroadcast(Context paramContext, Intent paramIntent) {
-		super.handleKcBroadcast(paramContext, paramIntent);
-		String str = paramIntent.getStringExtra("msg");
-		Message localMessage = mBaseHandler.obtainMessage();
-		Bundle localBundle = new Bundle();
-		String action = paramIntent.getAction();
+	protected void handleKcBroadcast(Context context, Intent intent) {
+		super.handleKcBroadcast(context, intent);
+		String response = intent.getStringExtra("msg");
+		Message message = mBaseHandler.obtainMessage();
+		Bundle data = new Bundle();
+		String action = intent.getAction();
 		if (action.equals("com.kc.action.term_conf_thrid_login")) {
 			dismissProgressDialog();
 			try {
-				JSONObject localJSONObject = new JSONObject(str);
-				String str2 = localJSONObject.getString("result");
-				if ((str2.equals("0")) || (str2.equals("28"))) {
-					String str3 = KcJsonTool.GetStringFromJSON(localJSONObject,
+				JSONObject json = new JSONObject(response);
+				String resultCode = json.getString("result");
+				if ((resultCode.equals("0")) || (resultCode.equals("28"))) {
+					String uid = KcJsonTool.GetStringFromJSON(json,
 							"uid");
 					int is_qq_vip = KcJsonTool.GetIntegerFromJSON(
-							localJSONObject, "is_qq_vip");
-					String str4 = CryptoUtil.decrypt(KcJsonTool.GetStringFromJSON(
-							localJSONObject, "pwd"), "YOUR_CIPHER_KEY");
-					String str5 = KcJsonTool.GetStringFromJSON(localJSONObject,
+							json, "is_qq_vip");
+					String password = CryptoUtil.decrypt(KcJsonTool.GetStringFromJSON(
+							json, "pwd"), "YOUR_CIPHER_KEY");
+					String openid = KcJsonTool.GetStringFromJSON(json,
 							"openid");
-					String str6 = KcJsonTool.GetStringFromJSON(localJSONObject,
+					String bindPhone = KcJsonTool.GetStringFromJSON(json,
 							"bind_phone");
-					KcUserConfig.setData(mContext, "PREFS_ID_OF_KC", str3);
-					KcUserConfig.setData(mContext, "PREFS_PASSWORD_OF_KC", str4);
-					if ("true".equals(localJSONObject.getString("check")))
-						KcUserConfig.setData(paramContext, "PREFS_PHONE_NUMBER",
-								CryptoUtil.decrypt(str6, "YOUR_CIPHER_KEY"));
+					KcUserConfig.setData(mContext, "PREFS_ID_OF_KC", uid);
+					KcUserConfig.setData(mContext, "PREFS_PASSWORD_OF_KC", password);
+					if ("true".equals(json.getString("check")))
+						KcUserConfig.setData(context, "PREFS_PHONE_NUMBER",
+								CryptoUtil.decrypt(bindPhone, "YOUR_CIPHER_KEY"));
 					else {
-						KcUserConfig.setData(paramContext, "JKey_PBPhoneNumber",
-								CryptoUtil.decrypt(str6, "YOUR_CIPHER_KEY"));
-						KcUserConfig.setData(paramContext, "JKey_BindPhoneNumberHint",
-								localJSONObject.getString("msg2"));
+						KcUserConfig.setData(context, "JKey_PBPhoneNumber",
+								CryptoUtil.decrypt(bindPhone, "YOUR_CIPHER_KEY"));
+						KcUserConfig.setData(context, "JKey_BindPhoneNumberHint",
+								json.getString("msg2"));
 					}
-					Intent localIntent = new Intent(mContext, KC2011.class);
-					localIntent.putExtra("msg1", 
-							localJSONObject.getString("msg1"));
-					startActivity(localIntent);
+					Intent nextIntent = new Intent(mContext, KC2011.class);
+					nextIntent.putExtra("msg1", 
+							json.getString("msg1"));
+					startActivity(nextIntent);
 					KcUserConfig.setData(mContext, "jkey_tencentloginisvip", is_qq_vip);
-					localBundle.putString("msg", 
-							KcJsonTool.GetStringFromJSON(localJSONObject,
+					data.putString("msg", 
+							KcJsonTool.GetStringFromJSON(json,
 									"reason"));
-					localMessage.what = 21;
-					TencentApi.getInstance().fetchNickname(paramContext,
-							str5);
-					Intent i = new Intent("com.kc.succeed_register");
-					i.putExtra("packname", mContext
+					message.what = 21;
+					TencentApi.getInstance().fetchNickname(context,
+							openid);
+					Intent broadcastIntent = new Intent("com.kc.succeed_register");
+					broadcastIntent.putExtra("packname", mContext
 							.getPackageName());
-					sendBroadcast(i);
-				}else if("8".equals(str2)){
+					sendBroadcast(broadcastIntent);
+				}else if("8".equals(resultCode)){
 					dismissProgressDialog();
-					localBundle.putString("msg", localJSONObject.getString("reason"));
-					localMessage.what = 22;
-					Intent localIntent = new Intent();
-					localIntent.setClass(this, KcWelcomeBindPhoneActivity.class);
-					localIntent.putExtra("qqlogin", true);
-					localIntent.putExtra("reg", true);
-					startActivity(localIntent);
+					data.putString("msg", json.getString("reason"));
+					message.what = 22;
+					Intent nextIntent = new Intent();
+					nextIntent.setClass(this, KcWelcomeBindPhoneActivity.class);
+					nextIntent.putExtra("qqlogin", true);
+					nextIntent.putExtra("reg", true);
+					startActivity(nextIntent);
 				} else {
-					localBundle.putString("msg",
-							localJSONObject.getString("reason"));
-					localMessage.what = 22;
+					data.putString("msg",
+							json.getString("reason"));
+					message.what = 22;
 				}
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
-				localBundle.putString("msg", "连接服务器失败，请重新领取");
-				localMessage.what = 22;
+			} catch (Exception e) {
+				e.printStackTrace();
+				data.putString("msg", "连接服务器失败，请重新领取");
+				message.what = 22;
 			}
-			localMessage.setData(localBundle);
-			mBaseHandler.sendMessage(localMessage);
+			message.setData(data);
+			mBaseHandler.sendMessage(message);
 		} else if (action.equals("com.kc.action.term_conf_thrid_bind")) {
 			dismissProgressDialog();
 			try {
-				JSONObject localJSONObject = new JSONObject(str);
-				String str1 = localJSONObject.getString("result");
-				if (!str1.equals("0") && !str1.equals("28")) {
-					if (str1.equals("29")) {
-						Intent localIntent = new Intent(mContext, KcWelcomeBindPhoneActivity.class);
-						startActivity(localIntent);
+				JSONObject json = new JSONObject(response);
+				String resultCode = json.getString("result");
+				if (!resultCode.equals("0") && !resultCode.equals("28")) {
+					if (resultCode.equals("29")) {
+						Intent nextIntent = new Intent(mContext, KcWelcomeBindPhoneActivity.class);
+						startActivity(nextIntent);
 					} else {
-						localBundle.putString("msg", localJSONObject.getString("reason"));
-						localMessage.what = 22;
+						data.putString("msg", json.getString("reason"));
+						message.what = 22;
 					}
 				} else {
-					int is_qq_vip = localJSONObject.getInt("is_qq_vip");
-					String str3 = KcJsonTool.GetStringFromJSON(localJSONObject, "openid");
+					int is_qq_vip = json.getInt("is_qq_vip");
+					String openid = KcJsonTool.GetStringFromJSON(json, "openid");
 					KcUserConfig.setData(mContext, "jkey_tencentloginisvip", is_qq_vip);
-					localBundle.putString("msg", localJSONObject.getString("reason"));
-					localMessage.what = 21;
-					TencentApi.getInstance().fetchNickname(paramContext, str3);
-					Intent localIntent = new Intent(mContext,
+					data.putString("msg", json.getString("reason"));
+					message.what = 21;
+					TencentApi.getInstance().fetchNickname(context, openid);
+					Intent nextIntent = new Intent(mContext,
 							KC2011.class);
-					startActivity(localIntent);
+					startActivity(nextIntent);
 				}
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
-				localBundle.putString("msg", "连接服务器失败，请重新领取");
-				localMessage.what = 22;
+			} catch (Exception e) {
+				e.printStackTrace();
+				data.putString("msg", "连接服务器失败，请重新领取");
+				message.what = 22;
 			}
-			localMessage.setData(localBundle);
-			mBaseHandler.sendMessage(localMessage);
+			message.setData(data);
+			mBaseHandler.sendMessage(message);
 		}else if ("com.kc.logic.register".equals(action)) {
 			try {
-				JSONObject result = new JSONObject(str);
+				JSONObject result = new JSONObject(response);
 				String conf = result.getString("result");
 				if ("0".equals(conf)) {
 					String phone = result.getString("uid");
@@ -182,76 +182,76 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 					if("0".equals(regcof)){
 						//注册成功
 						MobclickAgent.onEvent(mContext, "bjUserRegSuccess");
-						KcUserConfig.setData(paramContext, "PREFS_ID_OF_KC", phone);
-						KcUserConfig.setData(paramContext, "PREFS_PASSWORD_OF_KC", password);
+						KcUserConfig.setData(context, "PREFS_ID_OF_KC", phone);
+						KcUserConfig.setData(context, "PREFS_PASSWORD_OF_KC", password);
 						if ("true".equals(regisResult.getString("check"))){
-							KcUserConfig.setData(paramContext, "PREFS_PHONE_NUMBER", regisResult.getString("mobile"));
+							KcUserConfig.setData(context, "PREFS_PHONE_NUMBER", regisResult.getString("mobile"));
 						} else {
-							KcUserConfig.setData(paramContext, "JKey_PBPhoneNumber", regisResult.getString("mobile"));
-							KcUserConfig.setData(paramContext, "JKey_BindPhoneNumberHint",
+							KcUserConfig.setData(context, "JKey_PBPhoneNumber", regisResult.getString("mobile"));
+							KcUserConfig.setData(context, "JKey_BindPhoneNumberHint",
 									regisResult.getString("msg2"));
 						}
-						Intent localIntent = new Intent(mContext, KC2011.class);
-						localIntent.putExtra("msg1", 
+						Intent nextIntent = new Intent(mContext, KC2011.class);
+						nextIntent.putExtra("msg1", 
 								regisResult.getString("msg1"));
-						startActivity(localIntent);
-						Intent i = new Intent("com.kc.succeed_register");
-						i.putExtra("packname", mContext
+						startActivity(nextIntent);
+						Intent broadcastIntent = new Intent("com.kc.succeed_register");
+						broadcastIntent.putExtra("packname", mContext
 								.getPackageName());
-						sendBroadcast(i);
+						sendBroadcast(broadcastIntent);
 						finish();
 					}else{
-						localBundle.putString("msg", regisResult.getString("reason"));
-						localMessage.what = 22;
-						localMessage.setData(localBundle);
-						mBaseHandler.sendMessage(localMessage);
+						data.putString("msg", regisResult.getString("reason"));
+						message.what = 22;
+						message.setData(data);
+						mBaseHandler.sendMessage(message);
 					}
 				} else {
 					if("8".equals(conf)){
 						dismissProgressDialog();
-						localBundle.putString("msg", result.getString("reason"));
-						localMessage.what = 22;
-						localMessage.setData(localBundle);
-						mBaseHandler.sendMessage(localMessage);
-						KcUserConfig.setData(paramContext, "JKey_PBPhoneNumber",
+						data.putString("msg", result.getString("reason"));
+						message.what = 22;
+						message.setData(data);
+						mBaseHandler.sendMessage(message);
+						KcUserConfig.setData(context, "JKey_PBPhoneNumber",
 								phoneNumber);
-						Intent localIntent = new Intent();
-						localIntent.setClass(this, KcWelcomeBindPhoneActivity.class);
-						localIntent.putExtra("reg", true);
-						startActivity(localIntent);
+						Intent nextIntent = new Intent();
+						nextIntent.setClass(this, KcWelcomeBindPhoneActivity.class);
+						nextIntent.putExtra("reg", true);
+						startActivity(nextIntent);
 					} else if("37".equals(conf)){
 						//该手机号已经注册3G
 						dismissProgressDialog();
-						Intent localIntent = new Intent();
-						localIntent.setClass(this, KcWelcomeNewLoginActivity.class);
-						localIntent.putExtra("msg", "该手机号已注册过3G，赶紧登录吧！");
-						localIntent.putExtra("PhoneNumber", phoneNumber);
-						KcUserConfig.setData(paramContext, "JKey_PBPhoneNumber",
+						Intent nextIntent = new Intent();
+						nextIntent.setClass(this, KcWelcomeNewLoginActivity.class);
+						nextIntent.putExtra("msg", "该手机号已注册过3G，赶紧登录吧！");
+						nextIntent.putExtra("PhoneNumber", phoneNumber);
+						KcUserConfig.setData(context, "JKey_PBPhoneNumber",
 								phoneNumber);
-						startActivity(localIntent);
+						startActivity(nextIntent);
 						
 					} else{
 						dismissProgressDialog();
-						localBundle.putString("msg", result.getString("reason"));
-						localMessage.what = 22;
-						localMessage.setData(localBundle);
-						mBaseHandler.sendMessage(localMessage);
+						data.putString("msg", result.getString("reason"));
+						message.what = 22;
+						message.setData(data);
+						mBaseHandler.sendMessage(message);
 					}
 				}
 			} catch (JSONException e) {
 				dismissProgressDialog();
 				e.printStackTrace();
-				localBundle.putString("msg", "服务器异常，请稍后再试！");
-				localMessage.what = 22;
-				localMessage.setData(localBundle);
-				mBaseHandler.sendMessage(localMessage);
+				data.putString("msg", "服务器异常，请稍后再试！");
+				message.what = 22;
+				message.setData(data);
+				mBaseHandler.sendMessage(message);
 			}
 		}
 	}
 
 	@Override
 	public void onClick(View view) {
-		Intent localIntent;
+		Intent intent;
 		switch (view.getId()) {
 		case R.id.welcome_main_register_btn:
 			phoneNumber = phoneEdit.getText().toString().replaceAll(" ", "");
@@ -290,26 +290,26 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 						// reject numbers with long runs of consecutive or repeated digits
 						if (isPhone) {
 							int i = 0;
-							int j = 0, g = 0;
+							int stepRun = 0, repeatRun = 0;
 							for (i = 0; i < chars.length - 1; i++) {
-								int one = Integer.parseInt(""
+								int digit = Integer.parseInt(""
 										+ chars[i]);
-								int tow = Integer.parseInt(""
+								int nextDigit = Integer.parseInt(""
 										+ chars[i + 1]);
-								if (one + 1 == tow || one - 1 == tow) {
-									j++;
+								if (digit + 1 == nextDigit || digit - 1 == nextDigit) {
+									stepRun++;
 								} else {
-									j = 0;
+									stepRun = 0;
 								}
-								if (one == tow) {
-									g++;
+								if (digit == nextDigit) {
+									repeatRun++;
 								} else {
-									g = 0;
+									repeatRun = 0;
 								}
-								if (j >= 5) {
+								if (stepRun >= 5) {
 									isPhone &= false;
 								}
-								if (g >= 5) {
+								if (repeatRun >= 5) {
 									isPhone &= false;
 								}
 							}
@@ -326,21 +326,21 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 							dismissProgressDialog();
 							loadProgressDialog("注册领取中，请稍候 ...");
 							unregisterKcBroadcast();
-							IntentFilter localIntentFilter = new IntentFilter();
-							localIntentFilter
+							IntentFilter filter = new IntentFilter();
+							filter
 									.addAction("com.kc.logic.register");
 							kcBroadcastReceiver = new KcBroadcastReceiver(this);
 							registerReceiver(kcBroadcastReceiver,
-									localIntentFilter);
+									filter);
 							String mac = KcCoreService.getMacAddress(mContext);
-							Hashtable<String, Object> localMap = new Hashtable<String, Object>();
-							localMap.put("phone", phone);
-							localMap.put("device_id", mac);
-							localMap.put("ptype", android.os.Build.MODEL);
+							Hashtable<String, Object> params = new Hashtable<String, Object>();
+							params.put("phone", phone);
+							params.put("device_id", mac);
+							params.put("ptype", android.os.Build.MODEL);
 							KcCoreService.requstServiceMethod(
 									mContext,
 									"account/nobind_reg",
-									localMap,
+									params,
 									"com.kc.logic.register",
 									"key");
 						} else {
@@ -353,9 +353,9 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 			break;
 		case R.id.welcome_login_ll:
 			MobclickAgent.onEvent(mContext, "bsUserRegLogin");
-			localIntent = new Intent(mContext, KcWelcomeNewLoginActivity.class);
-			localIntent.putExtra("hideuserid", true);
-			startActivity(localIntent);
+			intent = new Intent(mContext, KcWelcomeNewLoginActivity.class);
+			intent.putExtra("hideuserid", true);
+			startActivity(intent);
 			break;
 		case R.id.welcome_qq_register_ll:
 			MobclickAgent.onEvent(mContext, "bqUserRegQQClick");
@@ -415,17 +415,17 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
-		if (paramKeyEvent.getKeyCode() == 4) {
+		if (event.getKeyCode() == 4) {
 			MobclickAgent.onEvent(mContext, "btUserRegback");
 			dismissProgressDialog();
-			Intent localIntent = new Intent(mContext, KC2011.class);
-			localIntent.putExtra("isNormalFlow", false);
-			startActivity(localIntent);
+			Intent intent = new Intent(mContext, KC2011.class);
+			intent.putExtra("isNormalFlow", false);
+			startActivity(intent);
 			flag = true;
 		} else
-			flag = super.onKeyDown(paramInt, paramKeyEvent);
+			flag = super.onKeyDown(keyCode, event);
 		return flag;
 	}
 }
