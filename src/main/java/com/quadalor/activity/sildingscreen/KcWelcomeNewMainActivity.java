@@ -59,10 +59,10 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 	@Override
 	protected void handleBaseMessage(Message msg) {
 		switch (msg.what) {
-		case 21:
+		case msgSuccess:
 			mToast.show(msg.getData().getString("msg"), 1);
 			break;
-		case 22:
+		case msgFailure:
 			mToast.show(msg.getData().getString("msg"), 1);
 			break;
 		}
@@ -110,7 +110,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 					data.putString("msg", 
 							KcJsonTool.GetStringFromJSON(json,
 									"reason"));
-					message.what = 21;
+					message.what = msgSuccess;
 					TencentApi.getInstance().fetchNickname(context,
 							openid);
 					Intent broadcastIntent = new Intent("com.kc.succeed_register");
@@ -120,7 +120,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 				}else if("8".equals(resultCode)){
 					dismissProgressDialog();
 					data.putString("msg", json.getString("reason"));
-					message.what = 22;
+					message.what = msgFailure;
 					Intent nextIntent = new Intent();
 					nextIntent.setClass(this, KcWelcomeBindPhoneActivity.class);
 					nextIntent.putExtra("qqlogin", true);
@@ -129,12 +129,12 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 				} else {
 					data.putString("msg",
 							json.getString("reason"));
-					message.what = 22;
+					message.what = msgFailure;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				data.putString("msg", "连接服务器失败，请重新领取");
-				message.what = 22;
+				message.what = msgFailure;
 			}
 			message.setData(data);
 			mBaseHandler.sendMessage(message);
@@ -149,14 +149,14 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 						startActivity(nextIntent);
 					} else {
 						data.putString("msg", json.getString("reason"));
-						message.what = 22;
+						message.what = msgFailure;
 					}
 				} else {
 					int is_qq_vip = json.getInt("is_qq_vip");
 					String openid = KcJsonTool.GetStringFromJSON(json, "openid");
 					KcUserConfig.setData(mContext, "jkey_tencentloginisvip", is_qq_vip);
 					data.putString("msg", json.getString("reason"));
-					message.what = 21;
+					message.what = msgSuccess;
 					TencentApi.getInstance().fetchNickname(context, openid);
 					Intent nextIntent = new Intent(mContext,
 							KC2011.class);
@@ -165,7 +165,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 			} catch (Exception e) {
 				e.printStackTrace();
 				data.putString("msg", "连接服务器失败，请重新领取");
-				message.what = 22;
+				message.what = msgFailure;
 			}
 			message.setData(data);
 			mBaseHandler.sendMessage(message);
@@ -202,7 +202,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 						finish();
 					}else{
 						data.putString("msg", regisResult.getString("reason"));
-						message.what = 22;
+						message.what = msgFailure;
 						message.setData(data);
 						mBaseHandler.sendMessage(message);
 					}
@@ -210,7 +210,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 					if("8".equals(conf)){
 						dismissProgressDialog();
 						data.putString("msg", result.getString("reason"));
-						message.what = 22;
+						message.what = msgFailure;
 						message.setData(data);
 						mBaseHandler.sendMessage(message);
 						KcUserConfig.setData(context, "JKey_PBPhoneNumber",
@@ -233,7 +233,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 					} else{
 						dismissProgressDialog();
 						data.putString("msg", result.getString("reason"));
-						message.what = 22;
+						message.what = msgFailure;
 						message.setData(data);
 						mBaseHandler.sendMessage(message);
 					}
@@ -242,7 +242,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 				dismissProgressDialog();
 				e.printStackTrace();
 				data.putString("msg", "服务器异常，请稍后再试！");
-				message.what = 22;
+				message.what = msgFailure;
 				message.setData(data);
 				mBaseHandler.sendMessage(message);
 			}
