@@ -60,10 +60,10 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 	protected void handleBaseMessage(Message msg) {
 		switch (msg.what) {
 		case msgSuccess:
-			mToast.show(msg.getData().getString("msg"), 1);
+			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 			break;
 		case msgFailure:
-			mToast.show(msg.getData().getString("msg"), 1);
+			mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 			break;
 		}
 	}
