@@ -371,10 +371,10 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 		setContentView(R.layout.kc_welcome_main);
 		initTitleNavBar();
 		if (getIntent().getBooleanExtra("showTitle", false)) {
-			findViewById(R.id.title).setVisibility(0);
+			findViewById(R.id.title).setVisibility(View.VISIBLE);
 			mTitleTextView.setText(R.string.register_register);
 			showLeftNavaBtn(R.drawable.title_back_jt);
-			findViewById(R.id.main_hint_ll).setVisibility(8);
+			findViewById(R.id.main_hint_ll).setVisibility(View.GONE);
 		}
 		findViewById(R.id.welcome_main_register_btn)
 				.setOnClickListener(this);
