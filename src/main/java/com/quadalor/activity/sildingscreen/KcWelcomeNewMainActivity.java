@@ -12,6 +12,7 @@ import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -367,7 +368,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.kc_welcome_main);
 		initTitleNavBar();
 		if (getIntent().getBooleanExtra("showTitle", false)) {
@@ -417,7 +418,7 @@ public class KcWelcomeNewMainActivity extends QQSdkActivity implements View.OnCl
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag;
-		if (event.getKeyCode() == 4) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			MobclickAgent.onEvent(mContext, "btUserRegback");
 			dismissProgressDialog();
 			Intent intent = new Intent(mContext, KC2011.class);
