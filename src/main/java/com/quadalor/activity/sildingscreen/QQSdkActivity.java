@@ -136,13 +136,13 @@ public class QQSdkActivity extends KcBaseActivity implements IUiListener{
 				try {
 					String phone = KcUserConfig.getDataString(mContext,
 							"PREFS_PHONE_NUMBER");
-					Intent localIntent = new Intent();
+					Intent intent = new Intent();
 					if ((phone == null) || (phone.length() == 0)) {
-						localIntent.setClass(mContext, KcWelcomeBindPhoneActivity.class);
-						localIntent.putExtra("qqlogin", true);
+						intent.setClass(mContext, KcWelcomeBindPhoneActivity.class);
+						intent.putExtra("qqlogin", true);
 					} else
-						localIntent.setClass(mContext, KC2011.class);
-					startActivity(localIntent);
+						intent.setClass(mContext, KC2011.class);
+					startActivity(intent);
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -210,9 +210,9 @@ public class QQSdkActivity extends KcBaseActivity implements IUiListener{
 	}
 	
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramKeyEvent.getKeyCode() == 4)
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == 4)
 			MobclickAgent.onEvent(mContext, "buUserRegback");
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }
