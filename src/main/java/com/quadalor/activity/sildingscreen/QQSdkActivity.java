@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.pelvivex.KC2011;
 import com.quadalor.activity.KcBaseActivity;
@@ -123,7 +124,7 @@ public class QQSdkActivity extends KcBaseActivity implements IUiListener{
 		switch (msg.what) {
 			case msgRegisterSuccess:
 				dismissProgressDialog();
-				mToast.show("恭喜您，注册成功，赶紧去体验免费通话吧！", 1);
+				mToast.show("恭喜您，注册成功，赶紧去体验免费通话吧！", Toast.LENGTH_LONG);
 				goToMain();
 				break;
 			case msgTimeout:
@@ -147,11 +148,11 @@ public class QQSdkActivity extends KcBaseActivity implements IUiListener{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				mToast.show(msg.getData().getString("msg"), 1);
+				mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 				break;
 			case msgFailure:
 				dismissProgressDialog();
-				mToast.show(msg.getData().getString("msg"), 1);
+				mToast.show(msg.getData().getString("msg"), Toast.LENGTH_LONG);
 				break;
 		}
 	}
