@@ -212,7 +212,7 @@ public class QQSdkActivity extends KcBaseActivity implements IUiListener{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (event.getKeyCode() == 4)
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 			MobclickAgent.onEvent(mContext, "buUserRegback");
 		return super.onKeyDown(keyCode, event);
 	}
