@@ -85,8 +85,9 @@ public class BoxRulesTest extends BoxTestBase {
 
         server.stop();
         button.performClick();
-        waitFor(() -> task.state == 203);
-        assertEquals("重试", button.getText().toString());
-        assertEquals(203, count("UGbox.db", "select state from tab_task where packageName=?", "com.example.tank"));
+        // the failure is stored by the download thread and shown by the main one, in either order
+        waitFor(() -> "重试".equals(button.getText().toString())
+                && count("UGbox.db", "select count(*) from tab_task where packageName=? and state=203", "com.example.tank") == 1);
+        assertEquals(203, task.state);
     }
 }

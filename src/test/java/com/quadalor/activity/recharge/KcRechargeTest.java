@@ -80,8 +80,10 @@ public class KcRechargeTest extends AppTestBase {
         assertTrue(KcUserConfig.getDataString(app, "RechargeGoodsInfo").contains("\"goods_id\":\"602\""));
 
         KcRechargeMain again = open(KcRechargeMain.class, new Intent(app, KcRechargeMain.class));
-        settle(1000);
         GifView banner = again.findViewById(R.id.sell_phone_id);
+        for (int waited = 0; banner.getVisibility() != View.VISIBLE && waited < 5000; waited += 200) {
+            settle(100); // the banner shows once its download has finished
+        }
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertNotNull(banner.getDrawable());
         assertEquals(View.GONE, again.findViewById(R.id.title).getVisibility());
