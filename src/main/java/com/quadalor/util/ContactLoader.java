@@ -14,7 +14,6 @@ public final class ContactLoader {
 
 	private final HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 	private final ImageLoader2 files = new ImageLoader2();
-	private final HashMap<String, Object> locks = new HashMap<String, Object>();
 
 	/** 已加载时返回图片，否则返回 null 并开始加载 */
 	public Bitmap loadBitmap(ImageRequest request, ResultCallback callback) {
@@ -31,16 +30,9 @@ public final class ContactLoader {
 
 	/** 在后台线程里下载并解码 request 的图片，以 key 放进内存缓存 */
 	ImageRequest load(ImageRequest request, String key) {
-		Object lock;
-		synchronized (locks) {
-			lock = locks.get(key);
-			if (lock == null) {
-				lock = new Object();
-				locks.put(key, lock);
-			}
-		}
-		synchronized (lock) {
-			File file = files.cacheFile(key);
+		File file = files.cacheFile(key);
+		// one download per cache file at a time, on the same lock as ImageLoader2.loadImage
+		synchronized (file.getPath().intern()) {
 			if (file.exists() || ImageLoader2.download(key, file)) {
 				ImageHolder holder = ImageLoader2.holderOf(file);
 				request.setImageHolder(holder);
