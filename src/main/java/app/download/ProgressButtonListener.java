@@ -19,6 +19,7 @@ public abstract class ProgressButtonListener implements View.OnClickListener {
 	public ProgressButtonListener(ProgressBar progressBar, Button button) {
 		this.progressBar = progressBar;
 		this.button = button;
+		this.context = button.getContext();
 	}
 
 	public abstract void startDownload();

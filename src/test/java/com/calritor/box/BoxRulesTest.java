@@ -11,10 +11,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.download.AppConfig;
 import app.download.AppExtra;
 
 import com.calritor.box.activity.UGBoxDetailActivity;
@@ -68,6 +70,18 @@ public class BoxRulesTest extends BoxTestBase {
         UGBoxDetailActivity offline = detail();
         offline.findViewById(R.id.ug_img_intro_text_layout).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(offline).getNextStartedActivity().getAction());
+
+        // the list's next page fails offline: the button says so, and after a tap on it the next one opens the settings
+        setNetwork(ConnectivityManager.TYPE_WIFI, 0);
+        UGBoxMainActivity main = openList();
+        setNetwork(-1, 0);
+        AppConfig.baseUrl = "http://127.0.0.1:1";
+        Button more = main.findViewById(R.id.ux_game_loadmore_button);
+        more.performClick();
+        waitFor(() -> more.getText().toString().startsWith("网络未连接"));
+        more.performClick();
+        more.performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
