@@ -397,7 +397,7 @@ public class KcDialActivity extends KcBaseListActivity
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jalveto.action.setcallphone");
-		registerReceiver(setcallbroadcastreceiver, filter);
+		registerAppReceiver(setcallbroadcastreceiver, filter);
 	}
 
 	BroadcastReceiver setcallbroadcastreceiver = new BroadcastReceiver() {

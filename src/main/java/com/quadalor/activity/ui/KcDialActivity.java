@@ -676,7 +676,11 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 		
 		IntentFilter setCallPhoneFilter = new IntentFilter();
 		setCallPhoneFilter.addAction("com.jalveto.action.setcallphone");
-		registerReceiver(setCallPhoneReceiver,setCallPhoneFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(setCallPhoneReceiver, setCallPhoneFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(setCallPhoneReceiver, setCallPhoneFilter);
+		}
 		
 		
 		KcApplication.getInstance().addActivity(this);
