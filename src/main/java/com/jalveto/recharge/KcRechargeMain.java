@@ -198,9 +198,9 @@ public class KcRechargeMain extends KcBaseActivity {
 
 	public void iniInterface() {
 
-		// The length of row ID_Desc gives the method count. A count of 0 would make the separator
-		// array size negative.
-		int count = paytypes[ID_Desc].length;// 充值方式的数量
+		// The length of row ID_Desc gives the method count, at most the five rows the screen has.
+		// A count of 0 would make the separator array size negative.
+		int count = Math.min(paytypes[ID_Desc].length, layoutid.length);// 充值方式的数量
 
 		mChargeText = new TextView[count];
 		mChargeLayout = new LinearLayout[count];
