@@ -71,7 +71,8 @@ public class BoxRulesTest extends BoxTestBase {
         offline.findViewById(R.id.ug_img_intro_text_layout).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(offline).getNextStartedActivity().getAction());
 
-        // the list's next page fails offline: the button says so, and after a tap on it the next one opens the settings
+        // the list's next page fails offline: the button says so, and after one tap on it
+        // the next opens the settings
         setNetwork(ConnectivityManager.TYPE_WIFI, 0);
         UGBoxMainActivity main = openList();
         setNetwork(-1, 0);

@@ -641,11 +641,7 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 		IntentFilter dialCallFilter = new IntentFilter();
 		dialCallFilter.addAction("com.sangdh.dial.call");
 		dialCallFilter.addAction("com.sangdh.show.calllog");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(dialCallReceiver, dialCallFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(dialCallReceiver, dialCallFilter);
-		}
+		registerAppReceiver(dialCallReceiver, dialCallFilter);
 
 		Settings.System.getInt(getContentResolver(),
 		         Settings.System.DTMF_TONE_WHEN_DIALING, 1);
@@ -676,11 +672,7 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 		
 		IntentFilter setCallPhoneFilter = new IntentFilter();
 		setCallPhoneFilter.addAction("com.jalveto.action.setcallphone");
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(setCallPhoneReceiver, setCallPhoneFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(setCallPhoneReceiver, setCallPhoneFilter);
-		}
+		registerAppReceiver(setCallPhoneReceiver, setCallPhoneFilter);
 		
 		
 		KcApplication.getInstance().addActivity(this);
@@ -692,6 +684,14 @@ public class KcDialActivity extends SlideImageLayout implements View.OnClickList
 		editTextResetFilter.addAction("com.sangdh.updatetipscontent");
 		registerReceiver(editTextResetReceiver,new IntentFilter("RECEIVER_SET_EDITTECT_NULL"));
 		
+	}
+
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override
